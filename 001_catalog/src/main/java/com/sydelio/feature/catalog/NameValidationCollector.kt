@@ -1,0 +1,31 @@
+package com.sydelio.feature.catalog
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Writes the message for the first failing rule into nameState and raises isError. A passing name
+ * only clears the flag and keeps the old message.
+ */
+internal class NameValidationCollector(
+    private val emptyName: String,
+    private val existingNames: List<String>,
+    private val duplicateMessage: String,
+    private val nameState: MutableState<String>,
+    private val isError: MutableState<Boolean>
+) {
+    suspend fun invokeWithText(value: CharSequence) {
+        val trimmed = value.trim().toString()
+        if (trimmed.isEmpty()) {
+            writeText(nameState, emptyName)
+            writeFlag(isError, true)
+            return
+        }
+        // Ignores case and surrounding spaces, so " steel" clashes with an existing "Steel ".
+        if (existingNames.any { it.trim().equals(trimmed, ignoreCase = true) }) {
+            writeText(nameState, duplicateMessage)
+            writeFlag(isError, true)
+            return
+        }
+        writeFlag(isError, false)
+    }
+}

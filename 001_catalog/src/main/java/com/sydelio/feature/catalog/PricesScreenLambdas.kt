@@ -1,0 +1,66 @@
+package com.sydelio.feature.catalog
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import com.sydelio.feature.catalog.holder.CatalogHolder
+import com.sydelio.feature.catalog.holder.createDefaultPriceListLabel
+import com.sydelio.feature.catalog.holder.createNewPriceListLabel
+import com.sydelio.feature.catalog.holder.priceVariablesLabel
+import com.sydelio.ui.designsystem.components.IconComponent
+import com.sydelio.ui.designsystem.resources.ColorKeys
+import com.sydelio.ui.designsystem.resources.priceTextDescription
+import com.sydelio.ui.designsystem.resources.priceTextIcon
+import com.sydelio.ui.designsystem.resources.variablesIcon
+import org.jetbrains.compose.resources.stringResource
+
+/** Hosts render-only composable lambdas for the prices screen. */
+internal object PricesScreenLambdas {
+
+    /**
+     * Kept as object properties so callers get the same lambda instance on every recomposition.
+     */
+    val iconProviderLambda: @Composable () -> Unit = { renderIcon() }
+
+    /**
+     * Despite the name, this renders an icon, not text.
+     */
+    val labelTextProviderLambda: @Composable () -> Unit = { renderPriceText() }
+
+    /**
+     * Despite the name, this renders the create-new price list label as text.
+     */
+    val secondIconProviderLambda: @Composable () -> Unit = { renderLabel() }
+
+    /**
+     * Shows the create-default price list label inside the caller's row.
+     */
+    val labelProviderLambda: @Composable (RowScope) -> Unit = { scope -> renderRowLabel(scope) }
+
+    @Composable
+    private fun renderIcon() {
+        // The price variables label doubles as the icon's content description for accessibility.
+        IconComponent(
+            icon = ColorKeys.drawable.variablesIcon,
+            contentDescription = stringResource(CatalogHolder.string.priceVariablesLabel),
+        )
+    }
+
+    @Composable
+    private fun renderPriceText() {
+        IconComponent(
+            icon = ColorKeys.drawable.priceTextIcon,
+            contentDescription = stringResource(ColorKeys.string.priceTextDescription),
+        )
+    }
+
+    @Composable
+    private fun renderLabel() {
+        Text(text = stringResource(CatalogHolder.string.createNewPriceListLabel))
+    }
+
+    @Composable
+    private fun renderRowLabel(scope: RowScope) {
+        Text(text = stringResource(CatalogHolder.string.createDefaultPriceListLabel))
+    }
+}

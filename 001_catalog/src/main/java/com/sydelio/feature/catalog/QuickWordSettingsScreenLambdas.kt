@@ -1,0 +1,62 @@
+package com.sydelio.feature.catalog
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import com.sydelio.feature.catalog.holder.CatalogHolder
+import com.sydelio.feature.catalog.holder.quickWordLabel
+import com.sydelio.ui.designsystem.components.IconComponent
+import com.sydelio.ui.designsystem.resources.ColorKeys
+import com.sydelio.ui.designsystem.resources.editActionDescription
+import com.sydelio.ui.designsystem.resources.editActionIcon
+import com.sydelio.ui.designsystem.resources.quickWordIcon
+import com.sydelio.ui.designsystem.resources.quickWordIconDescription
+import com.sydelio.ui.designsystem.resources.wordLabel
+import org.jetbrains.compose.resources.stringResource
+
+/** Hosts render-only composable lambdas for the quick word settings screen. */
+internal object QuickWordSettingsScreenLambdas {
+
+    /**
+     * Renders the word label text, taken from the shared design-system strings.
+     */
+    val wordTextFieldPointerInputMarker: @Composable () -> Unit = { renderWordText() }
+
+    /**
+     * Kept as object properties so every recomposition receives the same lambda instance.
+     */
+    val icon: @Composable () -> Unit = { renderIcon() }
+
+    /**
+     * Edit action icon, with its own content description for accessibility.
+     */
+    val editIcon: @Composable () -> Unit = { renderSecondIcon() }
+
+    val descriptionTextFieldPointerInputMarker: @Composable () -> Unit = { renderDescription() }
+
+    @Composable
+    private fun renderWordText() {
+        Text(text = stringResource(ColorKeys.string.wordLabel))
+    }
+
+    @Composable
+    private fun renderIcon() {
+        IconComponent(
+            icon = ColorKeys.drawable.quickWordIcon,
+            contentDescription = stringResource(ColorKeys.string.quickWordIconDescription),
+        )
+    }
+
+    @Composable
+    private fun renderSecondIcon() {
+        IconComponent(
+            icon = ColorKeys.drawable.editActionIcon,
+            contentDescription = stringResource(ColorKeys.string.editActionDescription),
+        )
+    }
+
+    @Composable
+    private fun renderDescription() {
+        // The description slot shows the quick word label from the catalog strings.
+        Text(text = stringResource(CatalogHolder.string.quickWordLabel))
+    }
+}

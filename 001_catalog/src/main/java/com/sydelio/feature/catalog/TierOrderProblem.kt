@@ -1,0 +1,6 @@
+package com.sydelio.feature.catalog
+
+enum class TierOrderProblem {
+  MissingMinimum,
+  NotAbovePrevious
+}

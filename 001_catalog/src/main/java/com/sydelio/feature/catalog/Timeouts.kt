@@ -1,0 +1,8 @@
+package com.sydelio.feature.catalog
+
+import kotlin.time.Duration.Companion.seconds
+
+/**
+ * Shared at top level, so changing it affects every user in the package.
+ */
+val timeout = 5.seconds

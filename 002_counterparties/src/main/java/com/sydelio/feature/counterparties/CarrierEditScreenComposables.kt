@@ -1,0 +1,39 @@
+package com.sydelio.feature.counterparties
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.sydelio.feature.counterparties.strings.StringResources
+import com.sydelio.feature.counterparties.strings.saveCarrierLabel
+import com.sydelio.ui.designsystem.resources.ActionIcons
+import com.sydelio.ui.designsystem.resources.DesignResourceIds
+import org.jetbrains.compose.resources.painterResource
+import org.jetbrains.compose.resources.stringResource
+
+internal object CarrierEditScreenComposables {
+    /**
+     * The RowScope receiver lets this fill a Row-scoped slot such as a button's content, and the
+     * lambda is created once.
+     */
+    val rowContentLambda: @Composable RowScope.() -> Unit = { renderRowContent() }
+
+    @Composable
+    private fun RowScope.renderRowContent() {
+        // No description here, because the label text after the icon names the button for screen
+        // readers.
+        Icon(
+            painter = painterResource(resource = ActionIcons.carrierEditButtonIcon(DesignResourceIds.IconKeys)),
+            contentDescription = null,
+            modifier = Modifier.size(ButtonDefaults.IconSize),
+        )
+        // IconSize and IconSpacing follow Material's icon-button layout.
+        Spacer(Modifier.width(ButtonDefaults.IconSpacing))
+        Text(stringResource(resource = saveCarrierLabel(StringResources.LabelKeys)))
+    }
+}

@@ -1,0 +1,9 @@
+package com.sydelio.feature.counterparties
+
+import androidx.navigation3.runtime.defaultContentKey
+import com.sydelio.ui.navigation.Route
+
+/**
+ * Only a CarrierView route is accepted, and keying is left to the library default.
+ */
+val CarrierViewKey = { r: Route.CarrierView -> defaultContentKey(r) }

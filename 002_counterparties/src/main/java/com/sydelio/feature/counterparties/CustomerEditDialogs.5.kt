@@ -1,0 +1,202 @@
+package com.sydelio.feature.counterparties
+
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.foundation.text.input.TextFieldState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.text.input.KeyboardType
+import com.sydelio.core.model.Customer
+import com.sydelio.core.model.PriceListId
+import com.sydelio.feature.counterparties.strings.StringResources
+import com.sydelio.feature.counterparties.strings.dateOfBirth
+import com.sydelio.feature.counterparties.strings.licenseExpiration
+import com.sydelio.feature.counterparties.strings.licenseNumber
+import com.sydelio.ui.designsystem.components.DatePickerField
+import com.sydelio.ui.designsystem.components.TextInputField
+import com.sydelio.ui.designsystem.strings.DesignStrings
+import com.sydelio.ui.designsystem.strings.emailLabel
+import com.sydelio.ui.designsystem.strings.fifthFieldLabel
+import com.sydelio.ui.designsystem.strings.firstFieldLabel
+import com.sydelio.ui.designsystem.strings.fourthFieldLabel
+import com.sydelio.ui.designsystem.strings.phoneLabel
+import com.sydelio.ui.designsystem.strings.secondFieldLabel
+import com.sydelio.ui.designsystem.strings.sixthFieldLabel
+import com.sydelio.ui.designsystem.strings.thirdFieldLabel
+import kotlinx.datetime.LocalDate
+
+/**
+ * Shows the license-number label and accepts at most 50 characters.
+ */
+@Composable
+private fun LazyGridItemScope.nameFieldItem(state: TextFieldState) =
+    TextInputField(
+        state = state,
+        label = StringResources.Strings.licenseNumber(),
+        charLimit = 50,
+    )
+
+/**
+ * Writes through setDateState. The second picker pairs getOtherDateState with setOtherDateState,
+ * so swapping the helpers would let one picker write into the other picker's date.
+ */
+private fun MutableState<LocalDate?>.onDateChanged(date: LocalDate?) {
+    setDateState(this, date)
+}
+
+@Composable
+private fun LazyGridItemScope.datePickerItem(state: MutableState<LocalDate?>) =
+    DatePickerField(
+        date = getDateState(state),
+        onDateChange = remember(state) { { state.onDateChanged(it) } },
+        label = StringResources.Strings.licenseExpiration(),
+    )
+
+private fun MutableState<LocalDate?>.onSecondDateChanged(date: LocalDate?) {
+    setOtherDateState(this, date)
+}
+
+/**
+ * Reads and writes the date-of-birth value through the "other" accessor pair, kept separate from
+ * the license-expiration pair.
+ */
+@Composable
+private fun LazyGridItemScope.secondDatePickerItem(state: MutableState<LocalDate?>) =
+    DatePickerField(
+        date = getOtherDateState(state),
+        onDateChange = remember(state) { { state.onSecondDateChanged(it) } },
+        label = StringResources.Strings.dateOfBirth(),
+    )
+
+/**
+ * The first and second fields accept up to 100 characters. The third through sixth accept 50.
+ */
+@Composable
+private fun LazyGridItemScope.firstTextFieldItem(state: TextFieldState) =
+    TextInputField(
+        state = state,
+        label = DesignStrings.Labels.firstFieldLabel(),
+        charLimit = 100,
+    )
+
+@Composable
+private fun LazyGridItemScope.secondTextFieldItem(state: TextFieldState) =
+    TextInputField(
+        state = state,
+        label = DesignStrings.Labels.secondFieldLabel(),
+        charLimit = 100,
+    )
+
+@Composable
+private fun LazyGridItemScope.thirdTextFieldItem(state: TextFieldState) =
+    TextInputField(
+        state = state,
+        label = DesignStrings.Labels.thirdFieldLabel(),
+        charLimit = 50,
+    )
+
+@Composable
+private fun LazyGridItemScope.fourthTextFieldItem(state: TextFieldState) =
+    TextInputField(
+        state = state,
+        label = DesignStrings.Labels.fourthFieldLabel(),
+        charLimit = 50,
+    )
+
+@Composable
+private fun LazyGridItemScope.fifthTextFieldItem(state: TextFieldState) =
+    TextInputField(
+        state = state,
+        label = DesignStrings.Labels.fifthFieldLabel(),
+        charLimit = 50,
+    )
+
+@Composable
+private fun LazyGridItemScope.sixthTextFieldItem(state: TextFieldState) =
+    TextInputField(
+        state = state,
+        label = DesignStrings.Labels.sixthFieldLabel(),
+        charLimit = 50,
+    )
+
+/**
+ * Capped at 25 characters and opens the phone keyboard.
+ */
+@Composable
+private fun LazyGridItemScope.phoneFieldItem(state: TextFieldState) =
+    TextInputField(
+        state = state,
+        label = DesignStrings.Labels.phoneLabel(),
+        charLimit = 25,
+        keyboardType = KeyboardType.Phone,
+    )
+
+/**
+ * Capped at 255 characters and opens the email keyboard.
+ */
+@Composable
+private fun LazyGridItemScope.emailFieldItem(state: TextFieldState) =
+    TextInputField(
+        state = state,
+        label = DesignStrings.Labels.emailLabel(),
+        charLimit = 255,
+        keyboardType = KeyboardType.Email,
+    )
+
+/**
+ * Grid order follows the order of these item calls, so moving a call moves that field on screen.
+ * Each state is passed to exactly one item.
+ */
+private fun LazyGridScope.addCustomerEditItems(
+    columnCount: Int,
+    customer: Customer?,
+    uiState: CustomerEditUiState,
+    onPictureTapped: (LicensePictureLabel) -> Unit,
+    onPictureSelected: (ByteArray?) -> Unit,
+    priceListIdState: MutableState<PriceListId?>,
+    nextFieldState: TextFieldState,
+    shortFieldState: TextFieldState,
+    wideFieldState: TextFieldState,
+    narrowFieldState: TextFieldState,
+    compactFieldState: TextFieldState,
+    nameFieldState: TextFieldState,
+    dateState: MutableState<LocalDate?>,
+    otherDateState: MutableState<LocalDate?>,
+    firstFieldState: TextFieldState,
+    secondFieldState: TextFieldState,
+    thirdFieldState: TextFieldState,
+    fourthFieldState: TextFieldState,
+    fifthFieldState: TextFieldState,
+    sixthFieldState: TextFieldState,
+    phoneFieldState: TextFieldState,
+    emailFieldState: TextFieldState,
+) {
+    item { pictureCardItem(customer, uiState, onPictureTapped, onPictureSelected) }
+    item { backPictureCardItem(customer, uiState, onPictureTapped, onPictureSelected) }
+    // Span is derived from columnCount so the price list section covers the whole row at any
+    // column count.
+    item(span = { fullRowSpan(columnCount) }) { priceListSection(uiState, priceListIdState) }
+    item { nextFieldItem(nextFieldState) }
+    item { shortFieldItem(shortFieldState) }
+    item(span = { fullWidthSpan(columnCount) }) { wideFieldItem(wideFieldState) }
+    item { narrowFieldItem(narrowFieldState) }
+    item { compactFieldItem(compactFieldState) }
+    item { nameFieldItem(nameFieldState) }
+    item { datePickerItem(dateState) }
+    item { secondDatePickerItem(otherDateState) }
+    // Extra cell when the grid has more than one column
+    if (columnCount > 1) {
+        // Takes one empty cell so that every later field shifts one position along. With a single
+        // column it would only add a blank row, so it is skipped.
+        item(content = {})
+    }
+    item { firstTextFieldItem(firstFieldState) }
+    item { secondTextFieldItem(secondFieldState) }
+    item { thirdTextFieldItem(thirdFieldState) }
+    item { fourthTextFieldItem(fourthFieldState) }
+    item { fifthTextFieldItem(fifthFieldState) }
+    item { sixthTextFieldItem(sixthFieldState) }
+    item { phoneFieldItem(phoneFieldState) }
+    item { emailFieldItem(emailFieldState) }
+}

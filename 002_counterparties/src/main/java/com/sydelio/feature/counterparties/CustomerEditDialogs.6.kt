@@ -1,0 +1,150 @@
+package com.sydelio.feature.counterparties
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.rememberLazyGridState
+import androidx.compose.foundation.text.input.rememberTextFieldState
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextFieldDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.sydelio.core.model.Customer
+import com.sydelio.core.model.CustomerId
+import com.sydelio.feature.counterparties.resources.Res
+import com.sydelio.feature.counterparties.resources.matched_customer_edit_title
+import com.sydelio.feature.counterparties.resources.matched_customer_name
+import com.sydelio.feature.counterparties.resources.matched_customer_name_details
+import com.sydelio.feature.counterparties.resources.matched_customer_new_title
+import com.sydelio.ui.designsystem.components.ConfirmButton
+import com.sydelio.ui.designsystem.components.DismissButton
+import com.sydelio.ui.designsystem.scrollbar.defaultScrollbarStyle
+import com.sydelio.ui.designsystem.theme.screenHorizontalPadding
+import io.github.a.a.a.a
+import org.jetbrains.compose.resources.stringResource
+
+@Composable
+internal fun CustomerEditContent(
+	uiState: CustomerEditUiState,
+	onSave: (Customer) -> Unit,
+	onBack: () -> Unit,
+	onOpenMatched: (CustomerId) -> Unit,
+	onMergeMatched: (CustomerId) -> Unit,
+	onPictureFormChanged: (List<PassportPhoto>) -> Unit,
+) {
+	// Every field state is held here so the grid items and the save button share the same
+	// instances.
+	val copyNoneFieldState = rememberTextFieldState()
+	val addressState = rememberTextFieldState()
+	val asCustomerSellerTypeNamesState = rememberTextFieldState()
+	val asCustomerSellerTypesState = rememberTextFieldState()
+	val autoFillLicenseState = rememberTextFieldState()
+	val passportNumbersState = rememberTextFieldState()
+	// Date fields start as null, unlike the text fields, which start empty.
+	val birthDateStrState = remember { mutableStateOf<String?>(null) }
+	val passportIssuedAtState = remember { mutableStateOf<String?>(null) }
+	val emailState = rememberTextFieldState()
+	val adrFillGroupState = rememberTextFieldState()
+	val tariffState = rememberTextFieldState()
+	val typeSealState = rememberTextFieldState()
+	val sellerCategoryState = rememberTextFieldState()
+	val passportDetailsState = rememberTextFieldState()
+	val licenseDetailsState = rememberTextFieldState()
+	val expiredFormState = rememberTextFieldState()
+	val licenseIssuedAtState = remember { mutableStateOf<String?>(null) }
+	// The customer is built from the field values at the moment of the click.
+	Scaffold(bottomBar = {
+	    ConfirmButton(onClick = {
+	        onSave(buildCustomer(copyNoneFieldState, addressState, asCustomerSellerTypeNamesState, asCustomerSellerTypesState, autoFillLicenseState, passportNumbersState, emailState, adrFillGroupState, tariffState, typeSealState, sellerCategoryState, passportDetailsState, licenseDetailsState, birthDateStrState, passportIssuedAtState, licenseIssuedAtState))
+	    })
+	}) { paddingValues ->
+	    BoxWithConstraints(modifier = Modifier.padding(paddingValues)) {
+	        // Two columns only when two minimum-width text fields and the gap between them fit.
+	        val columns = if (maxWidth > TextFieldDefaults.MinWidth * 2 + 16.dp) 2 else 1
+	        val customer = uiState.customer
+	        // Kept outside the grid so the same state can also be handed to the call below.
+	        val gridState = rememberLazyGridState()
+	        // The same column count goes to the item builder, so the items are laid out for the
+	        // grid they sit in.
+	        LazyVerticalGrid(columns = GridCells.Fixed(columns), state = gridState, contentPadding = PaddingValues(horizontal = screenHorizontalPadding()), verticalArrangement = Arrangement.spacedBy(8.dp), horizontalArrangement = Arrangement.spacedBy(16.dp), content = {
+	            addCustomerEditItems(columns, customer, uiState, onOpenMatched, onMergeMatched, birthDateStrState, copyNoneFieldState, addressState, asCustomerSellerTypeNamesState, asCustomerSellerTypesState, autoFillLicenseState, passportNumbersState, passportIssuedAtState, licenseIssuedAtState, emailState, adrFillGroupState, tariffState, typeSealState, sellerCategoryState, passportDetailsState, licenseDetailsState, expiredFormState)
+	        })
+	        // Aligned to the right edge at full height, on top of the grid.
+	        val scrollbarModifier = Modifier.align(Alignment.CenterEnd).fillMaxHeight()
+	        val scrollbarStyle = defaultScrollbarStyle()
+	        a(a(gridState), scrollbarStyle, scrollbarModifier)
+	    }
+	}
+}
+
+/**
+ * Asks about a matched customer once per match id. Any answer, including dismissing, keeps it
+ * closed for that match.
+ */
+@Composable
+internal fun MatchedCustomerDialog(
+	editedId: CustomerId?,
+	matchedCustomer: Customer,
+	onOpenMatched: (CustomerId) -> Unit,
+	onMergeMatched: (CustomerId) -> Unit,
+) {
+	// Key of the match the user already answered; the dialog stays closed for it.
+	var handledKey by remember { mutableStateOf<String?>(null) }
+	// A different matched customer gives a new key, so the dialog shows again.
+	val matchKey = matchedCustomer.id.toString()
+	// Drawing nothing once answered; handledKey survives recomposition because it is remembered.
+	if (handledKey == matchKey) return
+	AlertDialog(
+	    onDismissRequest = { handledKey = matchKey },
+	    confirmButton = {
+	        ConfirmButton(onClick = {
+	            handledKey = matchKey
+	            // A new customer opens the match, an edited one is merged into it.
+	            if (editedId == null) {
+	                // Mark handled before the callback so the dialog does not reappear while the
+	                // action runs.
+	                onOpenMatched(matchedCustomer.id)
+	            } else {
+	                onMergeMatched(matchedCustomer.id)
+	            }
+	        })
+	    },
+	    dismissButton = {
+	        DismissButton(onClick = { handledKey = matchKey })
+	    },
+	    text = {
+	        Column {
+	            // The title follows the same new-or-edited rule as the confirm action.
+	            if (editedId == null) {
+	                Text(stringResource(Res.string.matched_customer_new_title))
+	            } else {
+	                Text(stringResource(Res.string.matched_customer_edit_title))
+	            }
+	            // A null name becomes an empty string so the format still fills.
+	            val nameLine = stringResource(Res.string.matched_customer_name, matchedCustomer.name ?: "")
+	            Text(
+	                if (matchedCustomer.details != null) {
+	                    // The details line is used only when details is non-null; otherwise only
+	                    // the name line shows.
+	                    stringResource(Res.string.matched_customer_name_details, nameLine, matchedCustomer.details ?: "")
+	                } else {
+	                    nameLine
+	                }
+	            )
+	        }
+	    },
+	)
+}

@@ -1,0 +1,12 @@
+package com.sydelio.feature.counterparties
+
+import androidx.navigation3.runtime.defaultContentKey
+import com.sydelio.ui.navigation.Route
+
+/** The content key of a [Route.CustomerView] entry. */
+object CustomerViewContentKey : (Route.CustomerView) -> Any {
+    /**
+     * Uses the navigation library's default content key for the route.
+     */
+    override fun invoke(key: Route.CustomerView) = defaultContentKey(key)
+}

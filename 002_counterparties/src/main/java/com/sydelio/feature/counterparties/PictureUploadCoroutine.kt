@@ -1,0 +1,45 @@
+package com.sydelio.feature.counterparties
+
+import com.sydelio.core.model.LicensePictureLabel
+import com.sydelio.domain.files.FilePaths
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.io.files.Path
+
+/**
+ * Sets the back license picture. Scanned barcode text is handled directly; without it, the work runs
+ * on a new file path and a follow-up job is launched. The picture file is saved first unless it
+ * already was.
+ */
+internal class PictureUploadCoroutine(
+    private val barcodeText: String?,
+    private val viewModel: CustomerEditViewModel,
+    private val wasAlreadySaved: Boolean,
+    private val picturePath: Path,
+) {
+    /**
+     * The launched job runs in the caller's scope, so this returns without waiting for it; the
+     * save and setPicture below follow either branch.
+     */
+    suspend fun runSuspending(scope: CoroutineScope) {
+        val barcodeText = this.barcodeText
+        if (barcodeText != null) {
+            viewModel.handleBarcodeText(barcodeText)
+        } else {
+            val newPath = FilePaths.newPath(viewModel.scope)
+            viewModel.runWithFile(newPath, ExportFileAction(viewModel, picturePath, newPath)::execute)
+            // Runs after the export call above has returned.
+            scope.launch {
+                CloseOnExitAction(viewModel, newPath).execute(this)
+            }
+        }
+        // The picture is set only after this save returns, so it points at a written file.
+        if (!wasAlreadySaved) {
+            viewModel.runWithFile(
+                file = picturePath,
+                fn = SaveCameraImageAction(viewModel, picturePath)::execute
+            )
+        }
+        viewModel.setPicture(LicensePictureLabel.Back, picturePath)
+    }
+}

@@ -1,0 +1,164 @@
+package com.sydelio.feature.inventory
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.sydelio.core.common.value.Weight
+import com.sydelio.core.model.AccountId
+import com.sydelio.core.model.Container
+import com.sydelio.core.model.Item
+import com.sydelio.core.model.Notice
+import com.sydelio.core.model.PackageSummary
+import com.sydelio.core.model.UserId
+import com.sydelio.domain.DraftRepository
+import com.sydelio.domain.HistoryQuery
+import com.sydelio.domain.ItemQuery
+import com.sydelio.domain.ItemRepository
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * The constructor is private, so instances come only from Injector.newInstance.
+ */
+class LoadViewModel private constructor(
+  catalog: HistoryQuery,
+  ledger: DraftRepository,
+  itemProvider: ItemQuery,
+  private val repository: ItemRepository,
+  private val source: AccountId,
+  private val target: UserId,
+  private val user: UserId,
+) : ViewModel() {
+
+  private val loading = MutableStateFlow(true)
+  val loadingState: StateFlow<Boolean> = loading
+  /**
+   * Eager sharing starts collecting at construction, so submit can read a value as soon as the
+   * source emits.
+   */
+  val items: StateFlow<List<Item>?> = itemProvider.observeItems(user).stateIn(viewModelScope, SharingStarted.Eagerly, null)
+  val extras: StateFlow<List<PackageSummary>?> = ledger.observeSummaries(user).stateIn(viewModelScope, SharingStarted.Eagerly, null)
+  val updates: Flow<Notice> = catalog.observeNotices(user)
+  val containers: Flow<Container?> = repository.observeContainer(user)
+
+  // Container weight plus all item weights, minus all summary weights.
+  val totalWeight: Flow<Weight> =
+    combine(items, extras, containers) { itemList: List<Item>?, summaryList: List<PackageSummary>?, container: Container? ->
+      val base = container?.weight ?: Weight.ZERO
+      val itemTotal = itemList?.fold(Weight.ZERO) { total, item -> total + item.weight } ?: Weight.ZERO
+      val summaryTotal = summaryList?.fold(Weight.ZERO) { total, summary -> total + summary.weight } ?: Weight.ZERO
+      // A missing container or list counts as zero. Example: container 10, items 3 and 4,
+      // summaries 2 gives 15.
+      base + itemTotal - summaryTotal
+    }
+  private val pendingItems = MutableStateFlow<List<NavigationEvent>>(emptyList())
+  val selectedItems: StateFlow<List<NavigationEvent>> = pendingItems.asStateFlow()
+
+  fun submit(amount: Long, location: String) {
+    // Until both eager flows have emitted, their value is null and submit returns without doing
+    // anything. The lists are snapshotted here, before the launch.
+    val itemList = items.value ?: return
+    val summaryList = extras.value ?: return
+    // Only one submission runs at a time; the flag is restored when it ends.
+    if (loading.compareAndSet(true, false)) {
+      viewModelScope.launch {
+        try {
+          // An empty or whitespace-only location is passed on as null.
+          val resolvedLabel = location.ifBlank { null }
+          repository.submit(source, user, itemList, summaryList, amount, resolvedLabel, target)
+        } finally {
+          // This runs even when the submit call throws or the scope is cancelled, so a failed
+          // submission never blocks later ones.
+          loading.value = true
+        }
+      }
+    }
+  }
+
+  fun removeItem(event: NavigationEvent) {
+    pendingItems.update { current ->
+      current.filter { it != event }
+    }
+  }
+
+  fun interface Factory {
+    fun create(userId: UserId): LoadViewModel
+
+    class Impl private constructor(private val injector: Injector) : Factory {
+      override fun create(userId: UserId): LoadViewModel = injector.create(userId)
+
+      companion object {
+        @JvmStatic
+        fun create(injector: Injector): dev.a.a.a<Factory> = dev.a.a.b.a(Impl(injector))
+      }
+    }
+  }
+
+  // Builds the view model from the given providers plus the requested user id.
+  class Injector private constructor(
+    private val catalogProvider: dev.a.a.a<HistoryQuery>,
+    private val ledgerProvider: dev.a.a.a<DraftRepository>,
+    private val itemProvider: dev.a.a.a<ItemQuery>,
+    private val repoProvider: dev.a.a.a<ItemRepository>,
+    private val accountProvider: dev.a.a.a<AccountId>,
+    private val userProvider: dev.a.a.a<UserId>,
+  ) {
+    /**
+     * Each call invokes every provider once. target comes from a provider, while user is the
+     * argument.
+     */
+    fun create(userId: UserId) = newInstance(
+      catalog = catalogProvider.invoke(),
+      ledger = ledgerProvider.invoke(),
+      itemProvider = itemProvider.invoke(),
+      repository = repoProvider.invoke(),
+      source = accountProvider.invoke(),
+      target = userProvider.invoke(),
+      user = userId,
+    )
+
+    companion object {
+      @JvmStatic
+      fun create(
+        catalogProvider: dev.a.a.a<HistoryQuery>,
+        ledgerProvider: dev.a.a.a<DraftRepository>,
+        itemProvider: dev.a.a.a<ItemQuery>,
+        repoProvider: dev.a.a.a<ItemRepository>,
+        accountProvider: dev.a.a.a<AccountId>,
+        userProvider: dev.a.a.a<UserId>,
+      ): Injector = Injector(
+        catalogProvider,
+        ledgerProvider,
+        itemProvider,
+        repoProvider,
+        accountProvider,
+        userProvider,
+      )
+
+      @JvmStatic
+      fun newInstance(
+        catalog: HistoryQuery,
+        ledger: DraftRepository,
+        itemProvider: ItemQuery,
+        repository: ItemRepository,
+        source: AccountId,
+        target: UserId,
+        user: UserId,
+      ) = LoadViewModel(
+        catalog = catalog,
+        ledger = ledger,
+        itemProvider = itemProvider,
+        repository = repository,
+        source = source,
+        target = target,
+        user = user,
+      )
+    }
+  }
+}

@@ -1,0 +1,13 @@
+package com.sydelio.feature.inventory
+
+import androidx.navigation3.runtime.defaultContentKey
+
+import com.sydelio.ui.navigation.Route
+
+/**
+ * Routes that map to the same content key share one entry's saved state, so changing this changes
+ * which state survives.
+ */
+object PackageSelectContentKey : (Route.PackageSelect) -> Any? {
+    override fun invoke(key: Route.PackageSelect): Any? = defaultContentKey(key)
+}

@@ -1,0 +1,386 @@
+package com.sydelio.feature.inventory
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Button
+import androidx.compose.material3.Card
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+
+import com.sydelio.core.common.util.formatTimestamp
+import com.sydelio.core.common.value.Price
+import com.sydelio.core.common.value.Weight
+import com.sydelio.core.common.value.format
+import com.sydelio.core.common.value.parseWeight
+import com.sydelio.core.model.Container
+import com.sydelio.core.model.Item
+import com.sydelio.core.model.PackageSummary
+import com.sydelio.feature.inventory.labels.Res
+import com.sydelio.feature.inventory.labels.actualHeader
+import com.sydelio.feature.inventory.labels.adjustmentLabel
+import com.sydelio.feature.inventory.labels.expectedHeader
+import com.sydelio.feature.inventory.labels.expectedLooseInventoryLabel
+import com.sydelio.feature.inventory.labels.itemsLabel
+import com.sydelio.feature.inventory.labels.packageActualHeader
+import com.sydelio.feature.inventory.labels.packageDifferenceHeader
+import com.sydelio.feature.inventory.labels.packageExpectedHeader
+import com.sydelio.feature.inventory.labels.packageNameHeader
+import com.sydelio.feature.inventory.labels.packagesLabel
+import com.sydelio.feature.inventory.labels.previousReconciliationLabel
+import com.sydelio.feature.inventory.labels.priceHeader
+import com.sydelio.feature.inventory.labels.reconcileButton
+import com.sydelio.feature.inventory.labels.reconcileInventoryTitle
+import com.sydelio.feature.inventory.labels.totalHeader
+import com.sydelio.feature.inventory.labels.weightFieldLabel
+import com.sydelio.feature.inventory.labels.weightHeader
+import com.sydelio.ui.designsystem.components.PrimaryButton
+import com.sydelio.ui.designsystem.resources.DesignResources
+import com.sydelio.ui.designsystem.resources.createdAtLabel
+import com.sydelio.ui.designsystem.resources.expectedWeightLabel
+import com.sydelio.ui.designsystem.resources.loading
+import com.sydelio.ui.designsystem.resources.notAvailable
+import com.sydelio.ui.designsystem.theme.screenPadding
+import com.seanproctor.datatable.f
+import com.seanproctor.datatable.n
+import com.seanproctor.datatable.x
+import com.seanproctor.datatable.z
+
+import org.jetbrains.compose.resources.stringResource
+
+@Composable
+fun ReconcileScreen(
+    viewModel: LoadViewModel,
+    navigateBack: () -> Unit
+) {
+    // Until updates emits a value with a non-null message, the title shows the loading text.
+    val title = viewModel.updates.collectAsState(initial = null).value?.message?.let { message ->
+        stringResource(Res.string.reconcileInventoryTitle, message)
+    } ?: stringResource(DesignResources.StringKeys.loading)
+    PrimaryButton(
+        title = title,
+        onBack = navigateBack
+    ) {
+        Column(modifier = Modifier.padding(horizontal = screenPadding)) {
+            // Both boxes take weight 1f and split the row width equally.
+            Row(
+                Modifier.padding(8.dp).fillMaxWidth(),
+                horizontalArrangement = Arrangement.spacedBy(8.dp),
+                verticalAlignment = Alignment.Top
+            ) {
+                // Null until containers first emits. The box then shows the not-available text for
+                // every field.
+                PreviousReconciliationBox(
+                    viewModel.containers.collectAsState(initial = null).value,
+                    Modifier.weight(1f)
+                )
+                // Starts at Weight.ZERO, so zero is shown as the expected loose inventory before
+                // totalWeight first emits.
+                ReconcileBox(
+                    viewModel.totalWeight.collectAsState(initial = Weight.ZERO).value,
+                    { viewModel.submit(it, "") },
+                    Modifier.weight(1f),
+                    viewModel.loading.collectAsState().value
+                )
+            }
+            // This box and the packages box each take weight 1f, so they share the column's
+            // remaining height equally.
+            UnreconciledItemsBox(
+                Modifier.weight(1f).fillMaxWidth().clip(shape = RectangleShape),
+                viewModel.items.collectAsState().value
+            )
+            UnreconciledPackagesBox(
+                Modifier.weight(1f).fillMaxWidth(),
+                viewModel.extras.collectAsState().value
+            )
+        }
+    }
+    val events = viewModel.selectedItems.collectAsState().value
+    // Keyed on the whole event list, so the effect restarts whenever the list changes. Only a
+    // NavigateBack at the head is acted on. It navigates first and then removes that event, so the
+    // removal changes the list and the next event at the head gets its own pass.
+    LaunchedEffect(events) {
+        val value: NavigationEvent? = events.firstOrNull()
+        if (value == NavigationEvent.NavigateBack) {
+            navigateBack()
+            viewModel.removeItem(value)
+        }
+    }
+}
+
+@Composable
+private fun PreviousReconciliationBox(reconciliation: Container?, modifier: Modifier) {
+    Card(modifier) {
+        Column(modifier = Modifier.padding(8.dp)) {
+            Text(
+                stringResource(Res.string.previousReconciliationLabel),
+                style = MaterialTheme.typography.headlineMedium
+            )
+            // Each line falls back to not-available on its own, so createdAt can be missing even
+            // when a reconciliation is present.
+            Text(
+                stringResource(
+                    DesignResources.StringKeys.createdAtLabel,
+                    reconciliation?.createdAt?.let(::formatTimestamp)
+                        ?: stringResource(DesignResources.StringKeys.notAvailable)
+                )
+            )
+            Text(
+                stringResource(
+                    DesignResources.StringKeys.expectedWeightLabel,
+                    reconciliation?.let { format(it.expectedWeight) }
+                        ?: stringResource(DesignResources.StringKeys.notAvailable)
+                )
+            )
+            // Under the adjustment label, the previous reconciliation's actualWeight is shown.
+            Text(
+                stringResource(
+                    Res.string.adjustmentLabel,
+                    reconciliation?.let { format(it.actualWeight) }
+                        ?: stringResource(DesignResources.StringKeys.notAvailable)
+                )
+            )
+        }
+    }
+}
+
+@Composable
+private fun ReconcileBox(
+    inventoryAmount: Weight,
+    onReconcile: (Weight) -> Unit,
+    modifier: Modifier,
+    enabled: Boolean
+) {
+    Card(modifier) {
+        Column(modifier = Modifier.padding(8.dp)) {
+            // Held by remember, so the typed text survives recomposition until it is cleared after
+            // a submit.
+            var value by remember { mutableStateOf("") }
+            // Parsed again on every recomposition. A null result marks the field as an error and
+            // keeps the button disabled.
+            val weight = parseWeight(value)
+            Text(
+                stringResource(
+                    Res.string.expectedLooseInventoryLabel,
+                    format(inventoryAmount)
+                )
+            )
+            OutlinedTextField(
+                value,
+                { value = it },
+                label = {
+                    Text(stringResource(Res.string.weightFieldLabel))
+                },
+                isError = weight == null
+            )
+            // Shows the entered weight minus the expected loose inventory. For example, 12 entered
+            // against 10 expected shows 2, and 8 entered shows -2. Unparseable input shows the
+            // not-available text.
+            Text(
+                stringResource(
+                    Res.string.adjustmentLabel,
+                    weight?.let { it - inventoryAmount }
+                        ?.let { format(it) }
+                        ?: stringResource(DesignResources.StringKeys.notAvailable)
+                )
+            )
+            // The field is cleared only after onReconcile has been handed a parsed weight, so an
+            // invalid entry stays visible for correction.
+            Button(
+                onClick = {
+                    if (weight != null) {
+                        onReconcile(weight)
+                        value = ""
+                    }
+                },
+                enabled = weight != null && enabled
+            ) {
+                Text(stringResource(Res.string.reconcileButton))
+            }
+        }
+    }
+}
+
+@Composable
+fun UnreconciledItemsBox(modifier: Modifier, items: List<Item>?) {
+    Text(
+        stringResource(Res.string.itemsLabel),
+        style = MaterialTheme.typography.titleMedium
+    )
+    // While items is null, only the loading text is shown under the heading.
+    if (items != null) {
+        val columns = listOf(
+            f(Alignment.CenterEnd, x.c) {
+                Text(stringResource(Res.string.expectedHeader))
+            },
+            f(Alignment.CenterEnd, x.c) {
+                Text(stringResource(Res.string.actualHeader))
+            },
+            f(Alignment.CenterEnd, x.c) {
+                Text(stringResource(Res.string.weightHeader))
+            },
+            f(Alignment.CenterEnd, x.c) {
+                Text(stringResource(Res.string.priceHeader))
+            },
+            f(Alignment.CenterEnd, x.c) {
+                Text(stringResource(Res.string.totalHeader))
+            }
+        )
+        // The row count comes from items.size and must match the list the provider slices.
+        val state = com.seanproctor.datatable.b.a(
+            items.size,
+            com.seanproctor.datatable.b.d.a
+        )
+
+        // The provider is rebuilt only when the items list changes. subList treats from as
+        // inclusive and to as exclusive, and it throws if either falls outside 0..items.size. That
+        // size is the row count given to the state above.
+        val rowDataProvider = remember(items) {
+            { scope: n, from: Int, to: Int ->
+                items.subList(from, to)
+                    .forEach { item ->
+                        scope.a {
+                            itemCells(item)
+                        }
+                    }
+            }
+        }
+        com.seanproctor.datatable.a.a(
+            columns = columns,
+            state = state, modifier = modifier.verticalScroll(rememberScrollState()),
+            content = rowDataProvider
+        )
+    } else Text(
+        stringResource(DesignResources.StringKeys.loading)
+    )
+}
+
+@Composable
+fun UnreconciledPackagesBox(modifier: Modifier, packages: List<PackageSummary>?) {
+    Text(
+        stringResource(
+            Res.string.packagesLabel
+        ),
+        style = MaterialTheme.typography.titleMedium
+    )
+    // While packages is null, nothing is drawn below the heading.
+    if (packages != null) {
+        val state = com.seanproctor.datatable.b.a(
+            packages.size,
+            com.seanproctor.datatable.b.d.a
+        )
+
+        val columns = listOf(
+            f {
+                Text(stringResource(Res.string.packageNameHeader))
+            },
+            f(Alignment.CenterEnd) {
+                Text(stringResource(Res.string.packageExpectedHeader))
+            },
+            f(Alignment.CenterEnd) {
+                Text(stringResource(Res.string.packageActualHeader))
+            },
+            f(Alignment.CenterEnd) {
+                Text(stringResource(Res.string.packageDifferenceHeader))
+            }
+        )
+
+        val rowDataProvider = remember(packages) {
+            { scope: n, from: Int, to: Int ->
+                packages.subList(from, to)
+                    .forEach { pkg ->
+                        scope.a {
+                            packageCells(pkg)
+                        }
+                    }
+            }
+        }
+
+        com.seanproctor.datatable.a.a(
+            columns = columns,
+            state = state,
+            modifier = modifier.verticalScroll(rememberScrollState()),
+            content = rowDataProvider
+        )
+    }
+}
+
+private fun z.packageCells(
+    pkg: PackageSummary
+) {
+    a {
+        Text(pkg.name)
+    }
+    a {
+        Text(format(pkg.expectedWeight))
+    }
+    a {
+        Text(format(pkg.actualWeight))
+    }
+    a {
+        Text(format(pkg.difference))
+    }
+}
+
+private fun z.itemCells(
+    item: Item
+) {
+    // A null weight is shown as zero, so a missing value looks the same as a real zero.
+    a {
+        Text(
+            format(item.expectedWeight ?: Weight.ZERO),
+            maxLines = 1,
+            overflow = TextOverflow.Ellipsis
+        )
+    }
+    a {
+        Text(
+            format(item.actualWeight ?: Weight.ZERO),
+            maxLines = 1,
+            overflow = TextOverflow.Ellipsis
+        )
+    }
+    a {
+        Text(
+            format(item.total),
+            maxLines = 1,
+            overflow = TextOverflow.Ellipsis
+        )
+    }
+    a {
+        // With no priceUnit the cell stays empty. A null price with a unit present is shown as
+        // zero.
+        item.priceUnit?.let {
+            Text(
+                "${format(item.price ?: Price.ZERO, item.currencyCode)}/${it.abbreviation}",
+                maxLines = 1,
+                overflow = TextOverflow.Ellipsis
+            )
+        }
+    }
+    a {
+        Text(
+            format(item.money, item.currencyCode),
+            maxLines = 1,
+            overflow = TextOverflow.Ellipsis
+        )
+    }
+}

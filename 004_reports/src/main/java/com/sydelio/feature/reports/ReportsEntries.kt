@@ -1,0 +1,25 @@
+package com.sydelio.feature.reports
+
+import androidx.compose.material3.WideNavigationRailState
+import androidx.navigation3.runtime.EntryProviderScope
+import com.sydelio.ui.navigation.Route
+import dev.zacsweers.metrox.viewmodel.compose.metroViewModel
+
+fun EntryProviderScope<Route>.reportsEntries(
+    navigationState: WideNavigationRailState,
+    contentPadding: String,
+) {
+    // Built once per call and shared by every Reports entry registered below.
+    val metadata = emptyMap<String, Any>()
+    // Registers Reports routes with a custom content key, fixed empty metadata, and the purchase
+    // report screen.
+    addEntryProvider(
+        Route.Reports::class,
+        ReportsEntryKeyFunction,
+        { _ -> metadata },
+        { _ ->
+            val model = metroViewModel<PurchaseReportViewModel>()
+            PurchaseReportScreen(model, navigationState, contentPadding)
+        },
+    )
+}
