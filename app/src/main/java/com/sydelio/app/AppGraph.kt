@@ -1,0 +1,28 @@
+package com.sydelio.app
+
+import androidx.lifecycle.ViewModel
+import com.sydelio.core.preference.Settings
+import com.sydelio.domain.store.Store
+import com.sydelio.hardware.print.PrinterService
+import com.sydelio.signin.SignIn
+import com.sydelio.stubs.print.PdfPrinter
+import dev.zacsweers.metrox.viewmodel.ManualViewModelAssistedFactory
+import dev.zacsweers.metrox.viewmodel.MetroViewModelFactory
+import kotlin.reflect.KClass
+
+/** Creates the store, the services and the repositories once, for the whole program. */
+class AppGraph(val settings: Settings) {
+    val store = Store(settings.storePath)
+    val session = SignIn.signIn(store, settings.userName)
+    val printer: PrinterService = PdfPrinter(settings.printFolder)
+
+    val viewModelFactory = AppViewModelFactory(this)
+}
+
+/** Maps each view model, and each assisted factory, to what makes it from the graph. */
+class AppViewModelFactory(graph: AppGraph) : MetroViewModelFactory() {
+    override val viewModelProviders: Map<KClass<out ViewModel>, () -> ViewModel> = emptyMap()
+
+    override val manualAssistedFactoryProviders:
+        Map<KClass<out ManualViewModelAssistedFactory>, () -> ManualViewModelAssistedFactory> = emptyMap()
+}

@@ -1,0 +1,23 @@
+package com.sydelio.ui.designsystem.theme
+
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.lightColorScheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+
+private val colors =
+    lightColorScheme(
+        primary = Color(0xFF2E6B30),
+        onPrimary = Color.White,
+        secondary = Color(0xFF55624C),
+        tertiary = Color(0xFF386568),
+    )
+
+@Composable
+fun AppTheme(content: @Composable () -> Unit) {
+    MaterialTheme(colorScheme = colors, content = content)
+}
+
+/** Padding around a screen's content. */
+val screenPadding = 16.dp
