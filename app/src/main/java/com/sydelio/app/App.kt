@@ -3,6 +3,7 @@ package com.sydelio.app
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Assessment
 import androidx.compose.material.icons.filled.Menu
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -16,12 +17,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.material3.adaptive.navigationsuite.NavigationSuiteType
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.lifecycle.viewmodel.navigation3.rememberViewModelStoreNavEntryDecorator
 import androidx.navigation3.runtime.entryProvider
 import androidx.navigation3.runtime.rememberSaveableStateHolderNavEntryDecorator
 import androidx.navigation3.ui.NavDisplay
+import com.sydelio.feature.reports.reportsEntries
 import com.sydelio.ui.common.util.LocalAccount
 import com.sydelio.ui.designsystem.theme.AppTheme
 import com.sydelio.ui.navigation.Navigator
@@ -32,7 +35,10 @@ import kotlinx.coroutines.launch
 /** A top-level route: one that no screen opens, reached from the rail. */
 class RailItem(val route: Route, val label: String, val icon: ImageVector)
 
-val railItems: List<RailItem> = listOf()
+val railItems: List<RailItem> =
+    listOf(
+        RailItem(Route.Reports, "Reports", Icons.Filled.Assessment),
+    )
 
 /** The window's content: the rail of top-level routes beside the current entry. */
 @Composable
@@ -72,6 +78,7 @@ fun App(graph: AppGraph, navigator: Navigator = remember { Navigator(railItems.f
                             listOf(rememberSaveableStateHolderNavEntryDecorator(), rememberViewModelStoreNavEntryDecorator()),
                         entryProvider =
                             entryProvider {
+                                reportsEntries(railState, NavigationSuiteType.WideNavigationRailCollapsed)
                             },
                     )
                 }

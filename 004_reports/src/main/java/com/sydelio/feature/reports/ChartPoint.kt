@@ -3,7 +3,7 @@ package com.sydelio.feature.reports
 /**
  * One chart value for a single month, keyed by year and month.
  */
-private data class ChartPoint(
+internal data class ChartPoint(
     val year: Int,
     val month: Int,
     val value: Double,

@@ -31,7 +31,11 @@ import com.sydelio.ui.designsystem.resources.Res
 import com.sydelio.ui.designsystem.resources.end_date
 import com.sydelio.ui.designsystem.resources.start_date
 import com.sydelio.ui.designsystem.theme.scrollbarStyle
-import com.seanproctor.datatable.f
+import com.seanproctor.datatable.DataColumn
+import com.seanproctor.datatable.material3.DataTable
+import com.seanproctor.datatable.rememberDataTableState
+import io.github.oikvpqya.compose.fastscroller.HorizontalScrollbar
+import io.github.oikvpqya.compose.fastscroller.VerticalScrollbar
 import io.fluidsonic.currency.Currency
 import kotlinx.datetime.LocalDate
 import org.jetbrains.compose.resources.stringResource
@@ -78,13 +82,13 @@ fun CommodityPurchaseReport(
         Box {
             val background = MaterialTheme.colorScheme.surfaceContainer
             // Shared by the table and both scrollbars below, which build their adapters from it.
-            val tableState = com.seanproctor.datatable.a()
-            com.seanproctor.datatable.a.a(
+            val tableState = rememberDataTableState()
+            DataTable(
                 listOf(
-                    f { Text("Commodity") },
-                    f(Alignment.CenterEnd) { Text("Weight") },
-                    f(Alignment.CenterEnd) { Text("Avg. price") },
-                    f(Alignment.CenterEnd) { Text("Total") },
+                    DataColumn { Text("Commodity") },
+                    DataColumn(Alignment.CenterEnd) { Text("Weight") },
+                    DataColumn(Alignment.CenterEnd) { Text("Avg. price") },
+                    DataColumn(Alignment.CenterEnd) { Text("Total") },
                 ),
                 Modifier.fillMaxSize().padding(horizontal = 8.dp),
                 tableState,
@@ -102,12 +106,12 @@ fun CommodityPurchaseReport(
                         val group = commodityReports.filter { it.category == category }
                         val groupWeight = group.map { it.weight }.fold(Weight.ZERO) { acc, weight -> acc + weight }
                         val groupAmount = group.map { it.amount }.fold(Money.ZERO) { acc, money -> acc + money }
-                        a {
-                            a(background)
-                            a {
+                        row {
+                            backgroundColor = background
+                            cell {
                                 Text(report.category, color = MaterialTheme.colorScheme.onSurfaceVariant)
                             }
-                            a {
+                            cell {
                                 Text(format(groupWeight), color = MaterialTheme.colorScheme.onSurfaceVariant)
                             }
                             // Average price per unit of weight; zero when nothing was weighed.
@@ -116,18 +120,18 @@ fun CommodityPurchaseReport(
                             } else {
                                 groupAmount.divToPrice(groupWeight, digits)
                             }
-                            a {
+                            cell {
                                 Text(format(averagePrice, currency), color = MaterialTheme.colorScheme.onSurfaceVariant)
                             }
-                            a {
+                            cell {
                                 Text(format(groupAmount, currency), color = MaterialTheme.colorScheme.onSurfaceVariant)
                             }
                         }
                     }
-                    a {
-                        a { Text(report.name) }
-                        a { Text(format(report.weight)) }
-                        a {
+                    row {
+                        cell { Text(report.name) }
+                        cell { Text(format(report.weight)) }
+                        cell {
                             Text(
                                 format(
                                     if (report.weight.isZero()) {
@@ -139,19 +143,19 @@ fun CommodityPurchaseReport(
                                 )
                             )
                         }
-                        a { Text(format(report.amount, currency)) }
+                        cell { Text(format(report.amount, currency)) }
                     }
                 }
                 // Totals over all reports.
-                a {
-                    a(true)
+                row {
+                    isFooter = true
                     // An empty report list folds to Weight.ZERO and Money.ZERO, so the totals
                     // still show, with a zero price.
                     val totalWeight = commodityReports.map { it.weight }.fold(Weight.ZERO) { acc, weight -> acc + weight }
                     val totalAmount = commodityReports.map { it.amount }.fold(Money.ZERO) { acc, money -> acc + money }
-                    a { Text("Total") }
-                    a { Text(format(totalWeight)) }
-                    a {
+                    cell { Text("Total") }
+                    cell { Text(format(totalWeight)) }
+                    cell {
                         Text(
                             format(
                                 if (totalWeight.isZero()) {
@@ -163,19 +167,19 @@ fun CommodityPurchaseReport(
                             )
                         )
                     }
-                    a { Text(format(totalAmount, currency)) }
+                    cell { Text(format(totalAmount, currency)) }
                 }
             }
             // Drawn in the same Box after the table, aligned to its end edge for vertical
             // scrolling.
-            io.github.a.a.a.a(
-                rememberScrollbarAdapter(tableState.a()),
+            VerticalScrollbar(
+                rememberScrollbarAdapter(tableState.verticalScrollState),
                 scrollbarStyle(),
                 Modifier.fillMaxHeight().align(Alignment.CenterEnd),
             )
             // Aligned to the bottom edge for horizontal scrolling.
-            io.github.a.a.a.b(
-                rememberScrollbarAdapter(tableState.b()),
+            HorizontalScrollbar(
+                rememberScrollbarAdapter(tableState.horizontalScrollState),
                 scrollbarStyle(),
                 Modifier.fillMaxWidth().align(Alignment.BottomCenter),
             )

@@ -21,10 +21,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.sydelio.feature.reports.resources.Res
-import com.sydelio.feature.reports.resources.allLocationsLabel
-import com.sydelio.feature.reports.resources.chartsTabLabel
-import com.sydelio.feature.reports.resources.summariesTabLabel
-import com.sydelio.feature.reports.resources.talliesTabLabel
+import com.sydelio.feature.reports.resources.all_locations_label
+import com.sydelio.feature.reports.resources.charts_tab_label
+import com.sydelio.feature.reports.resources.summaries_tab_label
+import com.sydelio.feature.reports.resources.tallies_tab_label
 import com.sydelio.ui.common.util.LocalAccount
 import com.sydelio.ui.designsystem.components.ReportFilterBar
 import com.sydelio.ui.designsystem.components.ReportNavigationRail
@@ -73,15 +73,15 @@ fun PurchaseReportScreen(
         placeholder = stringResource(DesignSystemRes.string.allLocations),
         onItemSelected = { viewModel.setLocation(it?.id) },
         modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 4.dp),
-        itemLabel = { it?.name ?: stringResource(Res.string.allLocationsLabel) },
+        itemLabel = { it?.name ?: stringResource(Res.string.all_locations_label) },
       )
     PrimaryTabRow(
       selectedTabIndex = tabIndex,
     ) {
       listOf(
-        stringResource(Res.string.summariesTabLabel),
-        stringResource(Res.string.talliesTabLabel),
-        stringResource(Res.string.chartsTabLabel),
+        stringResource(Res.string.summaries_tab_label),
+        stringResource(Res.string.tallies_tab_label),
+        stringResource(Res.string.charts_tab_label),
       ).forEachIndexed { index, text ->
         Tab(
           selected = index == tabIndex,
@@ -100,27 +100,26 @@ fun PurchaseReportScreen(
     // composition, which stops their collection.
     when (tabIndex) {
       0 -> {
-        // Summaries start as null until the flow emits, and CommodityPurchaseReport receives that
-        // null.
+        // Summaries start as null until the flow emits, and PurchaseSummaries receives that null.
         val summaries by viewModel.summaries.collectAsState(null)
         val paymentMethod by viewModel.paymentMethod.collectAsState()
         val grouping by viewModel.grouping.collectAsState()
         val summariesPreset by viewModel.summariesPreset.collectAsState()
         val summariesStartDate by viewModel.summariesStartDate.collectAsState()
         val summariesEndDate by viewModel.summariesEndDate.collectAsState()
-        CommodityPurchaseReport(
-          summaryPresets = summaries,
-          currencyCode = account.currency,
+        PurchaseSummaries(
+          report = summaries,
+          currency = account.currency,
           startDate = summariesStartDate,
           endDate = summariesEndDate,
-          onStartDateChanged = viewModel::setSummariesStartDate,
-          onEndDateChanged = viewModel::setSummariesEndDate,
+          setStartDate = viewModel::setSummariesStartDate,
+          setEndDate = viewModel::setSummariesEndDate,
           paymentMethod = paymentMethod,
-          onPaymentMethodChanged = viewModel::setPaymentMethod,
+          setPaymentMethod = viewModel::setPaymentMethod,
           grouping = grouping,
-          onGroupingChanged = viewModel::setGrouping,
-          selectedPreset = summariesPreset,
-          onPresetChanged = viewModel::setPreset,
+          setGrouping = viewModel::setGrouping,
+          preset = summariesPreset,
+          setPreset = viewModel::setPreset,
         )
       }
       1 -> {
@@ -128,15 +127,15 @@ fun PurchaseReportScreen(
         val talliesStartDate by viewModel.talliesStartDate.collectAsState()
         val talliesEndDate by viewModel.talliesEndDate.collectAsState()
         val talliesPreset by viewModel.talliesPreset.collectAsState()
-        CommodityPurchaseTallies(
-          summaries = tallies,
-          currencyCode = account.currency,
+        CommodityPurchaseReport(
+          commodityReports = tallies,
+          currency = account.currency,
           startDate = talliesStartDate,
           endDate = talliesEndDate,
-          onStartDateChanged = viewModel::setTalliesStartDate,
-          onEndDateChanged = viewModel::setTalliesEndDate,
-          selectedPreset = talliesPreset,
-          onPresetChanged = viewModel::setTalliesPreset,
+          setStartDate = viewModel::setTalliesStartDate,
+          setEndDate = viewModel::setTalliesEndDate,
+          preset = talliesPreset,
+          setPreset = viewModel::setTalliesPreset,
         )
       }
       2 -> {

@@ -1,13 +1,14 @@
 package com.sydelio.feature.reports
 
 import androidx.compose.material3.WideNavigationRailState
+import androidx.compose.material3.adaptive.navigationsuite.NavigationSuiteType
 import androidx.navigation3.runtime.EntryProviderScope
 import com.sydelio.ui.navigation.Route
-import dev.zacsweers.metrox.viewmodel.compose.metroViewModel
+import dev.zacsweers.metrox.viewmodel.metroViewModel
 
 fun EntryProviderScope<Route>.reportsEntries(
     navigationState: WideNavigationRailState,
-    contentPadding: String,
+    suiteType: NavigationSuiteType,
 ) {
     // Built once per call and shared by every Reports entry registered below.
     val metadata = emptyMap<String, Any>()
@@ -19,7 +20,7 @@ fun EntryProviderScope<Route>.reportsEntries(
         { _ -> metadata },
         { _ ->
             val model = metroViewModel<PurchaseReportViewModel>()
-            PurchaseReportScreen(model, navigationState, contentPadding)
+            PurchaseReportScreen(model, navigationState, suiteType)
         },
     )
 }

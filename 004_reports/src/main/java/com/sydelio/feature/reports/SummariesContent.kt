@@ -27,7 +27,7 @@ import com.sydelio.core.model.PaymentMethod
 import com.sydelio.domain.reports.ReportGrouping
 import com.sydelio.domain.reports.ReportSummary
 import com.sydelio.feature.reports.resources.Res
-import com.sydelio.feature.reports.resources.reportLoadingMessage
+import com.sydelio.feature.reports.resources.report_loading_message
 import com.sydelio.ui.designsystem.components.DateField
 import com.sydelio.ui.designsystem.components.ReportFilterBar
 import com.sydelio.ui.designsystem.components.ScrollableEntryList
@@ -88,7 +88,7 @@ fun PurchaseSummaries(
         // A null report means the summaries are still loading. An empty list still goes to the
         // list branch, so it shows no rows rather than the loading text.
         if (report == null) {
-            Text(stringResource(Res.string.reportLoadingMessage))
+            Text(stringResource(Res.string.report_loading_message))
         } else {
             ScrollableEntryList {
                 EntryLazyList(report, currency = currency)

@@ -25,3 +25,9 @@ enum class Permission {
 data class UserPermissions(val userId: UserId, val granted: Set<Permission>) {
     fun has(permission: Permission): Boolean = permission in granted
 }
+
+/** How a ticket was paid. */
+enum class PaymentMethod {
+    Cash,
+    Check,
+}

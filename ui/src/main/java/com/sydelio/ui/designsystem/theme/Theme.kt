@@ -5,6 +5,8 @@ import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import io.github.oikvpqya.compose.fastscroller.ScrollbarStyle
+import io.github.oikvpqya.compose.fastscroller.defaultScrollbarStyle
 
 private val colors =
     lightColorScheme(
@@ -21,3 +23,7 @@ fun AppTheme(content: @Composable () -> Unit) {
 
 /** Padding around a screen's content. */
 val screenPadding = 16.dp
+
+/** The style of every scrollbar. */
+@Composable
+fun scrollbarStyle(): ScrollbarStyle = defaultScrollbarStyle()

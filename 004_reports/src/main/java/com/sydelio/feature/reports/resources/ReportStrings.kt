@@ -1,6 +1,6 @@
 @file:OptIn(InternalResourceApi::class)
 
-package com.sydelio.feature.reports.strings
+package com.sydelio.feature.reports.resources
 
 import org.jetbrains.compose.resources.InternalResourceApi
 import org.jetbrains.compose.resources.LanguageQualifier
@@ -34,7 +34,7 @@ private val allLocationsLabelLazy: Lazy<StringResource> = lazy {
 /**
  * The getter only reads its own Lazy, so using one string never builds the others.
  */
-public val ReportStrings.StringScope.all_locations_label: StringResource
+public val Res.string.all_locations_label: StringResource
   get() = allLocationsLabelLazy.value
 
 /**
@@ -57,7 +57,7 @@ private val avgPricePerLbLabelLazy: Lazy<StringResource> = lazy {
   )
 }
 
-public val ReportStrings.StringScope.avg_price_per_lb_label: StringResource
+public val Res.string.avg_price_per_lb_label: StringResource
   get() = avgPricePerLbLabelLazy.value
 
 /**
@@ -80,7 +80,7 @@ private val chartsTabLabelLazy: Lazy<StringResource> = lazy {
   )
 }
 
-public val ReportStrings.StringScope.charts_tab_label: StringResource
+public val Res.string.charts_tab_label: StringResource
   get() = chartsTabLabelLazy.value
 
 private val reportGroupingDayLazy: Lazy<StringResource> = lazy {
@@ -99,7 +99,7 @@ private val reportGroupingDayLazy: Lazy<StringResource> = lazy {
   )
 }
 
-public val ReportStrings.StringScope.report_grouping_day: StringResource
+public val Res.string.report_grouping_day: StringResource
   get() = reportGroupingDayLazy.value
 
 private val reportGroupingMonthLazy: Lazy<StringResource> = lazy {
@@ -118,7 +118,7 @@ private val reportGroupingMonthLazy: Lazy<StringResource> = lazy {
   )
 }
 
-public val ReportStrings.StringScope.report_grouping_month: StringResource
+public val Res.string.report_grouping_month: StringResource
   get() = reportGroupingMonthLazy.value
 
 private val reportGroupingWeekLazy: Lazy<StringResource> = lazy {
@@ -137,7 +137,7 @@ private val reportGroupingWeekLazy: Lazy<StringResource> = lazy {
   )
 }
 
-public val ReportStrings.StringScope.report_grouping_week: StringResource
+public val Res.string.report_grouping_week: StringResource
   get() = reportGroupingWeekLazy.value
 
 private val reportGroupingYearLazy: Lazy<StringResource> = lazy {
@@ -156,7 +156,7 @@ private val reportGroupingYearLazy: Lazy<StringResource> = lazy {
   )
 }
 
-public val ReportStrings.StringScope.report_grouping_year: StringResource
+public val Res.string.report_grouping_year: StringResource
   get() = reportGroupingYearLazy.value
 
 /**
@@ -179,7 +179,7 @@ private val reportLoadingMessageLazy: Lazy<StringResource> = lazy {
   )
 }
 
-public val ReportStrings.StringScope.report_loading_message: StringResource
+public val Res.string.report_loading_message: StringResource
   get() = reportLoadingMessageLazy.value
 
 /**
@@ -202,7 +202,7 @@ private val reportPaymentsCountLazy: Lazy<StringResource> = lazy {
   )
 }
 
-public val ReportStrings.StringScope.report_payments_count: StringResource
+public val Res.string.report_payments_count: StringResource
   get() = reportPaymentsCountLazy.value
 
 private val summariesTabLabelLazy: Lazy<StringResource> = lazy {
@@ -221,7 +221,7 @@ private val summariesTabLabelLazy: Lazy<StringResource> = lazy {
   )
 }
 
-public val ReportStrings.StringScope.summaries_tab_label: StringResource
+public val Res.string.summaries_tab_label: StringResource
   get() = summariesTabLabelLazy.value
 
 private val talliesTabLabelLazy: Lazy<StringResource> = lazy {
@@ -240,7 +240,7 @@ private val talliesTabLabelLazy: Lazy<StringResource> = lazy {
   )
 }
 
-public val ReportStrings.StringScope.tallies_tab_label: StringResource
+public val Res.string.tallies_tab_label: StringResource
   get() = talliesTabLabelLazy.value
 
 /**
@@ -263,5 +263,5 @@ private val xAxisLabelLazy: Lazy<StringResource> = lazy {
   )
 }
 
-public val ReportStrings.StringScope.x_axis_label: StringResource
+public val Res.string.x_axis_label: StringResource
   get() = xAxisLabelLazy.value
