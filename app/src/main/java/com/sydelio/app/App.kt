@@ -25,6 +25,7 @@ import androidx.navigation3.runtime.entryProvider
 import androidx.navigation3.runtime.rememberSaveableStateHolderNavEntryDecorator
 import androidx.navigation3.ui.NavDisplay
 import com.sydelio.feature.reports.reportsEntries
+import com.sydelio.feature.signature.signatureEntries
 import com.sydelio.ui.common.util.LocalAccount
 import com.sydelio.ui.designsystem.theme.AppTheme
 import com.sydelio.ui.navigation.Navigator
@@ -79,6 +80,8 @@ fun App(graph: AppGraph, navigator: Navigator = remember { Navigator(railItems.f
                         entryProvider =
                             entryProvider {
                                 reportsEntries(railState, NavigationSuiteType.WideNavigationRailCollapsed)
+                                signatureEntries(navigator)
+                                ticketEntries(navigator, graph.signature.tickets)
                             },
                     )
                 }

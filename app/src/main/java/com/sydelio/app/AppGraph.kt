@@ -16,6 +16,7 @@ class AppGraph(val settings: Settings) {
     val session = SignIn.signIn(store, settings.userName)
     val printer: PrinterService = PdfPrinter(settings.printFolder)
     val reports by lazy { ReportsGraph(this) }
+    val signature by lazy { SignatureGraph(this) }
 
     val viewModelFactory = AppViewModelFactory(this)
 }
@@ -26,5 +27,6 @@ class AppViewModelFactory(graph: AppGraph) : MetroViewModelFactory() {
         graph.reports.viewModelProviders
 
     override val manualAssistedFactoryProviders:
-        Map<KClass<out ManualViewModelAssistedFactory>, () -> ManualViewModelAssistedFactory> = emptyMap()
+        Map<KClass<out ManualViewModelAssistedFactory>, () -> ManualViewModelAssistedFactory> =
+        graph.signature.assistedFactories
 }

@@ -25,10 +25,10 @@ import com.sydelio.core.model.ticketTotal
 import com.sydelio.feature.signature.res.Res
 import com.sydelio.feature.signature.res.cashier_amount_due_label
 import com.sydelio.feature.signature.res.cashier_collect_label
-import com.sydelio.feature.signature.res.cashier_no_receipt
-import com.sydelio.feature.signature.res.cashier_receipt_a6
-import com.sydelio.ui.designsystem.res.Res as DesignRes
-import com.sydelio.ui.designsystem.res.ticket_title
+import com.sydelio.feature.signature.res.no_receipt
+import com.sydelio.feature.signature.res.print_receipt
+import com.sydelio.ui.designsystem.resources.Res as DesignRes
+import com.sydelio.ui.designsystem.resources.ticket_title
 import com.sydelio.ui.designsystem.theme.screenPadding
 
 import org.jetbrains.compose.resources.stringResource
@@ -80,12 +80,12 @@ internal fun CashierReceiptScreen(
                 onClick = printReceipt,
                 enabled = !busy,
                 modifier = Modifier.fillMaxWidth().heightIn(min = 64.dp),
-            ) { Text(stringResource(Res.string.cashier_receipt_a6)) }
+            ) { Text(stringResource(Res.string.print_receipt)) }
             OutlinedButton(
                 onClick = noReceipt,
                 enabled = !busy,
                 modifier = Modifier.fillMaxWidth().heightIn(min = 64.dp),
-            ) { Text(stringResource(Res.string.cashier_no_receipt)) }
+            ) { Text(stringResource(Res.string.no_receipt)) }
         }
     }
 }

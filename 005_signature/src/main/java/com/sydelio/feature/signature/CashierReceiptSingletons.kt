@@ -8,12 +8,13 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import com.sydelio.feature.signature.res.Res.ResourceReceiver
-import com.sydelio.feature.signature.res.getPrintReceipt
-import com.sydelio.feature.signature.res.getNoReceipt
-import com.sydelio.ui.designsystem.resources.DrawableIcons
-import com.sydelio.ui.designsystem.resources.DesignResources.ReceiptIcons
-import com.sydelio.ui.designsystem.components.IconComposables
+import com.sydelio.feature.signature.res.Res
+import com.sydelio.feature.signature.res.no_receipt
+import com.sydelio.feature.signature.res.print_receipt
+import com.sydelio.ui.designsystem.resources.Res as DesignRes
+import com.sydelio.ui.designsystem.resources.noReceiptIcon
+import com.sydelio.ui.designsystem.resources.printReceiptIcon
+import com.sydelio.ui.designsystem.components.Icon
 import org.jetbrains.compose.resources.stringResource
 
 /**
@@ -25,16 +26,16 @@ internal object CashierReceiptSingletons {
      * description because the label beside it names the action.
      */
     val firstItemLambda: @Composable RowScope.() -> Unit = {
-        IconComposables.Icon(icon = DrawableIcons.printReceiptIcon(ReceiptIcons), contentDescription = null, modifier = Modifier.size(ButtonDefaults.IconSize))
+        Icon(icon = DesignRes.drawable.printReceiptIcon, contentDescription = null, modifier = Modifier.size(ButtonDefaults.IconSize))
         Spacer(Modifier.size(ButtonDefaults.IconSpacing))
-        Text(text = stringResource(getPrintReceipt(ResourceReceiver)), style = MaterialTheme.typography.titleMedium)
+        Text(text = stringResource(Res.string.print_receipt), style = MaterialTheme.typography.titleMedium)
     }
     /**
      * Same layout as firstItemLambda, with the no-receipt icon and text.
      */
     val secondItemLambda: @Composable RowScope.() -> Unit = {
-        IconComposables.Icon(icon = DrawableIcons.noReceiptIcon(ReceiptIcons), contentDescription = null, modifier = Modifier.size(ButtonDefaults.IconSize))
+        Icon(icon = DesignRes.drawable.noReceiptIcon, contentDescription = null, modifier = Modifier.size(ButtonDefaults.IconSize))
         Spacer(Modifier.size(ButtonDefaults.IconSpacing))
-        Text(text = stringResource(getNoReceipt(ResourceReceiver)), style = MaterialTheme.typography.titleMedium)
+        Text(text = stringResource(Res.string.no_receipt), style = MaterialTheme.typography.titleMedium)
     }
 }

@@ -10,7 +10,8 @@ import androidx.navigation3.runtime.EntryProviderScope
 import androidx.navigation3.ui.NavDisplay
 import com.sydelio.ui.navigation.Navigator
 import com.sydelio.ui.navigation.Route
-import dev.a.b.a.b
+import dev.zacsweers.metrox.viewmodel.LocalMetroViewModelFactory
+import dev.zacsweers.metrox.viewmodel.requireViewModelStoreOwner
 import kotlin.reflect.KClass
 import kotlin.reflect.cast
 
@@ -34,7 +35,7 @@ fun EntryProviderScope<Route>.signatureEntries(navigator: Navigator) {
 @Composable
 private fun signatureContent(navigator: Navigator, signature: Route.Signature) {
     // Creates the view model through its injected factory, passing the ticket id.
-    val viewModelStoreOwner = b.a()
+    val viewModelStoreOwner = requireViewModelStoreOwner()
     // Falls back to empty extras when the owner supplies no defaults, so viewModel always receives
     // a value.
     val defCreationExtras =
@@ -44,13 +45,13 @@ private fun signatureContent(navigator: Navigator, signature: Route.Signature) {
             CreationExtras.Empty
         }
 
-    val registry = b.a.current
+    val registry = LocalMetroViewModelFactory.current
 
     // Ignores modelClass and extras and builds the model from this route's ticketId. cast throws
     // if the loader returns another type.
     val factory = object : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: KClass<T>, extras: CreationExtras): T {
-            val loader = registry.a(SignatureViewModel.SignatureLoader::class).invoke()
+            val loader = registry.createManuallyAssistedFactory(SignatureViewModel.SignatureLoader::class).invoke()
             return modelClass.cast(loader.create(signature.ticketId))
         }
     }
@@ -83,8 +84,7 @@ private fun signatureContent(navigator: Navigator, signature: Route.Signature) {
 }
 
 private fun openTicket(navigator: Navigator) {
-    navigator.push(Route.Ticket::class)
-    navigator.pop()
+    navigator.popUntil(Route.Ticket::class)
 }
 
 private fun goBack(navigator: Navigator) {

@@ -9,7 +9,7 @@ import org.jetbrains.compose.resources.StringResource
 
 // Each string resource is built on first access, with a Spanish entry and a default entry.
 
-public val ResourceScope.ResourceReceiver.cashier_amount_due_label: StringResource
+public val Res.string.cashier_amount_due_label: StringResource
   get() = _cashier_amount_due_label
 
 /**
@@ -31,7 +31,7 @@ private fun buildCashierAmountDueLabel(): StringResource = StringResource(
   )
 )
 
-public val ResourceScope.ResourceReceiver.cashier_collect_label: StringResource
+public val Res.string.cashier_collect_label: StringResource
   get() = _cashier_collect_label
 
 private val _cashier_collect_label: StringResource by lazy { buildCashierCollectLabel() }
@@ -49,7 +49,7 @@ private fun buildCashierCollectLabel(): StringResource = StringResource(
   )
 )
 
-public val ResourceScope.ResourceReceiver.double_tap_next_label: StringResource
+public val Res.string.double_tap_next_label: StringResource
   get() = _double_tap_next_label
 
 private val _double_tap_next_label: StringResource by lazy { buildDoubleTapNextLabel() }
@@ -62,7 +62,7 @@ private fun buildDoubleTapNextLabel(): StringResource = StringResource(
   )
 )
 
-public val ResourceScope.ResourceReceiver.no_receipt: StringResource
+public val Res.string.no_receipt: StringResource
   get() = _no_receipt
 
 private val _no_receipt: StringResource by lazy { buildNoReceipt() }
@@ -79,7 +79,7 @@ private fun buildNoReceipt(): StringResource = StringResource(
   )
 )
 
-public val ResourceScope.ResourceReceiver.print_receipt: StringResource
+public val Res.string.print_receipt: StringResource
   get() = _print_receipt
 
 private val _print_receipt: StringResource by lazy { buildPrintReceipt() }
@@ -92,7 +92,7 @@ private fun buildPrintReceipt(): StringResource = StringResource(
   )
 )
 
-public val ResourceScope.ResourceReceiver.receipt_action_error: StringResource
+public val Res.string.receipt_action_error: StringResource
   get() = _receipt_action_error
 
 private val _receipt_action_error: StringResource by lazy { buildReceiptActionError() }
@@ -109,7 +109,7 @@ private fun buildReceiptActionError(): StringResource = StringResource(
   )
 )
 
-public val ResourceScope.ResourceReceiver.return_to_cashier: StringResource
+public val Res.string.return_to_cashier: StringResource
   get() = _return_to_cashier
 
 private val _return_to_cashier: StringResource by lazy { buildReturnToCashier() }
@@ -122,7 +122,7 @@ private fun buildReturnToCashier(): StringResource = StringResource(
   )
 )
 
-public val ResourceScope.ResourceReceiver.signature_label: StringResource
+public val Res.string.signature_label: StringResource
   get() = _signature_label
 
 private val _signature_label: StringResource by lazy { buildSignatureLabel() }
@@ -135,7 +135,7 @@ private fun buildSignatureLabel(): StringResource = StringResource(
   )
 )
 
-public val ResourceScope.ResourceReceiver.signature_save_error: StringResource
+public val Res.string.signature_save_error: StringResource
   get() = _signature_save_error
 
 private val _signature_save_error: StringResource by lazy { buildSignatureSaveError() }
@@ -148,7 +148,7 @@ private fun buildSignatureSaveError(): StringResource = StringResource(
   )
 )
 
-public val ResourceScope.ResourceReceiver.signature_tablet_not_connected_message: StringResource
+public val Res.string.signature_tablet_not_connected_message: StringResource
   get() = _signature_tablet_not_connected_message
 
 private val _signature_tablet_not_connected_message: StringResource by lazy { buildSignatureTabletNotConnectedMessage() }

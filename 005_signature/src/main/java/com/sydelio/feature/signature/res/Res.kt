@@ -1,9 +1,9 @@
 package com.sydelio.feature.signature.res
 
-public object ResourceScope {
+public object Res {
   /**
    * String accessors are extension properties on this object, so callers reach them through
-   * ResourceScope.ResourceReceiver.
+   * Res.string.
    */
-  public object ResourceReceiver
+  public object string
 }
