@@ -3,6 +3,7 @@ package com.sydelio.app
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Inventory
 import androidx.compose.material.icons.filled.Menu
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -22,7 +23,9 @@ import androidx.lifecycle.viewmodel.navigation3.rememberViewModelStoreNavEntryDe
 import androidx.navigation3.runtime.entryProvider
 import androidx.navigation3.runtime.rememberSaveableStateHolderNavEntryDecorator
 import androidx.navigation3.ui.NavDisplay
+import com.sydelio.feature.inventory.inventoryEntries
 import com.sydelio.ui.common.util.LocalAccount
+import com.sydelio.ui.common.util.SnackbarArea
 import com.sydelio.ui.designsystem.theme.AppTheme
 import com.sydelio.ui.navigation.Navigator
 import com.sydelio.ui.navigation.Route
@@ -32,7 +35,7 @@ import kotlinx.coroutines.launch
 /** A top-level route: one that no screen opens, reached from the rail. */
 class RailItem(val route: Route, val label: String, val icon: ImageVector)
 
-val railItems: List<RailItem> = listOf()
+val railItems: List<RailItem> = listOf(RailItem(Route.Inventory, "Inventory", Icons.Filled.Inventory))
 
 /** The window's content: the rail of top-level routes beside the current entry. */
 @Composable
@@ -72,9 +75,11 @@ fun App(graph: AppGraph, navigator: Navigator = remember { Navigator(railItems.f
                             listOf(rememberSaveableStateHolderNavEntryDecorator(), rememberViewModelStoreNavEntryDecorator()),
                         entryProvider =
                             entryProvider {
+                                inventoryEntries(navigator, railState, "Sydelio")
                             },
                     )
                 }
+                SnackbarArea(graph.inventory.accountLookup)
             }
         }
     }

@@ -47,7 +47,7 @@ class AccountViewModel(
             )
             // update retries on contention, so events queued by overlapping addItem calls are not
             // lost.
-            mutableItems.update { it + NavigateToPackageEvent(packageId.value, null) }
+            mutableItems.update { it + NavigateToPackageEvent(packageId) }
         }
     }
 

@@ -16,17 +16,17 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.sydelio.core.common.value.format
 import com.sydelio.core.model.PackageId
-import com.sydelio.feature.inventory.labels.InventoryResources
-import com.sydelio.feature.inventory.labels.commodityInventoryTitle
-import com.sydelio.feature.inventory.labels.looseInventoryAdjust
-import com.sydelio.feature.inventory.labels.looseInventoryLabel
-import com.sydelio.feature.inventory.labels.looseInventoryWithUnitLabel
-import com.sydelio.feature.inventory.labels.packagesLabel
-import com.sydelio.feature.inventory.labels.reconcileInventory
+import com.sydelio.feature.inventory.labels.Res
+import com.sydelio.feature.inventory.labels.commodity_inventory_title
+import com.sydelio.feature.inventory.labels.reconcile_button
+import com.sydelio.feature.inventory.labels.loose_inventory_label
+import com.sydelio.feature.inventory.labels.loose_inventory_with_unit_label
+import com.sydelio.feature.inventory.labels.packages_label
+import com.sydelio.ui.designsystem.resources.actionLabel
 import com.sydelio.ui.common.packages.PackageList
 import com.sydelio.ui.designsystem.components.ActionButton
 import com.sydelio.ui.designsystem.components.PrimaryButton
-import com.sydelio.ui.designsystem.resources.LabelCatalog
+import com.sydelio.ui.designsystem.resources.Res as DesignRes
 import com.sydelio.ui.designsystem.resources.emptyState
 import org.jetbrains.compose.resources.stringResource
 
@@ -39,7 +39,7 @@ fun CommodityInventoryScreen(
 ) {
     val uiState = viewModel.uiState.collectAsState().value
     PrimaryButton(
-        title = stringResource(InventoryResources.Strings.commodityInventoryTitle, uiState.name),
+        title = stringResource(Res.string.commodity_inventory_title, uiState.name),
         onNavigateBack = navigateBack,
     ) {
         // Until the state is loaded, an empty-state text takes the content area. The reconcile
@@ -59,7 +59,7 @@ fun CommodityInventoryScreen(
                 contentAlignment = Alignment.TopStart,
             ) {
                 Text(
-                    text = stringResource(LabelCatalog.Common.emptyState),
+                    text = stringResource(DesignRes.string.emptyState),
                     modifier = Modifier
                         .align(Alignment.TopCenter)
                         .padding(16.dp),
@@ -69,7 +69,7 @@ fun CommodityInventoryScreen(
         // This calls the view model's reconcile directly, while the adjust button in the content
         // only navigates to the reconcile screen.
         ActionButton(
-            label = { Text(stringResource(InventoryResources.Strings.reconcileInventory)) },
+            label = { Text(stringResource(DesignRes.string.actionLabel)) },
         ) { viewModel.reconcile() }
     }
     // The effect is keyed on the events list, so consuming one event changes the list and restarts
@@ -79,7 +79,7 @@ fun CommodityInventoryScreen(
     LaunchedEffect(events) {
         events.firstOrNull()?.let { event ->
             when (event) {
-                is PackageNavigationTarget.PackageNavigation -> navigateToPackage(event.packageId)
+                is PackageNavigationTarget.NavigateToPackage -> navigateToPackage(event.packageId)
             }
             // Consumed only after navigation has been called. If it were left in place, the same
             // event would stay first and run again whenever the effect restarts.
@@ -89,7 +89,7 @@ fun CommodityInventoryScreen(
 }
 
 @Composable
-fun CommodityInventoryContent(
+internal fun CommodityInventoryContent(
     uiState: CommodityInventoryUiState,
     navigateToPackage: (PackageId) -> Unit,
     navigateToReconcile: () -> Unit,
@@ -102,25 +102,25 @@ fun CommodityInventoryContent(
         verticalArrangement = Arrangement.spacedBy(16.dp),
     ) {
         Text(
-            text = stringResource(InventoryResources.Strings.looseInventoryLabel),
+            text = stringResource(Res.string.loose_inventory_label),
             modifier = Modifier.align(Alignment.CenterHorizontally),
             style = MaterialTheme.typography.headlineSmall,
         )
         Text(
             text = stringResource(
-                InventoryResources.Strings.looseInventoryWithUnitLabel,
+                Res.string.loose_inventory_with_unit_label,
                 format(uiState.looseInventory),
-                uiState.unitOfMeasure.toString(),
+                uiState.unitOfMeasure?.abbreviation.orEmpty(),
             ),
             modifier = Modifier.align(Alignment.CenterHorizontally),
         )
         Button(
             onClick = navigateToReconcile,
         ) {
-            Text(stringResource(InventoryResources.Strings.looseInventoryAdjust))
+            Text(stringResource(Res.string.reconcile_button))
         }
         Text(
-            text = stringResource(InventoryResources.Strings.packagesLabel),
+            text = stringResource(Res.string.packages_label),
             modifier = Modifier.align(Alignment.CenterHorizontally),
             style = MaterialTheme.typography.headlineSmall,
         )

@@ -42,11 +42,11 @@ internal fun EntryProviderScope<Route>.inventoryEntries(
     entry<Route.CommodityInventory>(
         clazzContentKey = { it.toString() },
         metadata = NavDisplay.transitionSpec {
-            ForwardSlideTransition.transition()
+            ForwardSlideTransition(this)
         } + NavDisplay.popTransitionSpec {
-            BackSlideTransition.transition()
+            BackSlideTransition(this)
         } + NavDisplay.predictivePopTransitionSpec {
-            BackSlideTransitionIndexed.transition()
+            BackSlideTransitionIndexed(this, it)
         },
     ) {
         CommodityInventoryScreen(
@@ -58,11 +58,11 @@ internal fun EntryProviderScope<Route>.inventoryEntries(
     entry<Route.Reconcile>(
         clazzContentKey = { it.toString() },
         metadata = NavDisplay.transitionSpec {
-            ForwardSlideTransition.transition()
+            ForwardSlideTransition(this)
         } + NavDisplay.popTransitionSpec {
-            BackSlideTransition.transition()
+            BackSlideTransition(this)
         } + NavDisplay.predictivePopTransitionSpec {
-            BackSlideTransitionIndexed.transition()
+            BackSlideTransitionIndexed(this, it)
         },
     ) {
         ReconcileScreen(
@@ -74,11 +74,11 @@ internal fun EntryProviderScope<Route>.inventoryEntries(
     entry<Route.Shipment>(
         clazzContentKey = { it.toString() },
         metadata = NavDisplay.transitionSpec {
-            ForwardSlideTransition.transition()
+            ForwardSlideTransition(this)
         } + NavDisplay.popTransitionSpec {
-            BackSlideTransition.transition()
+            BackSlideTransition(this)
         } + NavDisplay.predictivePopTransitionSpec {
-            BackSlideTransitionIndexed.transition()
+            BackSlideTransitionIndexed(this, it)
         },
     ) {
         ShipmentScreen(
@@ -90,17 +90,23 @@ internal fun EntryProviderScope<Route>.inventoryEntries(
     entry<Route.PackageSelect>(
         clazzContentKey = { it.toString() },
         metadata = NavDisplay.transitionSpec {
-            ForwardSlideTransition.transition()
+            ForwardSlideTransition(this)
         } + NavDisplay.popTransitionSpec {
-            BackSlideTransition.transition()
+            BackSlideTransition(this)
         } + NavDisplay.predictivePopTransitionSpec {
-            BackSlideTransitionIndexed.transition()
+            BackSlideTransitionIndexed(this, it)
         },
     ) {
         PackageSelectScreen(
             navigator = navigator,
             key = it,
         )
+    }
+
+    // No part holds an entry for a package's own screen: this plain one shows the package.
+    entry<Route.PackageEdit>(clazzContentKey = { it.toString() }) { key ->
+        val viewModel = assistedMetroViewModel<PackageViewModel, PackageViewModel.Factory> { create(key.packageId) }
+        PackageScreen(viewModel = viewModel, navigateBack = { popBack(navigator = navigator) })
     }
 }
 
@@ -133,9 +139,9 @@ private fun CommodityInventoryScreen(
         }
     CommodityInventoryScreen(
         viewModel = viewModel,
-        onPackageClick = { navigator.navigate(Route.PackageEdit(packageId = it)) },
-        onReconcileClick = { openReconcile(navigator = navigator, key = key) },
-        onBack = { popBack(navigator = navigator) },
+        navigateToPackage = { navigator.navigate(Route.PackageEdit(packageId = it)) },
+        navigateToReconcile = { openReconcile(navigator = navigator, key = key) },
+        navigateBack = { popBack(navigator = navigator) },
     )
 }
 
@@ -150,7 +156,7 @@ private fun ReconcileScreen(
     }
     ReconcileScreen(
         viewModel = viewModel,
-        onBack = { popBackFromReconcile(navigator = navigator) },
+        navigateBack = { popBackFromReconcile(navigator = navigator) },
     )
 }
 
@@ -171,13 +177,13 @@ private fun ShipmentScreen(
     ResultEffect<BuyerId>(
         resultEventBus = navigator.resultEventBus,
     ) { buyerId ->
-        viewModel.assignBuyer(buyerId = buyerId.value)
+        viewModel.assignBuyer(buyerId = buyerId)
     }
 
     ResultEffect<CarrierId>(
         resultEventBus = navigator.resultEventBus,
     ) { carrierId ->
-        viewModel.assignCarrier(carrierId = carrierId.value)
+        viewModel.assignCarrier(carrierId = carrierId)
     }
 
     // This receives the PackageId that PackageSelectScreen sends, both when a package is chosen
@@ -185,16 +191,16 @@ private fun ShipmentScreen(
     ResultEffect<PackageId>(
         resultEventBus = navigator.resultEventBus,
     ) { packageId ->
-        viewModel.assignPackage(packageId = packageId.value)
+        viewModel.assignPackage(packageId = packageId)
     }
 
     ShipmentScreen(
         viewModel = viewModel,
-        onPackageClick = { navigator.navigate(Route.PackageEdit(packageId = it)) },
-        onAddPackage = { openPackageSelect(navigator = navigator) },
-        onBuyerClick = { openBuyerSelect(navigator = navigator) },
-        onCarrierClick = { openCarrierSelect(navigator = navigator) },
-        onBack = { popBackFromShipment(navigator = navigator) },
+        navigateToPackage = { navigator.navigate(Route.PackageEdit(packageId = it)) },
+        selectPackage = { openPackageSelect(navigator = navigator) },
+        selectBuyer = { openBuyerSelect(navigator = navigator) },
+        selectCarrier = { openCarrierSelect(navigator = navigator) },
+        navigateBack = { popBackFromShipment(navigator = navigator) },
     )
 }
 
@@ -210,15 +216,15 @@ private fun PackageSelectScreen(
     PackageSelectScreen(
         viewModel = viewModel,
         // The chosen package goes back to the screen that opened the picker.
-        onPackageSelected = {
+        onPackageClick = {
             navigator.resultEventBus.sendResult<PackageId>(it)
             popBack(navigator = navigator)
         },
-        onPackageEdit = {
+        editPackage = {
             navigator.resultEventBus.sendResult<PackageId>(it)
             navigator.replace(Route.PackageEdit(packageId = it))
         },
-        onBack = { popBackFromPackageSelect(navigator = navigator) },
+        navigateBack = { popBackFromPackageSelect(navigator = navigator) },
     )
 }
 

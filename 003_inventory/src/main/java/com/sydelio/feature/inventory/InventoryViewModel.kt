@@ -43,14 +43,14 @@ class InventoryViewModel(
     private val inventoryRepository: HistoryQuery,
     private val accountRepository: AccountRepository,
     itemFeed: ItemFeed,
-    private val draftRepository: DraftRepository,
+    internal val draftRepository: DraftRepository,
     shipmentFeed: ShipmentFeed,
     private val shipmentRepository: ShipmentRepository,
     private val accountLookup: AccountLookup,
-    private val accountId: AccountId,
+    internal val accountId: AccountId,
     private val userId: UserId,
 ) : ViewModel() {
-    private val logger = Logger.withTag("InventoryViewModel")
+    internal val logger = Logger.withTag("InventoryViewModel")
 
     /** Summary rows for the inventory. */
     val items: Flow<List<InventoryRow>> = flow {
@@ -74,16 +74,15 @@ class InventoryViewModel(
      */
     private val filterState = MutableStateFlow(
         PackageFilters(
-            visibilities =
+            status =
                 setOf(
                     PackageStatus.DRAFT,
                     PackageStatus.UNASSIGNED,
                     PackageStatus.ASSIGNED,
                     PackageStatus.IN_TRANSIT,
                 ),
-            searchQuery = null,
+            categoryId = null,
             commodityId = null,
-            from = null,
         )
     )
 
@@ -101,15 +100,7 @@ class InventoryViewModel(
 
     /** Packages matching the current [filters]; restarts whenever the filters change. */
     val filteredItems: Flow<List<PackageSummary>> = filters.transformLatest { current ->
-        emitAll(
-            itemRepository.observePackages(
-                accountId,
-                current.visibilities,
-                current.searchQuery,
-                current.commodityId,
-                current.from,
-            )
-        )
+        PackageListFlow(this@InventoryViewModel).collectPackages(this, current)
     }
 
     /** Navigation to newly created packages and shipments, removed once handled. */
@@ -135,7 +126,7 @@ class InventoryViewModel(
                     accountId = accountId,
                     userId = userId,
                     null,
-                    preferredUnitOfMeasure = account.defaultUnitOfMeasure,
+                    initialUnitOfMeasure = account.defaultUnitOfMeasure,
                 )
             // The update is atomic, so overlapping create calls cannot drop each other's targets.
             mutablePendingChanges.update { it + NavigateToPackage(newId) }

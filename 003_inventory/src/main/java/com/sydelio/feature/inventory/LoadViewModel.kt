@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.sydelio.core.common.value.Weight
 import com.sydelio.core.model.AccountId
+import com.sydelio.core.model.CommodityId
 import com.sydelio.core.model.Container
 import com.sydelio.core.model.Item
 import com.sydelio.core.model.Notice
@@ -22,6 +23,9 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import dev.zacsweers.metro.Provider
+import dev.zacsweers.metro.internal.InstanceFactory
+import dev.zacsweers.metrox.viewmodel.ManualViewModelAssistedFactory
 
 /**
  * The constructor is private, so instances come only from Injector.newInstance.
@@ -33,7 +37,7 @@ class LoadViewModel private constructor(
   private val repository: ItemRepository,
   private val source: AccountId,
   private val target: UserId,
-  private val user: UserId,
+  private val user: CommodityId,
 ) : ViewModel() {
 
   private val loading = MutableStateFlow(true)
@@ -60,7 +64,7 @@ class LoadViewModel private constructor(
   private val pendingItems = MutableStateFlow<List<NavigationEvent>>(emptyList())
   val selectedItems: StateFlow<List<NavigationEvent>> = pendingItems.asStateFlow()
 
-  fun submit(amount: Long, location: String) {
+  fun submit(amount: Weight, location: String) {
     // Until both eager flows have emitted, their value is null and submit returns without doing
     // anything. The lists are snapshotted here, before the launch.
     val itemList = items.value ?: return
@@ -72,6 +76,7 @@ class LoadViewModel private constructor(
           // An empty or whitespace-only location is passed on as null.
           val resolvedLabel = location.ifBlank { null }
           repository.submit(source, user, itemList, summaryList, amount, resolvedLabel, target)
+          pendingItems.update { it + NavigationEvent.NavigateBack }
         } finally {
           // This runs even when the submit call throws or the scope is cancelled, so a failed
           // submission never blocks later ones.
@@ -87,33 +92,33 @@ class LoadViewModel private constructor(
     }
   }
 
-  fun interface Factory {
-    fun create(userId: UserId): LoadViewModel
+  fun interface Factory : ManualViewModelAssistedFactory {
+    fun create(userId: CommodityId): LoadViewModel
 
     class Impl private constructor(private val injector: Injector) : Factory {
-      override fun create(userId: UserId): LoadViewModel = injector.create(userId)
+      override fun create(userId: CommodityId): LoadViewModel = injector.create(userId)
 
       companion object {
         @JvmStatic
-        fun create(injector: Injector): dev.a.a.a<Factory> = dev.a.a.b.a(Impl(injector))
+        fun create(injector: Injector): Provider<Factory> = InstanceFactory(Impl(injector))
       }
     }
   }
 
   // Builds the view model from the given providers plus the requested user id.
   class Injector private constructor(
-    private val catalogProvider: dev.a.a.a<HistoryQuery>,
-    private val ledgerProvider: dev.a.a.a<DraftRepository>,
-    private val itemProvider: dev.a.a.a<ItemQuery>,
-    private val repoProvider: dev.a.a.a<ItemRepository>,
-    private val accountProvider: dev.a.a.a<AccountId>,
-    private val userProvider: dev.a.a.a<UserId>,
+    private val catalogProvider: Provider<HistoryQuery>,
+    private val ledgerProvider: Provider<DraftRepository>,
+    private val itemProvider: Provider<ItemQuery>,
+    private val repoProvider: Provider<ItemRepository>,
+    private val accountProvider: Provider<AccountId>,
+    private val userProvider: Provider<UserId>,
   ) {
     /**
      * Each call invokes every provider once. target comes from a provider, while user is the
      * argument.
      */
-    fun create(userId: UserId) = newInstance(
+    fun create(userId: CommodityId) = newInstance(
       catalog = catalogProvider.invoke(),
       ledger = ledgerProvider.invoke(),
       itemProvider = itemProvider.invoke(),
@@ -126,12 +131,12 @@ class LoadViewModel private constructor(
     companion object {
       @JvmStatic
       fun create(
-        catalogProvider: dev.a.a.a<HistoryQuery>,
-        ledgerProvider: dev.a.a.a<DraftRepository>,
-        itemProvider: dev.a.a.a<ItemQuery>,
-        repoProvider: dev.a.a.a<ItemRepository>,
-        accountProvider: dev.a.a.a<AccountId>,
-        userProvider: dev.a.a.a<UserId>,
+        catalogProvider: Provider<HistoryQuery>,
+        ledgerProvider: Provider<DraftRepository>,
+        itemProvider: Provider<ItemQuery>,
+        repoProvider: Provider<ItemRepository>,
+        accountProvider: Provider<AccountId>,
+        userProvider: Provider<UserId>,
       ): Injector = Injector(
         catalogProvider,
         ledgerProvider,
@@ -149,7 +154,7 @@ class LoadViewModel private constructor(
         repository: ItemRepository,
         source: AccountId,
         target: UserId,
-        user: UserId,
+        user: CommodityId,
       ) = LoadViewModel(
         catalog = catalog,
         ledger = ledger,

@@ -6,8 +6,8 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import com.sydelio.core.model.PackageId
-import com.sydelio.feature.inventory.labels.InventoryStrings
-import com.sydelio.feature.inventory.labels.selectPackageTitle
+import com.sydelio.feature.inventory.labels.Res
+import com.sydelio.feature.inventory.labels.select_package_title
 import com.sydelio.ui.common.list.PackageList
 import com.sydelio.ui.designsystem.components.ActionButton
 import com.sydelio.ui.designsystem.components.SydeLioScaffold
@@ -15,13 +15,13 @@ import org.jetbrains.compose.resources.stringResource
 
 @Composable
 fun PackageSelectScreen(
-    viewModel: PackageListViewModel,
+    viewModel: AccountViewModel,
     onPackageClick: (PackageId) -> Unit,
     editPackage: (PackageId) -> Unit,
     navigateBack: () -> Unit,
 ) {
     SydeLioScaffold(
-        title = stringResource(InventoryStrings.Labels.selectPackageTitle),
+        title = stringResource(Res.string.select_package_title),
         onBackClick = navigateBack,
     ) {
         // Shows an empty list until the first value arrives.
@@ -34,7 +34,7 @@ fun PackageSelectScreen(
         )
 
         ActionButton(
-            onAction = { addSelected() },
+            onAction = { CommodityInventoryScreenComposables.labelLambda() },
             onClick = viewModel::addItem,
         )
     }

@@ -35,34 +35,37 @@ import com.sydelio.core.model.Container
 import com.sydelio.core.model.Item
 import com.sydelio.core.model.PackageSummary
 import com.sydelio.feature.inventory.labels.Res
-import com.sydelio.feature.inventory.labels.actualHeader
-import com.sydelio.feature.inventory.labels.adjustmentLabel
-import com.sydelio.feature.inventory.labels.expectedHeader
-import com.sydelio.feature.inventory.labels.expectedLooseInventoryLabel
-import com.sydelio.feature.inventory.labels.itemsLabel
-import com.sydelio.feature.inventory.labels.packageActualHeader
-import com.sydelio.feature.inventory.labels.packageDifferenceHeader
-import com.sydelio.feature.inventory.labels.packageExpectedHeader
-import com.sydelio.feature.inventory.labels.packageNameHeader
-import com.sydelio.feature.inventory.labels.packagesLabel
-import com.sydelio.feature.inventory.labels.previousReconciliationLabel
-import com.sydelio.feature.inventory.labels.priceHeader
-import com.sydelio.feature.inventory.labels.reconcileButton
-import com.sydelio.feature.inventory.labels.reconcileInventoryTitle
-import com.sydelio.feature.inventory.labels.totalHeader
-import com.sydelio.feature.inventory.labels.weightFieldLabel
-import com.sydelio.feature.inventory.labels.weightHeader
+import com.sydelio.ui.designsystem.resources.actualHeader
+import com.sydelio.feature.inventory.labels.adjustment_label
+import com.sydelio.ui.designsystem.resources.expectedHeader
+import com.sydelio.feature.inventory.labels.expected_loose_inventory_label
+import com.sydelio.feature.inventory.labels.items_label
+import com.sydelio.ui.designsystem.resources.packageActualHeader
+import com.sydelio.ui.designsystem.resources.packageDifferenceHeader
+import com.sydelio.ui.designsystem.resources.packageExpectedHeader
+import com.sydelio.ui.designsystem.resources.packageNameHeader
+import com.sydelio.feature.inventory.labels.packages_label
+import com.sydelio.feature.inventory.labels.previous_reconciliation_label
+import com.sydelio.ui.designsystem.resources.priceHeader
+import com.sydelio.feature.inventory.labels.reconcile_button
+import com.sydelio.feature.inventory.labels.reconcile_inventory_title
+import com.sydelio.ui.designsystem.resources.totalHeader
+import com.sydelio.feature.inventory.labels.actual_loose_inventory_label
+import com.sydelio.ui.designsystem.resources.weightHeader
 import com.sydelio.ui.designsystem.components.PrimaryButton
-import com.sydelio.ui.designsystem.resources.DesignResources
+import com.sydelio.ui.designsystem.resources.Res as DesignRes
 import com.sydelio.ui.designsystem.resources.createdAtLabel
 import com.sydelio.ui.designsystem.resources.expectedWeightLabel
 import com.sydelio.ui.designsystem.resources.loading
 import com.sydelio.ui.designsystem.resources.notAvailable
 import com.sydelio.ui.designsystem.theme.screenPadding
-import com.seanproctor.datatable.f
-import com.seanproctor.datatable.n
-import com.seanproctor.datatable.x
-import com.seanproctor.datatable.z
+import com.seanproctor.datatable.DataColumn
+import com.seanproctor.datatable.DataTableScope
+import com.seanproctor.datatable.TableColumnWidth
+import com.seanproctor.datatable.TableRowScope
+import com.seanproctor.datatable.material3.PaginatedDataTable
+import com.seanproctor.datatable.paging.PageSize
+import com.seanproctor.datatable.paging.rememberPaginatedDataTableState
 
 import org.jetbrains.compose.resources.stringResource
 
@@ -73,8 +76,8 @@ fun ReconcileScreen(
 ) {
     // Until updates emits a value with a non-null message, the title shows the loading text.
     val title = viewModel.updates.collectAsState(initial = null).value?.message?.let { message ->
-        stringResource(Res.string.reconcileInventoryTitle, message)
-    } ?: stringResource(DesignResources.StringKeys.loading)
+        stringResource(Res.string.reconcile_inventory_title, message)
+    } ?: stringResource(DesignRes.string.loading)
     PrimaryButton(
         title = title,
         onBack = navigateBack
@@ -98,7 +101,7 @@ fun ReconcileScreen(
                     viewModel.totalWeight.collectAsState(initial = Weight.ZERO).value,
                     { viewModel.submit(it, "") },
                     Modifier.weight(1f),
-                    viewModel.loading.collectAsState().value
+                    viewModel.loadingState.collectAsState().value
                 )
             }
             // This box and the packages box each take weight 1f, so they share the column's
@@ -131,31 +134,31 @@ private fun PreviousReconciliationBox(reconciliation: Container?, modifier: Modi
     Card(modifier) {
         Column(modifier = Modifier.padding(8.dp)) {
             Text(
-                stringResource(Res.string.previousReconciliationLabel),
+                stringResource(Res.string.previous_reconciliation_label),
                 style = MaterialTheme.typography.headlineMedium
             )
             // Each line falls back to not-available on its own, so createdAt can be missing even
             // when a reconciliation is present.
             Text(
                 stringResource(
-                    DesignResources.StringKeys.createdAtLabel,
+                    DesignRes.string.createdAtLabel,
                     reconciliation?.createdAt?.let(::formatTimestamp)
-                        ?: stringResource(DesignResources.StringKeys.notAvailable)
+                        ?: stringResource(DesignRes.string.notAvailable)
                 )
             )
             Text(
                 stringResource(
-                    DesignResources.StringKeys.expectedWeightLabel,
+                    DesignRes.string.expectedWeightLabel,
                     reconciliation?.let { format(it.expectedWeight) }
-                        ?: stringResource(DesignResources.StringKeys.notAvailable)
+                        ?: stringResource(DesignRes.string.notAvailable)
                 )
             )
-            // Under the adjustment label, the previous reconciliation's actualWeight is shown.
+            // Under the adjustment label, the previous reconciliation's actual minus expected weight.
             Text(
                 stringResource(
-                    Res.string.adjustmentLabel,
-                    reconciliation?.let { format(it.actualWeight) }
-                        ?: stringResource(DesignResources.StringKeys.notAvailable)
+                    Res.string.adjustment_label,
+                    reconciliation?.let { format(it.actualWeight - it.expectedWeight) }
+                        ?: stringResource(DesignRes.string.notAvailable)
                 )
             )
         }
@@ -179,7 +182,7 @@ private fun ReconcileBox(
             val weight = parseWeight(value)
             Text(
                 stringResource(
-                    Res.string.expectedLooseInventoryLabel,
+                    Res.string.expected_loose_inventory_label,
                     format(inventoryAmount)
                 )
             )
@@ -187,7 +190,7 @@ private fun ReconcileBox(
                 value,
                 { value = it },
                 label = {
-                    Text(stringResource(Res.string.weightFieldLabel))
+                    Text(stringResource(Res.string.actual_loose_inventory_label))
                 },
                 isError = weight == null
             )
@@ -196,10 +199,10 @@ private fun ReconcileBox(
             // not-available text.
             Text(
                 stringResource(
-                    Res.string.adjustmentLabel,
+                    Res.string.adjustment_label,
                     weight?.let { it - inventoryAmount }
                         ?.let { format(it) }
-                        ?: stringResource(DesignResources.StringKeys.notAvailable)
+                        ?: stringResource(DesignRes.string.notAvailable)
                 )
             )
             // The field is cleared only after onReconcile has been handed a parsed weight, so an
@@ -213,7 +216,7 @@ private fun ReconcileBox(
                 },
                 enabled = weight != null && enabled
             ) {
-                Text(stringResource(Res.string.reconcileButton))
+                Text(stringResource(Res.string.reconcile_button))
             }
         }
     }
@@ -222,54 +225,54 @@ private fun ReconcileBox(
 @Composable
 fun UnreconciledItemsBox(modifier: Modifier, items: List<Item>?) {
     Text(
-        stringResource(Res.string.itemsLabel),
+        stringResource(Res.string.items_label),
         style = MaterialTheme.typography.titleMedium
     )
     // While items is null, only the loading text is shown under the heading.
     if (items != null) {
         val columns = listOf(
-            f(Alignment.CenterEnd, x.c) {
-                Text(stringResource(Res.string.expectedHeader))
+            DataColumn(Alignment.CenterEnd, TableColumnWidth.MaxIntrinsic) {
+                Text(stringResource(DesignRes.string.expectedHeader))
             },
-            f(Alignment.CenterEnd, x.c) {
-                Text(stringResource(Res.string.actualHeader))
+            DataColumn(Alignment.CenterEnd, TableColumnWidth.MaxIntrinsic) {
+                Text(stringResource(DesignRes.string.actualHeader))
             },
-            f(Alignment.CenterEnd, x.c) {
-                Text(stringResource(Res.string.weightHeader))
+            DataColumn(Alignment.CenterEnd, TableColumnWidth.MaxIntrinsic) {
+                Text(stringResource(DesignRes.string.weightHeader))
             },
-            f(Alignment.CenterEnd, x.c) {
-                Text(stringResource(Res.string.priceHeader))
+            DataColumn(Alignment.CenterEnd, TableColumnWidth.MaxIntrinsic) {
+                Text(stringResource(DesignRes.string.priceHeader))
             },
-            f(Alignment.CenterEnd, x.c) {
-                Text(stringResource(Res.string.totalHeader))
+            DataColumn(Alignment.CenterEnd, TableColumnWidth.MaxIntrinsic) {
+                Text(stringResource(DesignRes.string.totalHeader))
             }
         )
         // The row count comes from items.size and must match the list the provider slices.
-        val state = com.seanproctor.datatable.b.a(
+        val state = rememberPaginatedDataTableState(
             items.size,
-            com.seanproctor.datatable.b.d.a
+            PageSize.FitHeight
         )
 
         // The provider is rebuilt only when the items list changes. subList treats from as
         // inclusive and to as exclusive, and it throws if either falls outside 0..items.size. That
         // size is the row count given to the state above.
         val rowDataProvider = remember(items) {
-            { scope: n, from: Int, to: Int ->
+            { scope: DataTableScope, from: Int, to: Int ->
                 items.subList(from, to)
                     .forEach { item ->
-                        scope.a {
+                        scope.row {
                             itemCells(item)
                         }
                     }
             }
         }
-        com.seanproctor.datatable.a.a(
+        PaginatedDataTable(
             columns = columns,
             state = state, modifier = modifier.verticalScroll(rememberScrollState()),
             content = rowDataProvider
         )
     } else Text(
-        stringResource(DesignResources.StringKeys.loading)
+        stringResource(DesignRes.string.loading)
     )
 }
 
@@ -277,44 +280,44 @@ fun UnreconciledItemsBox(modifier: Modifier, items: List<Item>?) {
 fun UnreconciledPackagesBox(modifier: Modifier, packages: List<PackageSummary>?) {
     Text(
         stringResource(
-            Res.string.packagesLabel
+            Res.string.packages_label
         ),
         style = MaterialTheme.typography.titleMedium
     )
     // While packages is null, nothing is drawn below the heading.
     if (packages != null) {
-        val state = com.seanproctor.datatable.b.a(
+        val state = rememberPaginatedDataTableState(
             packages.size,
-            com.seanproctor.datatable.b.d.a
+            PageSize.FitHeight
         )
 
         val columns = listOf(
-            f {
-                Text(stringResource(Res.string.packageNameHeader))
+            DataColumn {
+                Text(stringResource(DesignRes.string.packageNameHeader))
             },
-            f(Alignment.CenterEnd) {
-                Text(stringResource(Res.string.packageExpectedHeader))
+            DataColumn(Alignment.CenterEnd) {
+                Text(stringResource(DesignRes.string.packageExpectedHeader))
             },
-            f(Alignment.CenterEnd) {
-                Text(stringResource(Res.string.packageActualHeader))
+            DataColumn(Alignment.CenterEnd) {
+                Text(stringResource(DesignRes.string.packageActualHeader))
             },
-            f(Alignment.CenterEnd) {
-                Text(stringResource(Res.string.packageDifferenceHeader))
+            DataColumn(Alignment.CenterEnd) {
+                Text(stringResource(DesignRes.string.packageDifferenceHeader))
             }
         )
 
         val rowDataProvider = remember(packages) {
-            { scope: n, from: Int, to: Int ->
+            { scope: DataTableScope, from: Int, to: Int ->
                 packages.subList(from, to)
                     .forEach { pkg ->
-                        scope.a {
+                        scope.row {
                             packageCells(pkg)
                         }
                     }
             }
         }
 
-        com.seanproctor.datatable.a.a(
+        PaginatedDataTable(
             columns = columns,
             state = state,
             modifier = modifier.verticalScroll(rememberScrollState()),
@@ -323,49 +326,49 @@ fun UnreconciledPackagesBox(modifier: Modifier, packages: List<PackageSummary>?)
     }
 }
 
-private fun z.packageCells(
+private fun TableRowScope.packageCells(
     pkg: PackageSummary
 ) {
-    a {
+    cell {
         Text(pkg.name)
     }
-    a {
+    cell {
         Text(format(pkg.expectedWeight))
     }
-    a {
+    cell {
         Text(format(pkg.actualWeight))
     }
-    a {
+    cell {
         Text(format(pkg.difference))
     }
 }
 
-private fun z.itemCells(
+private fun TableRowScope.itemCells(
     item: Item
 ) {
     // A null weight is shown as zero, so a missing value looks the same as a real zero.
-    a {
+    cell {
         Text(
             format(item.expectedWeight ?: Weight.ZERO),
             maxLines = 1,
             overflow = TextOverflow.Ellipsis
         )
     }
-    a {
+    cell {
         Text(
             format(item.actualWeight ?: Weight.ZERO),
             maxLines = 1,
             overflow = TextOverflow.Ellipsis
         )
     }
-    a {
+    cell {
         Text(
             format(item.total),
             maxLines = 1,
             overflow = TextOverflow.Ellipsis
         )
     }
-    a {
+    cell {
         // With no priceUnit the cell stays empty. A null price with a unit present is shown as
         // zero.
         item.priceUnit?.let {
@@ -376,7 +379,7 @@ private fun z.itemCells(
             )
         }
     }
-    a {
+    cell {
         Text(
             format(item.money, item.currencyCode),
             maxLines = 1,

@@ -36,15 +36,16 @@ import com.sydelio.core.common.util.TimestampFormatter
 import com.sydelio.core.model.Shipment
 import com.sydelio.core.model.ShipmentId
 import com.sydelio.core.model.ShipmentStatus
-import com.sydelio.feature.inventory.labels.InventoryStrings
-import com.sydelio.feature.inventory.labels.createdAtPrefixLabel
-import com.sydelio.feature.inventory.labels.noShipmentsFoundLabel
-import com.sydelio.feature.inventory.labels.shipmentHeadlineLabel
-import com.sydelio.feature.inventory.labels.shipmentStatusPackagesLabel
-import com.sydelio.feature.inventory.labels.shippedOnLabel
-import com.sydelio.ui.designsystem.resources.DesignResources
+import com.sydelio.feature.inventory.labels.Res
+import com.sydelio.feature.inventory.labels.created_at_prefix_label
+import com.sydelio.feature.inventory.labels.no_shipments_found_label
+import com.sydelio.feature.inventory.labels.shipment_headline_label
+import com.sydelio.feature.inventory.labels.shipment_status_packages_label
+import com.sydelio.feature.inventory.labels.shipped_on_label
+import com.sydelio.ui.designsystem.resources.Res as DesignRes
 import com.sydelio.ui.designsystem.resources.checkIcon
 import com.sydelio.ui.designsystem.resources.fallbackLabel
+import com.sydelio.ui.designsystem.resources.untitled
 import com.sydelio.ui.designsystem.components.IconComponent
 import com.sydelio.ui.designsystem.components.LazyColumnWrapper
 import com.sydelio.ui.designsystem.components.SearchBar
@@ -72,11 +73,11 @@ internal fun ShipmentListContent(
             onQueryChange = { query: String -> queryState = query },
             onSearch = { },
             modifier = Modifier.padding(horizontal = ThemeSpacing.current),
-            placeholder  = { ShipmentListScreenComposables.searchPlaceholder() },
-            leadingIcon = { ShipmentListScreenComposables.searchIcon() },
+            placeholder  = { ShipmentListScreenComposables.titleLambda() },
+            leadingIcon = { ShipmentListScreenComposables.iconButtonLambda() },
             trailingIcon = {
                 IconButton(onClick = { queryState = "" }) {
-                    ShipmentListScreenComposables.clearIcon()
+                    ShipmentListScreenComposables.subtitleLambda()
                 }
             },
         )
@@ -114,7 +115,7 @@ internal fun ShipmentListContent(
                     leadingIcon = {
                         if (isSelected) {
                             IconComponent(
-                                resourceKey = DesignResources.DrawableKeys.checkIcon,
+                                resourceKey = DesignRes.drawable.checkIcon,
                                 contentDescription = null,
                             )
                         }
@@ -125,7 +126,7 @@ internal fun ShipmentListContent(
 
         // Until the first emission the list is empty, so the empty-state message shows on the
         // first frame.
-        val shipmentState by viewModel.getShipments().collectAsState(initial = emptyList())
+        val shipmentState by viewModel.shipments.collectAsState(initial = emptyList())
         // A shipment is shown when its status is selected and the query is blank or matches
         // the id prefix, the notes, or the origin or destination name.
         val filteredShipments = shipmentState.filter { shipment ->
@@ -151,12 +152,12 @@ internal fun ShipmentListContent(
 
         BottomAppBar(
             actions = {
-                ShipmentListScreenComposables.bottomActions()
+                ShipmentListScreenComposables.rowLambda(this)
             },
             floatingActionButton = {
                 ExtendedFloatingActionButton(
-                    text = { ShipmentListScreenComposables.createLabel() },
-                    icon = { ShipmentListScreenComposables.createIcon() },
+                    text = { ShipmentListScreenComposables.labelLambda() },
+                    icon = { ShipmentListScreenComposables.trailingIconLambda() },
                     onClick = { viewModel.addShipmentChange() },
                     elevation = FloatingActionButtonDefaults.bottomAppBarFabElevation(),
                 )
@@ -203,7 +204,7 @@ private fun EmptyShipmentList(modifier: Modifier) {
         // align(Center) overrides the Box's TopStart alignment, so the message is centred in the
         // available space.
         Text(
-            text = stringResource(InventoryStrings.noShipmentsFoundLabel),
+            text = stringResource(Res.string.no_shipments_found_label),
             modifier = Modifier
                 .padding(16.dp)
                 .align(Alignment.Center)
@@ -230,11 +231,11 @@ fun ShipmentRow(
             Text(
                 shipment?.let {
                     stringResource(
-                        InventoryStrings.shipmentHeadlineLabel,
-                        it.name,
+                        Res.string.shipment_headline_label,
+                        it.name ?: stringResource(DesignRes.string.untitled),
                         it.origin?.name ?: ""
                     )
-                } ?: stringResource(DesignResources.StringKeys.fallbackLabel),
+                } ?: stringResource(DesignRes.string.fallbackLabel),
                 maxLines = 1,
             )
         },
@@ -242,7 +243,7 @@ fun ShipmentRow(
             shipment?.let {
                 Text(
                     stringResource(
-                        InventoryStrings.shipmentStatusPackagesLabel,
+                        Res.string.shipment_status_packages_label,
                         it.status.toString(),
                         it.packages.size
                     )
@@ -254,14 +255,14 @@ fun ShipmentRow(
                 Text(
                     if (it.shippedOn != null) {
                         stringResource(
-                            InventoryStrings.shippedOnLabel,
+                            Res.string.shipped_on_label,
                             LocalDateFormatter(
                                 date = it.shippedOn!!,
                             )
                         )
                     } else {
                         stringResource(
-                            InventoryStrings.createdAtPrefixLabel,
+                            Res.string.created_at_prefix_label,
                             it.createdAt.TimestampFormatter()
                         )
                     },

@@ -35,15 +35,15 @@ import com.sydelio.core.model.PackageId
 import com.sydelio.core.model.Shipment
 import com.sydelio.core.model.ShipmentStatus
 import com.sydelio.feature.inventory.labels.Res
-import com.sydelio.feature.inventory.labels.addPackage
-import com.sydelio.feature.inventory.labels.buyer
-import com.sydelio.feature.inventory.labels.cancelShipment
-import com.sydelio.feature.inventory.labels.carrier
-import com.sydelio.feature.inventory.labels.notes
-import com.sydelio.feature.inventory.labels.releasePackages
-import com.sydelio.feature.inventory.labels.shipmentTitle
-import com.sydelio.feature.inventory.labels.shippingDate
-import com.sydelio.feature.inventory.labels.untitledShipment
+import com.sydelio.feature.inventory.labels.add_package_label
+import com.sydelio.feature.inventory.labels.buyer_label
+import com.sydelio.feature.inventory.labels.cancel_shipment_label
+import com.sydelio.feature.inventory.labels.carrier_label
+import com.sydelio.feature.inventory.labels.seal_number_label
+import com.sydelio.feature.inventory.labels.remove_all_packages_label
+import com.sydelio.feature.inventory.labels.shipment_title
+import com.sydelio.feature.inventory.labels.shipping_date
+import com.sydelio.ui.designsystem.resources.untitled
 import com.sydelio.ui.camera.CameraScanner
 import com.sydelio.ui.camera.ScanButton
 import com.sydelio.ui.common.list.WideListMinWidth
@@ -73,19 +73,19 @@ fun ShipmentScreen(
     // below smart-cast shipment to non-null.
     val shipment = viewModel.shipment.collectAsState().value
     // Falls back to the untitled label when there is no shipment yet or its name is null.
-    val title = shipment?.name ?: stringResource(Res.string.untitledShipment)
+    val title = shipment?.name ?: stringResource(DesignRes.string.untitled)
     val uiState by viewModel.uiState.collectAsState()
     var scannerVisible by remember { mutableStateOf(false) }
 
     ScreenScaffold(
-        title = stringResource(Res.string.shipmentTitle, title),
+        title = stringResource(Res.string.shipment_title, title),
         onBack = navigateBack,
         actions = {
             ScanButton(onClick = { scannerVisible = true })
-            IconButton(onClick = viewModel::printBol, enabled = !uiState.isPrinting) {
+            IconButton(onClick = viewModel::printBillOfLading, enabled = !uiState.printing) {
                 Icon(Icons.Default.Print, contentDescription = null)
             }
-            ExportButton(viewModel::exportBol)
+            ExportButton(viewModel::exportDocument)
             Box {
                 // Menu open state is remembered inside this Box, so it is kept across
                 // recompositions of the scaffold actions.
@@ -100,13 +100,13 @@ fun ShipmentScreen(
                     if (shipment != null) {
                         if (shipment.status != ShipmentStatus.CANCELLED) {
                             DropdownMenuItem(
-                                text = { Text(stringResource(Res.string.cancelShipment)) },
+                                text = { Text(stringResource(Res.string.cancel_shipment_label)) },
                                 onClick = { viewModel.cancelShipment() },
                             )
                         } else if (shipment.packages.isNotEmpty()) {
                             DropdownMenuItem(
-                                text = { Text(stringResource(Res.string.releasePackages)) },
-                                onClick = { viewModel.releasePackages() },
+                                text = { Text(stringResource(Res.string.remove_all_packages_label)) },
+                                onClick = { viewModel.reassignPackages() },
                             )
                         }
                     }
@@ -187,13 +187,13 @@ private fun ShipmentDetails(
         FlowRow(
             horizontalArrangement = Arrangement.spacedBy(8.dp),
         ) {
-            SelectionField(stringResource(Res.string.buyer), shipment.buyer?.name, selectBuyer)
-            SelectionField(stringResource(Res.string.carrier), shipment.carrier?.name, selectCarrier)
+            SelectionField(stringResource(Res.string.buyer_label), shipment.buyer?.name, selectBuyer)
+            SelectionField(stringResource(Res.string.carrier_label), shipment.carrier?.name, selectCarrier)
         }
         FlowRow(
             horizontalArrangement = Arrangement.spacedBy(8.dp),
         ) {
-            DatePickerField(shipment.shippingDate, viewModel::setShippingDate, Res.string.shippingDate)
+            DatePickerField(shipment.shippingDate, viewModel::setShippingDate, Res.string.shipping_date)
             // Once CANCELLED, the status is shown as read-only text and can no longer be changed
             // here.
             if (shipment.status != ShipmentStatus.CANCELLED) {
@@ -214,17 +214,17 @@ private fun ShipmentDetails(
             OutlinedTextField(
                 value = notes,
                 onValueChange = {
-                    viewModel.setNotes(it.ifBlank { null })
+                    viewModel.setNote(it.ifBlank { null })
                     notes = it
                 },
-                label = { Text(stringResource(Res.string.notes)) },
+                label = { Text(stringResource(Res.string.seal_number_label)) },
             )
         }
         Button(
             onClick = selectPackage,
             modifier = Modifier.fillMaxWidth(),
         ) {
-            Text(stringResource(Res.string.addPackage))
+            Text(stringResource(Res.string.add_package_label))
         }
     }
 }

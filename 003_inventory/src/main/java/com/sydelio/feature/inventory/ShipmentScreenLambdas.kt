@@ -7,14 +7,21 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.sydelio.feature.inventory.labels.InventoryStrings
-import com.sydelio.feature.inventory.labels.ShipmentResources
+import com.sydelio.feature.inventory.labels.Res
+import com.sydelio.feature.inventory.labels.add_package_label
+import com.sydelio.feature.inventory.labels.cancel_shipment_label
+import com.sydelio.feature.inventory.labels.remove_all_packages_label
+import com.sydelio.feature.inventory.labels.seal_number_label
 import com.sydelio.ui.designsystem.components.IconComponent
-import com.sydelio.ui.designsystem.resources.DesignResources
-import com.sydelio.ui.designsystem.resources.Drawables
-import com.sydelio.ui.designsystem.resources.LabelCatalog
-import com.sydelio.ui.designsystem.resources.SubtitleCatalog
+import com.sydelio.ui.designsystem.resources.Res as DesignRes
+import com.sydelio.ui.designsystem.resources.addIcon
+import com.sydelio.ui.designsystem.resources.listItemText
+import com.sydelio.ui.designsystem.resources.primaryIcon
+import com.sydelio.ui.designsystem.resources.primaryIconDescription
+import com.sydelio.ui.designsystem.resources.secondaryIcon
+import com.sydelio.ui.designsystem.resources.secondaryIconDescription
 import com.sydelio.ui.designsystem.theme.ThemeSpacing
+import com.sydelio.ui.designsystem.theme.horizontal
 import org.jetbrains.compose.resources.stringResource
 
 /** Holder object for composable lambdas in ShipmentScreen. */
@@ -47,18 +54,18 @@ internal object ShipmentScreenLambdas {
     @Composable
     private fun renderFirstIcon() {
         IconComponent.show(
-            drawable = Drawables.primaryIcon(DesignResources.DrawableKeys),
+            drawable = DesignRes.drawable.primaryIcon,
             contentDescription =
-                stringResource(SubtitleCatalog.primaryIconDescription(DesignResources.StringKeys)),
+                stringResource(DesignRes.string.primaryIconDescription),
         )
     }
 
     @Composable
     private fun renderSecondIcon() {
         IconComponent.show(
-            drawable = Drawables.secondaryIcon(DesignResources.DrawableKeys),
+            drawable = DesignRes.drawable.secondaryIcon,
             contentDescription =
-                stringResource(LabelCatalog.secondaryIconDescription(DesignResources.StringKeys)),
+                stringResource(DesignRes.string.secondaryIconDescription),
         )
     }
 
@@ -67,9 +74,7 @@ internal object ShipmentScreenLambdas {
         Text(
             text =
                 stringResource(
-                    InventoryStrings.getCancelShipmentLabel(
-                        ShipmentResources.Labels,
-                    ),
+                    Res.string.cancel_shipment_label,
                 ),
         )
     }
@@ -79,9 +84,7 @@ internal object ShipmentScreenLambdas {
         Text(
             text =
                 stringResource(
-                    InventoryStrings.getRemoveAllPackagesLabel(
-                        ShipmentResources.Labels,
-                    ),
+                    Res.string.remove_all_packages_label,
                 ),
         )
     }
@@ -91,7 +94,7 @@ internal object ShipmentScreenLambdas {
         Text(
             text =
                 stringResource(
-                    LabelCatalog.listItemText(DesignResources.StringKeys),
+                    DesignRes.string.listItemText,
                 ),
             modifier =
                 Modifier.padding(
@@ -106,9 +109,7 @@ internal object ShipmentScreenLambdas {
         Text(
             text =
                 stringResource(
-                    InventoryStrings.getSealNumberLabel(
-                        ShipmentResources.Labels,
-                    ),
+                    Res.string.seal_number_label,
                 ),
         )
     }
@@ -118,16 +119,14 @@ internal object ShipmentScreenLambdas {
         // Passing null gives the icon no description of its own. The label text emitted next in
         // the same row names the action.
         IconComponent.show(
-            drawable = Drawables.addIcon(DesignResources.DrawableKeys),
+            drawable = DesignRes.drawable.addIcon,
             contentDescription = null,
         )
         // A Row places its children in call order, so the icon sits before this label.
         Text(
             text =
                 stringResource(
-                    InventoryStrings.getAddPackageLabel(
-                        ShipmentResources.Labels,
-                    ),
+                    Res.string.add_package_label,
                 ),
         )
     }

@@ -8,6 +8,7 @@ import com.sydelio.core.model.BuyerId
 import com.sydelio.core.model.CarrierId
 import com.sydelio.core.model.PackageId
 import com.sydelio.core.model.Shipment
+import com.sydelio.core.model.ShipmentId
 import com.sydelio.core.model.ShipmentSave
 import com.sydelio.core.model.ShipmentStatus
 import com.sydelio.core.model.UserId
@@ -21,19 +22,20 @@ import com.sydelio.hardware.barcode.scanResults
 import com.sydelio.hardware.print.PrintRequest
 import com.sydelio.hardware.print.PrinterService
 import com.sydelio.hardware.print.PrinterType
-import com.sydelio.feature.inventory.labels.InventoryStrings
-import com.sydelio.feature.inventory.labels.ShipmentResources
+import com.sydelio.feature.inventory.labels.Res
+import com.sydelio.feature.inventory.labels.shipping_date_required_message
 import com.sydelio.ui.common.events.UiEventSender
 import com.sydelio.ui.common.util.AccountActions
 import com.sydelio.ui.common.util.AccountLookup
 import com.sydelio.ui.common.util.ActionableMessage
 import com.sydelio.ui.common.util.SnackbarMessage
 import com.sydelio.ui.common.util.SnackbarMessageDuration
-import com.sydelio.ui.designsystem.resources.DesignResources
-import com.sydelio.ui.designsystem.resources.DesignTokens
+import com.sydelio.ui.designsystem.resources.Res as DesignRes
+import com.sydelio.ui.designsystem.resources.cancelLabel
 import dev.zacsweers.metro.Assisted
 import dev.zacsweers.metro.AssistedFactory
 import dev.zacsweers.metro.AssistedInject
+import dev.zacsweers.metrox.viewmodel.ManualViewModelAssistedFactory
 import kotlin.uuid.Uuid
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -58,7 +60,7 @@ class ShipmentViewModel(private val shipmentService: ShipmentFeed,
                         barcodeSource: BarcodeSource,
                         private val accountId: AccountId,
                         private val userId: UserId,
-                        @Assisted private val shipmentId: Uuid
+                        @Assisted private val shipmentId: ShipmentId
 ) : ViewModel() {
     private val logger = Logger.withTag("ShipmentViewModel");
 
@@ -148,7 +150,7 @@ class ShipmentViewModel(private val shipmentService: ShipmentFeed,
         if (existing.canTransitionTo(status)) {
             applyUpdate { it.copy(status = status) }
         } else {
-            snackbarController.show(SnackbarMessage(InventoryStrings.statusChangeNotAllowed(ShipmentResources.Strings)))
+            snackbarController.show(SnackbarMessage(Res.string.shipping_date_required_message))
         }
     }
 
@@ -171,7 +173,7 @@ class ShipmentViewModel(private val shipmentService: ShipmentFeed,
                 progressMessage = SnackbarMessage(
                     message = "Preparing bill of lading to print",
                     actionableMessage = ActionableMessage(
-                        text = DesignTokens.cancelLabel(DesignResources.Strings),
+                        text = DesignRes.string.cancelLabel,
                         onClick = { job?.cancel() }
                     ),
                     duration = SnackbarMessageDuration.Indefinite
@@ -199,7 +201,7 @@ class ShipmentViewModel(private val shipmentService: ShipmentFeed,
             ) ?: return@launch;
             val viewState = PrintRequest(shipment, account)
             try {
-                printerService.export(viewState.title, viewState.documents(PrinterType.Document), path);
+                printerService.print(viewState.title, viewState.documents(PrinterType.Document), java.nio.file.Path.of(path.toString()));
             } catch (e: Exception) {
                 snackbarController.show(
                     SnackbarMessage(
@@ -214,7 +216,7 @@ class ShipmentViewModel(private val shipmentService: ShipmentFeed,
      * Supplies only the shipment id at creation; every other dependency is injected.
      */
     @AssistedFactory
-    fun interface ShipmentViewModelFactory {
-        fun create(shipmentId: Uuid): ShipmentViewModel
+    fun interface Factory : ManualViewModelAssistedFactory {
+        fun create(shipmentId: ShipmentId): ShipmentViewModel
     }
 }

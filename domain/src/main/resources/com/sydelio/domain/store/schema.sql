@@ -90,3 +90,50 @@ CREATE TABLE IF NOT EXISTS ticket_lines (
     amount TEXT NOT NULL
 )
 ;
+
+-- inventory
+CREATE TABLE IF NOT EXISTS shipments (
+    id TEXT PRIMARY KEY,
+    account_id TEXT NOT NULL REFERENCES accounts(id),
+    name TEXT,
+    status TEXT NOT NULL DEFAULT 'DRAFT',
+    buyer_id TEXT REFERENCES buyers(id),
+    carrier_id TEXT REFERENCES carriers(id),
+    shipping_date TEXT,
+    notes TEXT,
+    created_at TEXT NOT NULL,
+    created_by TEXT,
+    updated_by TEXT
+);
+
+CREATE TABLE IF NOT EXISTS reconciliations (
+    id TEXT PRIMARY KEY,
+    account_id TEXT NOT NULL REFERENCES accounts(id),
+    commodity_id TEXT NOT NULL REFERENCES commodities(id),
+    created_at TEXT NOT NULL,
+    expected_weight TEXT NOT NULL,
+    actual_weight TEXT NOT NULL,
+    notes TEXT,
+    user_id TEXT
+);
+
+CREATE TABLE IF NOT EXISTS packages (
+    id TEXT PRIMARY KEY,
+    account_id TEXT NOT NULL REFERENCES accounts(id),
+    number INTEGER NOT NULL,
+    name TEXT NOT NULL,
+    status TEXT NOT NULL DEFAULT 'DRAFT',
+    commodity_id TEXT REFERENCES commodities(id),
+    unit_of_measure TEXT,
+    shipment_id TEXT REFERENCES shipments(id),
+    weight TEXT NOT NULL DEFAULT '0',
+    expected_weight TEXT NOT NULL DEFAULT '0',
+    created_at TEXT NOT NULL,
+    created_by TEXT,
+    reconciliation_id TEXT REFERENCES reconciliations(id)
+);
+
+CREATE TABLE IF NOT EXISTS reconciled_lines (
+    ticket_line_id INTEGER PRIMARY KEY REFERENCES ticket_lines(id),
+    reconciliation_id TEXT NOT NULL REFERENCES reconciliations(id)
+);

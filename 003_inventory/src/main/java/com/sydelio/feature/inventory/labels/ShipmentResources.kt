@@ -1,7 +1,7 @@
 package com.sydelio.feature.inventory.labels
 
-/** Receiver for the shipment screen's resource accessors. */
-internal object ShipmentResources {
-    /** Receiver for the shipment screen's label accessors. */
-    object Labels
+/** Receiver for the inventory part's resource accessors. */
+internal object Res {
+    /** Receiver for the inventory part's string accessors. */
+    object string
 }

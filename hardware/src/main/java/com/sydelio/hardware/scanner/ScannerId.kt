@@ -1,0 +1,5 @@
+package com.sydelio.hardware.scanner
+
+/** Names one scanner device. */
+@JvmInline
+value class ScannerId(val value: String)

@@ -1,0 +1,129 @@
+package com.sydelio.ui.designsystem.components
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.DateRange
+import androidx.compose.material3.Button
+import androidx.compose.material3.DatePicker
+import androidx.compose.material3.DatePickerDialog
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.rememberDatePickerState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import kotlin.time.Instant
+import kotlinx.datetime.LocalDate
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.atStartOfDayIn
+import kotlinx.datetime.toLocalDateTime
+import org.jetbrains.compose.resources.DrawableResource
+import org.jetbrains.compose.resources.StringResource
+import org.jetbrains.compose.resources.painterResource
+import org.jetbrains.compose.resources.stringResource
+
+/** The footer button of a screen: [label] (or [onAction]) is its text. */
+@Composable
+fun ColumnScope.ActionButton(
+    label: (@Composable () -> Unit)? = null,
+    onAction: (@Composable () -> Unit)? = null,
+    onClick: () -> Unit,
+) {
+    Button(onClick = onClick, modifier = Modifier.fillMaxWidth().padding(16.dp)) { (label ?: onAction)?.invoke() }
+}
+
+/** A screen with a title bar, a back button and actions over its content. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun ScreenScaffold(
+    title: String,
+    onBack: () -> Unit,
+    actions: @Composable RowScope.() -> Unit = {},
+    content: @Composable () -> Unit,
+) {
+    Scaffold(
+        topBar = {
+            TopAppBar(
+                title = { Text(title) },
+                navigationIcon = {
+                    IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null) }
+                },
+                actions = actions,
+            )
+        },
+    ) { padding -> Box(Modifier.padding(padding)) { content() } }
+}
+
+@Composable
+fun IconComponent(drawable: DrawableResource? = null, contentDescription: String?, resourceKey: DrawableResource? = null) {
+    Icon(painterResource((drawable ?: resourceKey)!!), contentDescription = contentDescription)
+}
+
+object IconComponent {
+    @Composable
+    fun show(drawable: DrawableResource, contentDescription: String?) = IconComponent(drawable, contentDescription)
+}
+
+/** A read-only field that opens a menu of [options]. */
+@Composable
+fun <T> DropdownField(value: T, options: List<T>, label: String, onSelect: (T) -> Unit) {
+    var expanded by remember { mutableStateOf(false) }
+    Box {
+        OutlinedTextField(
+            value = value.toString(),
+            onValueChange = {},
+            readOnly = true,
+            label = { Text(label) },
+            trailingIcon = { TextButton(onClick = { expanded = true }) { Text("▾") } },
+        )
+        DropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }) {
+            options.forEach { option ->
+                DropdownMenuItem(text = { Text(option.toString()) }, onClick = { expanded = false; onSelect(option) })
+            }
+        }
+    }
+}
+
+/** A date field whose button opens a date picker; clearing the text clears the date. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun DatePickerField(value: LocalDate?, onValueChange: (LocalDate?) -> Unit, label: StringResource) {
+    var open by remember { mutableStateOf(false) }
+    OutlinedTextField(
+        value = value?.toString() ?: "",
+        onValueChange = { if (it.isEmpty()) onValueChange(null) },
+        label = { Text(stringResource(label)) },
+        trailingIcon = { IconButton(onClick = { open = true }) { Icon(Icons.Default.DateRange, contentDescription = null) } },
+    )
+    if (open) {
+        val state = rememberDatePickerState(value?.atStartOfDayIn(TimeZone.UTC)?.toEpochMilliseconds())
+        DatePickerDialog(
+            onDismissRequest = { open = false },
+            confirmButton = {
+                TextButton(onClick = {
+                    open = false
+                    state.selectedDateMillis?.let {
+                        onValueChange(Instant.fromEpochMilliseconds(it).toLocalDateTime(TimeZone.UTC).date)
+                    }
+                }) { Text("OK") }
+            },
+        ) { DatePicker(state) }
+    }
+}
