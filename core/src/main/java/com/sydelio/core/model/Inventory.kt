@@ -66,9 +66,9 @@ data class Shipment(
     val destination: ShipmentParty? get() = buyer
     val key: String get() = id.value.toString()
 
-    /** The statuses the status field offers: the current one and those it may move to. */
+    /** The statuses the status field offers; [canTransitionTo] says which one a save takes. */
     val availableStatuses: List<ShipmentStatus>
-        get() = ShipmentStatus.entries.filter { it == status || canTransitionTo(it) }
+        get() = ShipmentStatus.entries
 
     /** A shipment leaves DRAFT only with a shipping date; a cancelled one stays cancelled. */
     fun canTransitionTo(next: ShipmentStatus): Boolean =
