@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Assessment
+import androidx.compose.material.icons.filled.Inventory
 import androidx.compose.material.icons.filled.Menu
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -26,7 +27,9 @@ import androidx.navigation3.runtime.rememberSaveableStateHolderNavEntryDecorator
 import androidx.navigation3.ui.NavDisplay
 import com.sydelio.feature.reports.reportsEntries
 import com.sydelio.feature.signature.signatureEntries
+import com.sydelio.feature.inventory.inventoryEntries
 import com.sydelio.ui.common.util.LocalAccount
+import com.sydelio.ui.common.util.SnackbarArea
 import com.sydelio.ui.designsystem.theme.AppTheme
 import com.sydelio.ui.navigation.Navigator
 import com.sydelio.ui.navigation.Route
@@ -38,6 +41,7 @@ class RailItem(val route: Route, val label: String, val icon: ImageVector)
 
 val railItems: List<RailItem> =
     listOf(
+        RailItem(Route.Inventory, "Inventory", Icons.Filled.Inventory),
         RailItem(Route.Reports, "Reports", Icons.Filled.Assessment),
     )
 
@@ -82,9 +86,11 @@ fun App(graph: AppGraph, navigator: Navigator = remember { Navigator(railItems.f
                                 reportsEntries(railState, NavigationSuiteType.WideNavigationRailCollapsed)
                                 signatureEntries(navigator)
                                 ticketEntries(navigator, graph.signature.tickets)
+                                inventoryEntries(navigator, railState, "Sydelio")
                             },
                     )
                 }
+                SnackbarArea(graph.inventory.accountLookup)
             }
         }
     }

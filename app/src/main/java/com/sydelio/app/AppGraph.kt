@@ -17,6 +17,7 @@ class AppGraph(val settings: Settings) {
     val printer: PrinterService = PdfPrinter(settings.printFolder)
     val reports by lazy { ReportsGraph(this) }
     val signature by lazy { SignatureGraph(this) }
+    val inventory by lazy { InventoryGraph(this) }
 
     val viewModelFactory = AppViewModelFactory(this)
 }
@@ -24,9 +25,9 @@ class AppGraph(val settings: Settings) {
 /** Maps each view model, and each assisted factory, to what makes it from the graph. */
 class AppViewModelFactory(graph: AppGraph) : MetroViewModelFactory() {
     override val viewModelProviders: Map<KClass<out ViewModel>, () -> ViewModel> =
-        graph.reports.viewModelProviders
+        graph.reports.viewModelProviders + graph.inventory.viewModelProviders
 
     override val manualAssistedFactoryProviders:
         Map<KClass<out ManualViewModelAssistedFactory>, () -> ManualViewModelAssistedFactory> =
-        graph.signature.assistedFactories
+        graph.signature.assistedFactories + graph.inventory.assistedFactories
 }

@@ -3,6 +3,7 @@ package com.sydelio.app
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.runComposeUiTest
 import androidx.navigation3.runtime.result.ResultEffect
 import com.sydelio.core.preference.Settings
@@ -15,10 +16,11 @@ import org.junit.Test
 @OptIn(ExperimentalTestApi::class)
 class ShellTest {
     @Test
-    fun shellStartsThroughTheGraphOnTheFirstRailItem() = runComposeUiTest {
+    fun shellStartsThroughTheGraphAndOpensARailItem() = runComposeUiTest {
         val home = createTempDirectory("shell")
         val graph = AppGraph(Settings(home.resolve("store.db"), "admin", home.resolve("prints")))
         setContent { App(graph) }
+        onNodeWithText("Reports").performClick()
         onNodeWithText("Purchase report").assertExists()
         assertEquals("Main yard", graph.session.account.locations.single().name)
     }
