@@ -1,11 +1,18 @@
 package com.sydelio.app
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.AttachMoney
+import androidx.compose.material.icons.filled.Category
+import androidx.compose.material.icons.filled.Inventory2
 import androidx.compose.material.icons.filled.Menu
+import androidx.compose.material.icons.filled.ShortText
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.WideNavigationRail
@@ -14,14 +21,17 @@ import androidx.compose.material3.WideNavigationRailValue
 import androidx.compose.material3.rememberWideNavigationRailState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.lifecycle.viewmodel.navigation3.rememberViewModelStoreNavEntryDecorator
 import androidx.navigation3.runtime.entryProvider
 import androidx.navigation3.runtime.rememberSaveableStateHolderNavEntryDecorator
 import androidx.navigation3.ui.NavDisplay
+import com.sydelio.feature.catalog.catalogEntries
 import com.sydelio.ui.common.util.LocalAccount
 import com.sydelio.ui.designsystem.theme.AppTheme
 import com.sydelio.ui.navigation.Navigator
@@ -32,13 +42,21 @@ import kotlinx.coroutines.launch
 /** A top-level route: one that no screen opens, reached from the rail. */
 class RailItem(val route: Route, val label: String, val icon: ImageVector)
 
-val railItems: List<RailItem> = listOf()
+val railItems: List<RailItem> =
+    listOf(
+        RailItem(Route.Prices, "Prices", Icons.Filled.AttachMoney),
+        RailItem(Route.CategoryList, "Categories", Icons.Filled.Category),
+        RailItem(Route.CommodityList, "Commodities", Icons.Filled.Inventory2),
+        RailItem(Route.QuickWordSettings, "Quick words", Icons.Filled.ShortText),
+    )
 
 /** The window's content: the rail of top-level routes beside the current entry. */
 @Composable
 fun App(graph: AppGraph, navigator: Navigator = remember { Navigator(railItems.first().route) }) {
     val railState = rememberWideNavigationRailState()
     val scope = rememberCoroutineScope()
+    val snackbar = remember { SnackbarHostState() }
+    LaunchedEffect(graph) { graph.catalog.messages.messages.collect { snackbar.showSnackbar(it.resolve()) } }
     AppTheme {
         CompositionLocalProvider(
             LocalMetroViewModelFactory provides graph.viewModelFactory,
@@ -65,6 +83,7 @@ fun App(graph: AppGraph, navigator: Navigator = remember { Navigator(railItems.f
                             )
                         }
                     }
+                    Box(Modifier.weight(1f)) {
                     NavDisplay(
                         backStack = navigator.navigationState.backStack,
                         onBack = { navigator.goBack() },
@@ -72,8 +91,11 @@ fun App(graph: AppGraph, navigator: Navigator = remember { Navigator(railItems.f
                             listOf(rememberSaveableStateHolderNavEntryDecorator(), rememberViewModelStoreNavEntryDecorator()),
                         entryProvider =
                             entryProvider {
+                                catalogEntries(navigator, railState, "")
                             },
                     )
+                    SnackbarHost(snackbar, Modifier.align(Alignment.BottomCenter))
+                    }
                 }
             }
         }

@@ -16,13 +16,15 @@ class AppGraph(val settings: Settings) {
     val session = SignIn.signIn(store, settings.userName)
     val printer: PrinterService = PdfPrinter(settings.printFolder)
 
+    val catalog by lazy { CatalogGraph(this) }
+
     val viewModelFactory = AppViewModelFactory(this)
 }
 
 /** Maps each view model, and each assisted factory, to what makes it from the graph. */
 class AppViewModelFactory(graph: AppGraph) : MetroViewModelFactory() {
-    override val viewModelProviders: Map<KClass<out ViewModel>, () -> ViewModel> = emptyMap()
+    override val viewModelProviders: Map<KClass<out ViewModel>, () -> ViewModel> = graph.catalog.viewModelProviders
 
     override val manualAssistedFactoryProviders:
-        Map<KClass<out ManualViewModelAssistedFactory>, () -> ManualViewModelAssistedFactory> = emptyMap()
+        Map<KClass<out ManualViewModelAssistedFactory>, () -> ManualViewModelAssistedFactory> = graph.catalog.assistedFactories
 }

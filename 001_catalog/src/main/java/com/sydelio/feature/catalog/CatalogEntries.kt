@@ -10,8 +10,8 @@ import com.sydelio.core.model.CategoryId
 import com.sydelio.core.model.CommodityId
 import com.sydelio.ui.navigation.Navigator
 import com.sydelio.ui.navigation.Route
-import dev.a.b.a.assistedMetroViewModel
-import dev.a.b.a.metroViewModel
+import dev.zacsweers.metrox.viewmodel.assistedMetroViewModel
+import dev.zacsweers.metrox.viewmodel.metroViewModel
 
 /**
  * Registers the catalog destinations on the entry provider. Only the Prices screen uses
@@ -80,13 +80,13 @@ fun EntryProviderScope<Route>.catalogEntries(
         val viewModel = metroViewModel<CategoryListViewModel>()
         // A click with a null id and onOpenRoot both navigate to Route.Category(null), so the id
         // reaching CategoryViewModel.Factory.create can be null.
-        ForwardCategoryListScreenBody(
+        CategoryListScreen(
             viewModel = viewModel,
-            onCategoryClick = remember(navigator) {
+            navigateToCategory = remember(navigator) {
                 { categoryId: CategoryId? -> navigator.navigate(Route.Category(categoryId)); Unit }
             },
-            onNavigateBack = remember(navigator) { { navigator.pop(); Unit } },
-            onOpenRoot = remember(navigator) { { navigator.navigate(Route.Category(null)); Unit } },
+            navigateBack = remember(navigator) { { navigator.pop(); Unit } },
+            navigateToCreate = remember(navigator) { { navigator.navigate(Route.Category(null)); Unit } },
         )
     }
     entry<Route.Commodity>(
@@ -102,10 +102,10 @@ fun EntryProviderScope<Route>.catalogEntries(
         },
     ) { route ->
         // The assisted factory receives the id carried by the route.
-        val viewModel = assistedMetroViewModel<CommodityViewModel, CommodityViewModel.Factory> { create(route.id) }
-        CommodityScreenBody(
+        val viewModel = assistedMetroViewModel<CatalogViewModel, CatalogViewModel.CatalogViewModelFactory> { create(route.id?.value) }
+        CommodityScreen(
             viewModel = viewModel,
-            onBack = remember(navigator) { { navigator.pop(); Unit } },
+            navigateBack = remember(navigator) { { navigator.pop(); Unit } },
         )
     }
     entry<Route.CommodityList>(
@@ -123,13 +123,13 @@ fun EntryProviderScope<Route>.catalogEntries(
         val viewModel = metroViewModel<CommodityListViewModel>()
         // A click with a null id and onOpenRoot both navigate to Route.Commodity(null), so the id
         // reaching CommodityViewModel.Factory.create can be null.
-        CommodityListScreenBody(
+        CommodityListScreen(
             viewModel = viewModel,
-            onCommodityClick = remember(navigator) {
+            commoditySelected = remember(navigator) {
                 { commodityId: CommodityId? -> navigator.navigate(Route.Commodity(commodityId)); Unit }
             },
-            onNavigateBack = remember(navigator) { { navigator.pop(); Unit } },
-            onOpenRoot = remember(navigator) { { navigator.navigate(Route.Commodity(null)); Unit } },
+            navigateBack = remember(navigator) { { navigator.pop(); Unit } },
+            navigateToCreate = remember(navigator) { { navigator.navigate(Route.Commodity(null)); Unit } },
         )
     }
     entry<Route.PriceVariables>(
@@ -145,9 +145,9 @@ fun EntryProviderScope<Route>.catalogEntries(
         },
     ) {
         val viewModel = metroViewModel<PriceVariablesViewModel>()
-        PriceVariablesScreenBody(
+        PriceVariablesScreen(
             viewModel = viewModel,
-            onBack = remember(navigator) { { navigator.pop(); Unit } },
+            navigateBack = remember(navigator) { { navigator.pop(); Unit } },
         )
     }
     entry<Route.QuickWordSettings>(
@@ -162,10 +162,10 @@ fun EntryProviderScope<Route>.catalogEntries(
                 slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.End)
         },
     ) {
-        val viewModel = metroViewModel<QuickWordSettingsViewModel>()
-        QuickWordSettingsScreenBody(
+        val viewModel = metroViewModel<CatalogViewModel2>()
+        QuickWordSettingsScreen(
             viewModel = viewModel,
-            onBack = remember(navigator) { { navigator.pop(); Unit } },
+            navigateBack = remember(navigator) { { navigator.pop(); Unit } },
         )
     }
 }

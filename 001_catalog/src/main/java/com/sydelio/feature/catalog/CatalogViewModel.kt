@@ -20,6 +20,7 @@ import com.sydelio.ui.common.util.fetchAccount
 import dev.zacsweers.metro.Assisted
 import dev.zacsweers.metro.AssistedFactory
 import dev.zacsweers.metro.AssistedInject
+import dev.zacsweers.metrox.viewmodel.ManualViewModelAssistedFactory
 
 import kotlin.uuid.Uuid
 
@@ -29,6 +30,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@OptIn(kotlin.uuid.ExperimentalUuidApi::class)
 class CatalogViewModel
     @AssistedInject
     constructor(
@@ -113,15 +115,19 @@ class CatalogViewModel
                 state.copy(isBusy = true)
             }
             viewModelScope.launch {
-                selectedId?.let { repository.deleteCommodity(it) }
+                when (val res = selectedId?.let { repository.deleteCommodity(it) }) {
+                    is ApiResult.ServerError -> uiUtil.send(Message("Server error: ${res.message}"))
+                    is ApiResult.NetworkError -> uiUtil.send(Message("Network error"))
+                    else -> mutableState.update { state -> state.copy(isDone = true) }
+                }
                 mutableState.update { state ->
-                    state.copy(isBusy = false, isDone = true)
+                    state.copy(isBusy = false)
                 }
             }
         }
 
         @AssistedFactory
-        interface CatalogViewModelFactory {
+        fun interface CatalogViewModelFactory : ManualViewModelAssistedFactory {
             /**
              * selectedId is the only value supplied per screen; everything else comes from
              * injection.

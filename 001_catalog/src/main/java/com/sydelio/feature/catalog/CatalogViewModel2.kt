@@ -26,11 +26,11 @@ import kotlinx.coroutines.launch
 
 @Inject
 class CatalogViewModel2(
-    private val repository: QuickWordRepository,
+    internal val repository: QuickWordRepository,
     permissions: PermissionStore,
     private val messenger: MessageChannel,
     preferences: LocationPreferences,
-    private val accountId: AccountId,
+    internal val accountId: AccountId,
     private val userId: UserId,
 ) : ViewModel() {
 

@@ -14,14 +14,16 @@ import com.sydelio.core.model.CategoryId
 import com.sydelio.ui.designsystem.components.ActionButton
 import com.sydelio.ui.designsystem.components.ActionFooter
 import com.sydelio.ui.designsystem.components.LazyList
-import com.sydelio.ui.designsystem.resources.DesignStrings
-import com.sydelio.ui.designsystem.resources.categoryListTitle
 import org.jetbrains.compose.resources.stringResource
+import com.sydelio.ui.designsystem.resources.Res as DesignRes
+import com.sydelio.ui.designsystem.resources.categoryListTitle
+import com.sydelio.feature.catalog.resources.Res
+import com.sydelio.feature.catalog.resources.buttonCreateCategory
 
 @Composable
 fun CategoryListScreen(viewModel: CategoryListViewModel, navigateToCategory: (CategoryId) -> Unit, navigateBack: () -> Unit, navigateToCreate: () -> Unit) {
   ActionButton(
-    text = stringResource(DesignStrings.Categories.categoryListTitle),
+    text = stringResource(DesignRes.string.categoryListTitle),
     onClick = navigateBack
   ) {
     // Until the first emission the list renders as empty, so an empty list can mean either loading
@@ -34,7 +36,7 @@ fun CategoryListScreen(viewModel: CategoryListViewModel, navigateToCategory: (Ca
       navigateToCategory = navigateToCategory,
       modifier = Modifier.weight(1f)
     )
-    ActionFooter(labelText = CategoryLabels.Empty.text(), onClick = navigateToCreate)
+    ActionFooter(labelText = stringResource(Res.string.buttonCreateCategory), onClick = navigateToCreate)
   }
 }
 

@@ -4,13 +4,12 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import com.sydelio.ui.designsystem.resources.DesignIcons
-import com.sydelio.ui.designsystem.resources.DesignResources.ColorKeys
-import com.sydelio.ui.designsystem.resources.DesignResources.StringKeys
-import com.sydelio.ui.designsystem.resources.DesignStrings
-import com.sydelio.ui.designsystem.resources.DesignTexts
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
+import com.sydelio.ui.designsystem.resources.Res as DesignRes
+import com.sydelio.ui.designsystem.resources.detailActionLabel
+import com.sydelio.ui.designsystem.resources.detailIcon
+import com.sydelio.ui.designsystem.resources.detailIconDescription
 
 /**
  * Holding the lambdas in an object means every caller passes the same instance. Resources are
@@ -19,8 +18,8 @@ import org.jetbrains.compose.resources.stringResource
 internal object CategoryScreenSingletons {
     val iconLambda: @Composable () -> Unit = {
         Icon(
-            painter = painterResource(DesignIcons.detailIcon(ColorKeys.instance)),
-            contentDescription = stringResource(DesignStrings.detailIconDescription(StringKeys.instance)),
+            painter = painterResource(DesignRes.drawable.detailIcon),
+            contentDescription = stringResource(DesignRes.string.detailIconDescription),
         )
     }
 
@@ -28,6 +27,6 @@ internal object CategoryScreenSingletons {
      * The RowScope receiver lets this fill a slot that expects row content.
      */
     val textLambda: @Composable RowScope.() -> Unit = {
-        Text(text = stringResource(DesignTexts.detailActionLabel(StringKeys.instance)))
+        Text(text = stringResource(DesignRes.string.detailActionLabel))
     }
 }

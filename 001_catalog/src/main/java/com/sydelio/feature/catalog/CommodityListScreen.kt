@@ -32,12 +32,12 @@ import com.sydelio.core.model.CommodityId
 import com.sydelio.ui.designsystem.components.ActionButton
 import com.sydelio.ui.designsystem.components.ActionFooter
 import com.sydelio.ui.designsystem.components.LazyList
-import com.sydelio.ui.designsystem.resources.Res
+import kotlinx.coroutines.Dispatchers
+import org.jetbrains.compose.resources.stringResource
+import com.sydelio.ui.designsystem.resources.Res as DesignRes
 import com.sydelio.ui.designsystem.resources.create_commodity
 import com.sydelio.ui.designsystem.resources.filter
 import com.sydelio.ui.designsystem.resources.select_commodity
-import kotlinx.coroutines.Dispatchers
-import org.jetbrains.compose.resources.stringResource
 
 @Composable
 fun CommodityListScreen(
@@ -50,8 +50,8 @@ fun CommodityListScreen(
   // recreation. It starts hidden.
   val visible = rememberSaveable { createVisibilityState() }
   ActionButton(
-    title = stringResource(Res.string.select_commodity),
-    back = navigateBack,
+    title = stringResource(DesignRes.string.select_commodity),
+    onBack = navigateBack,
     actions = { SearchToggleButton(visible = visible) },
     content = { CommodityListColumn(viewModel, commoditySelected, navigateToCreate) }
   )
@@ -83,7 +83,7 @@ private fun CommodityListContent(
   val updateFilterText: (String) -> Unit = { viewModel.updateFilterText(it) }
   Column(modifier = modifier.fillMaxSize(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start, content = {
     val value = viewModel.filterText.collectAsState(context = Dispatchers.Main.immediate)
-    OutlinedTextField(value = value.value, onValueChange = updateFilterText, modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp), label = { Text(stringResource(Res.string.filter)) }, leadingIcon = { Icon(Icons.Default.Search, contentDescription = null) })
+    OutlinedTextField(value = value.value, onValueChange = updateFilterText, modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp), label = { Text(stringResource(DesignRes.string.filter)) }, leadingIcon = { Icon(Icons.Default.Search, contentDescription = null) })
     val commodities = viewModel.commodities.collectAsState(emptyList())
     val content: LazyListScope.() -> Unit = remember(commodities, commoditySelected) {
       {
@@ -115,7 +115,7 @@ private fun ColumnScope.CommodityListColumn(
   // visible at the bottom.
   CommodityListContent(viewModel, commoditySelected, Modifier.weight(1.0f))
   ActionFooter(
-    text = { Text(stringResource(Res.string.create_commodity)) },
+    text = { Text(stringResource(DesignRes.string.create_commodity)) },
     action = navigateToCreate
   )
 }

@@ -3,15 +3,14 @@ package com.sydelio.feature.catalog
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import com.sydelio.feature.catalog.holder.CatalogHolder
-import com.sydelio.feature.catalog.holder.CatalogStrings
-import com.sydelio.ui.designsystem.resources.DesignIcons
-import com.sydelio.ui.designsystem.resources.DesignImages
-import com.sydelio.ui.designsystem.resources.DesignResources.ColorKeys
-import com.sydelio.ui.designsystem.resources.DesignResources.StringKeys
-import com.sydelio.ui.designsystem.resources.DesignTexts
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
+import com.sydelio.feature.catalog.resources.Res
+import com.sydelio.feature.catalog.resources.buttonCreateCommodity
+import com.sydelio.ui.designsystem.resources.Res as DesignRes
+import com.sydelio.ui.designsystem.resources.listIcon
+import com.sydelio.ui.designsystem.resources.listItemIcon
+import com.sydelio.ui.designsystem.resources.listItemLabel
 
 /**
  * Each lambda here is created once and shared. Strings and painters are looked up when the lambda
@@ -23,18 +22,18 @@ internal object CommodityListScreenSingletons {
      * categoryIconLambda.
      */
     val iconLambda: @Composable () -> Unit = {
-        Icon(painter = painterResource(DesignIcons.listIcon(ColorKeys.instance)), contentDescription = null)
+        Icon(painter = painterResource(DesignRes.drawable.listIcon), contentDescription = null)
     }
 
     val emptyLabelLambda: @Composable () -> Unit = {
-        Text(text = stringResource(CatalogStrings.getButtonCreateCommodity(CatalogHolder.SingletonHolder.instance)))
+        Text(text = stringResource(Res.string.buttonCreateCommodity))
     }
 
     val categoryLabelLambda: @Composable () -> Unit = {
-        Text(text = stringResource(DesignTexts.listItemLabel(StringKeys.instance)))
+        Text(text = stringResource(DesignRes.string.listItemLabel))
     }
 
     val categoryIconLambda: @Composable () -> Unit = {
-        Icon(painter = painterResource(DesignImages.listItemIcon(ColorKeys.instance)), contentDescription = null)
+        Icon(painter = painterResource(DesignRes.drawable.listItemIcon), contentDescription = null)
     }
 }

@@ -32,15 +32,6 @@ import com.sydelio.core.model.Category
 import com.sydelio.core.model.CommodityId
 import com.sydelio.core.model.CommoditySave
 import com.sydelio.core.model.weight.UnitOfMeasure
-import com.sydelio.feature.catalog.holder.CatalogHolder.CatalogStringKeys
-import com.sydelio.feature.catalog.holder.backgroundColorLabel
-import com.sydelio.feature.catalog.holder.buttonNameLabel
-import com.sydelio.feature.catalog.holder.createCategoryFirstLabel
-import com.sydelio.feature.catalog.holder.isVehicleLabel
-import com.sydelio.feature.catalog.holder.publicPriceLabel
-import com.sydelio.feature.catalog.holder.purchasableLabel
-import com.sydelio.feature.catalog.holder.sellableLabel
-import com.sydelio.feature.catalog.holder.textColorLabel
 import com.sydelio.ui.common.components.ErrorText
 import com.sydelio.ui.designsystem.components.ActionButton
 import com.sydelio.ui.designsystem.components.DropdownField
@@ -49,23 +40,32 @@ import com.sydelio.ui.designsystem.components.LazyList
 import com.sydelio.ui.designsystem.components.LocalSettingsProvider
 import com.sydelio.ui.designsystem.components.ProvideSettings
 import com.sydelio.ui.designsystem.components.SwitchField
-import com.sydelio.ui.designsystem.resources.DesignResources.StringKeys
+
+import kotlinx.coroutines.flow.collectLatest
+
+import org.jetbrains.compose.resources.StringResource
+import org.jetbrains.compose.resources.stringResource
+import com.sydelio.feature.catalog.resources.Res
+import com.sydelio.feature.catalog.resources.backgroundColor
+import com.sydelio.feature.catalog.resources.buttonNameLabel
+import com.sydelio.feature.catalog.resources.createCategoryFirstMessage
+import com.sydelio.feature.catalog.resources.isVehicleLabel
+import com.sydelio.feature.catalog.resources.publicPriceLabel
+import com.sydelio.feature.catalog.resources.purchasableLabel
+import com.sydelio.feature.catalog.resources.sellableLabel
+import com.sydelio.feature.catalog.resources.textColor
+import com.sydelio.ui.designsystem.resources.Res as DesignRes
 import com.sydelio.ui.designsystem.resources.categoriesLabel
 import com.sydelio.ui.designsystem.resources.commodity
 import com.sydelio.ui.designsystem.resources.measureUnitLabel
 import com.sydelio.ui.designsystem.resources.noPermissionMessage
 import com.sydelio.ui.designsystem.resources.save
 
-import kotlinx.coroutines.flow.collectLatest
-
-import org.jetbrains.compose.resources.N
-import org.jetbrains.compose.resources.stringResource
-
 @Composable
 fun CommodityScreen(viewModel: CatalogViewModel, navigateBack: () -> Unit) {
-    val uiState = viewModel.uiState.collectAsState().value
+    val uiState = viewModel.state.collectAsState().value
     ActionButton(
-        title = stringResource(StringKeys.commodity),
+        title = stringResource(DesignRes.string.commodity),
         onBack = navigateBack,
         backButton = { CommodityBackButton(uiState, viewModel) },
     ) {
@@ -73,8 +73,8 @@ fun CommodityScreen(viewModel: CatalogViewModel, navigateBack: () -> Unit) {
     }
     // Keyed on saved so navigation back fires once each time the flag turns true, not on every
     // recomposition while it stays true.
-    LaunchedEffect(uiState.saved) {
-        if (uiState.saved) {
+    LaunchedEffect(uiState.isDone) {
+        if (uiState.isDone) {
             navigateBack()
         }
     }
@@ -85,7 +85,7 @@ private fun CommodityBackButton(uiState: CommodityUiState, viewModel: CatalogVie
     // The delete action is only offered when the state allows a selection, and it is disabled
     // while a request is loading so it cannot be pressed again mid-operation.
     if (uiState.allowSelectedState) {
-        IconButton(onClick = viewModel::deleteSelected, enabled = !uiState.isLoading) {
+        IconButton(onClick = viewModel::deleteSelected, enabled = !uiState.isBusy) {
             Icon(Icons.Default.Delete, contentDescription = null)
         }
     }
@@ -99,7 +99,7 @@ private fun CommodityBody(uiState: CommodityUiState, viewModel: CatalogViewModel
         !uiState.hasAccess -> {
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
                 Text(
-                    text = stringResource(StringKeys.noPermissionMessage),
+                    text = stringResource(DesignRes.string.noPermissionMessage),
                     modifier = Modifier.align(Alignment.TopCenter).padding(16.dp),
                 )
             }
@@ -108,7 +108,7 @@ private fun CommodityBody(uiState: CommodityUiState, viewModel: CatalogViewModel
         uiState.categories.isEmpty() -> {
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
                 Text(
-                    text = stringResource(CatalogStringKeys.createCategoryFirstLabel),
+                    text = stringResource(Res.string.createCategoryFirstMessage),
                     modifier = Modifier.align(Alignment.TopCenter).padding(16.dp),
                 )
             }
@@ -130,7 +130,7 @@ private fun CommodityBody(uiState: CommodityUiState, viewModel: CatalogViewModel
  */
 @Composable
 fun CommodityContent(uiState: CommodityUiState, saveCommodity: (CommoditySave) -> Unit) {
-    val save = uiState.selected
+    val save = uiState.commoditySave
     val categories = uiState.categories
     // Kept for the whole composition so the same id is validated against and submitted on every
     // save. A new commodity gets a fresh id once, not one per recomposition.
@@ -138,16 +138,16 @@ fun CommodityContent(uiState: CommodityUiState, saveCommodity: (CommoditySave) -
     // The initial text is read only on first composition; a later change to selected does not
     // overwrite what the user typed.
     val nameState = rememberTextFieldState(initialText = save?.name.orEmpty())
-    val nameErrorState = remember { mutableStateOf<N?>(null) }
+    val nameErrorState = remember { mutableStateOf<StringResource?>(null) }
     val buttonNameState = rememberTextFieldState(initialText = save?.buttonName.orEmpty())
     val textColorState = rememberTextFieldState(initialText = save?.textColor.orEmpty())
     val backgroundColorState = rememberTextFieldState(initialText = save?.backgroundColor.orEmpty())
     // Keyed on the selected commodity and the preferred unit, so a change to either resets the
     // user's choice. The switch states below have no keys and keep their values.
-    val unitOfMeasureState = rememberSaveable(save, uiState.preferredUnitOfMeasure) { createUnitOfMeasureState(save, uiState) }
+    val unitOfMeasureState = rememberSaveable(save, uiState.unitOfMeasure) { createUnitOfMeasureState(save, uiState) }
     // The saved categoryId must be present in categories, otherwise first { } throws. With no
     // saved commodity, the first category is the default.
-    val categoryState = remember { mutableStateOf(save?.let { s -> categories.first { it.categoryId == s.categoryId } } ?: categories.first()) }
+    val categoryState = remember { mutableStateOf(save?.let { s -> categories.first { it.id == s.categoryId } } ?: categories.first()) }
     val isVehicleState = rememberSaveable { createVehicleState(save) }
     val purchasableState = rememberSaveable { createPurchasableState(save) }
     val sellableState = rememberSaveable { createSellableState(save) }
@@ -155,6 +155,7 @@ fun CommodityContent(uiState: CommodityUiState, saveCommodity: (CommoditySave) -
 
     Column(Modifier.padding(horizontal = 16.dp, vertical = 8.dp), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         LazyList(Modifier.weight(1f).fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(16.dp)) {
+          item {
             CommodityFields(
                 nameState = nameState,
                 uiState = uiState,
@@ -171,6 +172,7 @@ fun CommodityContent(uiState: CommodityUiState, saveCommodity: (CommoditySave) -
                 categoryState = categoryState,
                 nameErrorState = nameErrorState,
             )
+          }
         }
         // Read-only users get no save button at all. When shown, it stays disabled while loading
         // or while the name has a validation error.
@@ -195,8 +197,8 @@ fun CommodityContent(uiState: CommodityUiState, saveCommodity: (CommoditySave) -
                     )
                 },
                 modifier = Modifier.fillMaxWidth(),
-                enabled = !uiState.isLoading && nameErrorState.value == null,
-            ) { Text(stringResource(StringKeys.save)) }
+                enabled = !uiState.isBusy && nameErrorState.value == null,
+            ) { Text(stringResource(DesignRes.string.save)) }
         }
     }
 }
@@ -216,7 +218,7 @@ private fun CommodityFields(
     publicPriceState: MutableState<Boolean>,
     commodityId: CommodityId,
     categoryState: MutableState<Category>,
-    nameErrorState: MutableState<N?>,
+    nameErrorState: MutableState<StringResource?>,
 ) {
     // Keyed on the text state, so the collector starts once and re-validates on every text change.
     // collectLatest drops an unfinished validation when newer text arrives.
@@ -227,53 +229,53 @@ private fun CommodityFields(
     }
     FormTextField(
         state = nameState,
-        label = StringKeys.commodity,
+        label = DesignRes.string.commodity,
         maxLength = 50,
         error = nameErrorState.value,
     )
     FormTextField(
         state = buttonNameState,
-        label = CatalogStringKeys.buttonNameLabel,
+        label = Res.string.buttonNameLabel,
         maxLength = 50,
     )
-    ErrorText(text = stringResource(CatalogStringKeys.textColorLabel), state = textColorState)
-    ErrorText(text = stringResource(CatalogStringKeys.backgroundColorLabel), state = backgroundColorState)
+    ErrorText(text = stringResource(Res.string.textColor), state = textColorState)
+    ErrorText(text = stringResource(Res.string.backgroundColor), state = backgroundColorState)
     DropdownField(
         selected = unitOfMeasureState.value,
         options = UnitOfMeasure.entries,
-        label = stringResource(StringKeys.measureUnitLabel),
+        label = stringResource(DesignRes.string.measureUnitLabel),
         onOption = { unitOfMeasureState.value = it },
         optionLabel = { unitOfMeasureLabel(it) },
     )
     DropdownField(
         selected = categoryState.value,
         options = categories,
-        label = stringResource(StringKeys.categoriesLabel),
+        label = stringResource(DesignRes.string.categoriesLabel),
         onOption = { categoryState.value = it },
         optionLabel = { categoryLabel(it) },
     )
     SwitchField(
-        label = stringResource(CatalogStringKeys.isVehicleLabel),
+        label = stringResource(Res.string.isVehicleLabel),
         checked = isVehicleState.value,
         onCheckedChange = { isVehicleState.value = it },
         modifier = Modifier.fillMaxWidth(),
     )
     SwitchField(
-        label = stringResource(CatalogStringKeys.purchasableLabel),
+        label = stringResource(Res.string.purchasableLabel),
         checked = purchasableState.value,
         onCheckedChange = { purchasableState.value = it },
         modifier = Modifier.fillMaxWidth(),
     )
     // Public price only applies to purchasable commodities.
     SwitchField(
-        label = stringResource(CatalogStringKeys.publicPriceLabel),
+        label = stringResource(Res.string.publicPriceLabel),
         checked = publicPriceState.value,
         onCheckedChange = { publicPriceState.value = it },
         modifier = Modifier.fillMaxWidth(),
         visible = purchasableState.value && LocalSettingsProvider.current,
     )
     SwitchField(
-        label = stringResource(CatalogStringKeys.sellableLabel),
+        label = stringResource(Res.string.sellableLabel),
         checked = sellableState.value,
         onCheckedChange = { sellableState.value = it },
         modifier = Modifier.fillMaxWidth(),
@@ -301,10 +303,10 @@ private fun submitCommodity(
 ) {
     CommoditySave(
         id = commodityId,
-        accountId = uiState.accountId,
+        accountId = uiState.accountUuid,
         name = nameState.text.toString().trim(),
         buttonName = buttonNameState.text.toString().trim().ifBlank { null },
-        categoryId = categoryState.value.categoryId,
+        categoryId = categoryState.value.id,
         unitOfMeasure = unitOfMeasureState.value,
         isVehicle = isVehicleState.value,
         textColor = textColorState.text.toString().trim().ifBlank { null },
@@ -322,7 +324,7 @@ private fun unitOfMeasureLabel(unitOfMeasure: UnitOfMeasure): String {
 }
 
 @Composable
-private fun categoryLabel(category: Category) = category.displayName
+private fun categoryLabel(category: Category) = category.name
 
 /**
  * A new commodity starts as not a vehicle.
@@ -330,7 +332,7 @@ private fun categoryLabel(category: Category) = category.displayName
 private fun createVehicleState(save: CommoditySave?): MutableState<Boolean> = mutableStateOf(save?.isVehicle ?: false)
 
 private fun createUnitOfMeasureState(save: CommoditySave?, uiState: CommodityUiState): MutableState<UnitOfMeasure> =
-    mutableStateOf(save?.unitOfMeasure ?: uiState.preferredUnitOfMeasure)
+    mutableStateOf(save?.unitOfMeasure ?: uiState.unitOfMeasure)
 
 /**
  * A new commodity defaults to purchasable, and also to sellable and public price below, so a plain

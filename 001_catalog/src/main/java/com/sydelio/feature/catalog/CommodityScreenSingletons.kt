@@ -4,13 +4,12 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import com.sydelio.ui.designsystem.resources.DesignIcons
-import com.sydelio.ui.designsystem.resources.DesignResources.ColorKeys
-import com.sydelio.ui.designsystem.resources.DesignResources.StringKeys
-import com.sydelio.ui.designsystem.resources.DesignStrings
-import com.sydelio.ui.designsystem.resources.DesignTexts
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
+import com.sydelio.ui.designsystem.resources.Res as DesignRes
+import com.sydelio.ui.designsystem.resources.detailActionLabel
+import com.sydelio.ui.designsystem.resources.detailIcon
+import com.sydelio.ui.designsystem.resources.detailIconDescription
 
 /**
  * This uses the same icon and description keys as CategoryScreenSingletons.iconLambda, held as a
@@ -19,8 +18,8 @@ import org.jetbrains.compose.resources.stringResource
 internal object CommodityScreenSingletons {
     val iconLambda: @Composable () -> Unit = {
         Icon(
-            painter = painterResource(DesignIcons.detailIcon(ColorKeys.instance)),
-            contentDescription = stringResource(DesignStrings.detailIconDescription(StringKeys.instance)),
+            painter = painterResource(DesignRes.drawable.detailIcon),
+            contentDescription = stringResource(DesignRes.string.detailIconDescription),
         )
     }
 
@@ -28,6 +27,6 @@ internal object CommodityScreenSingletons {
      * The RowScope receiver lets this fill a row-content slot.
      */
     val labelLambda: @Composable RowScope.() -> Unit = {
-        Text(text = stringResource(DesignTexts.detailActionLabel(StringKeys.instance)))
+        Text(text = stringResource(DesignRes.string.detailActionLabel))
     }
 }

@@ -20,7 +20,7 @@ internal class LocationCommoditiesCollector(
             if (locationId == null) {
                 flowOf(emptyList<QuickWord>())
             } else {
-                repository.quickWordRepository.observeQuickWords(repository.accountId, locationId)
+                repository.repository.observeQuickWords(repository.accountId, locationId)
             }
         collector.emitAll(items)
     }

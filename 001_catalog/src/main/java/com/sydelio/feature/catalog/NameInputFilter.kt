@@ -3,6 +3,7 @@ package com.sydelio.feature.catalog
 import androidx.compose.foundation.text.input.InputTransformation
 import androidx.compose.foundation.text.input.TextFieldBuffer
 
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 internal class NameInputFilter(
     private val onRefused: (Boolean) -> Unit
 ) : InputTransformation {

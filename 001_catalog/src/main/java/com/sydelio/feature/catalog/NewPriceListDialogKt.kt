@@ -16,16 +16,19 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 
-import com.sydelio.feature.catalog.holder.CatalogHolder
-import com.sydelio.feature.catalog.holder.CatalogStrings
-import com.sydelio.ui.common.compose.state.ComposeStateHelpers
+import com.sydelio.ui.common.dialog.focus.TextFieldFocusEffect
+import com.sydelio.ui.common.dialog.focus.clearFocusOnTap
+import com.sydelio.ui.common.dialog.focus.rememberClearFocus
 import com.sydelio.ui.designsystem.components.DismissButton
-import com.sydelio.ui.designsystem.holder.DesignHolder
-import com.sydelio.ui.designsystem.holder.DesignTextKeys
 
 import kotlinx.coroutines.flow.collectLatest
 
 import org.jetbrains.compose.resources.stringResource
+import com.sydelio.feature.catalog.resources.Res
+import com.sydelio.feature.catalog.resources.newPriceListDefaultName
+import com.sydelio.feature.catalog.resources.priceListNameExistsMessage
+import com.sydelio.ui.designsystem.resources.Res as DesignRes
+import com.sydelio.ui.designsystem.resources.requiredFieldMessage
 
 /**
  * Dialog for naming a new price list. onCreate receives the trimmed text, and confirm is disabled
@@ -39,32 +42,32 @@ fun NewPriceListDialog(
 ) {
     // Starts from a localized default name, so the field opens non-empty.
     val nameState: TextFieldState = rememberTextFieldState(
-        stringResource(CatalogStrings.getNewPriceListDefaultName(CatalogHolder.SingletonHolder.instance))
+        stringResource(Res.string.newPriceListDefaultName)
     )
     // Saveable, so the error flag and message are kept across recreation along with the field.
     val isError = rememberSaveable { newBooleanState() }
     val errorMessage = rememberSaveable { newStringState() }
-    val focusCallback = ComposeStateHelpers.rememberFocusCallback()
-    ComposeStateHelpers.rememberStates(arrayOf(nameState))
-    val modifier = ComposeStateHelpers.modifierWith(Modifier, focusCallback)
+    val focusCallback = rememberClearFocus()
+    TextFieldFocusEffect(nameState)
+    val modifier = Modifier.clearFocusOnTap(focusCallback)
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
             TextButton(
                 onClick = { submitTrimmedName(onCreate, nameState) },
                 enabled = !readFlag(isError),
-                content = NewPriceListDialogSingletons.labelLambda()
+                content = NewPriceListDialogSingletons.labelLambda
             )
         },
         modifier = modifier,
         dismissButton = { DismissButton(onDismiss) },
-        title = NewPriceListDialogSingletons.titleLambda(),
+        title = NewPriceListDialogSingletons.titleLambda,
         text = {
             val emptyNameMessage = stringResource(
-                DesignTextKeys.getRequiredFieldMessage(DesignHolder.SingletonHolder.instance)
+                DesignRes.string.requiredFieldMessage
             )
             val duplicateMessage = stringResource(
-                CatalogStrings.getDuplicateNameMessage(CatalogHolder.SingletonHolder.instance)
+                Res.string.priceListNameExistsMessage
             )
             // Re-validate the typed name on every text change.
             LaunchedEffect(existingNames) {
@@ -77,7 +80,7 @@ fun NewPriceListDialog(
             }
             OutlinedTextField(
                 state = nameState,
-                label = NewPriceListDialogSingletons.fieldLabelLambda(),
+                label = NewPriceListDialogSingletons.fieldLabelLambda,
                 supportingText = {
                     if (readFlag(isError)) {
                         // Shown only while isError is set, so a message left over from an earlier

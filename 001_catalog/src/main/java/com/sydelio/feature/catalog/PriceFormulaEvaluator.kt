@@ -6,19 +6,19 @@ import com.sydelio.core.common.formula.FormulaParseResult
 import com.sydelio.core.common.formula.PriceFormula
 import com.sydelio.core.common.value.PriceVariableValue
 
-fun evaluateFormula(formula: String, hasVariables: Boolean, variables: Map<String, PriceVariableValue>): PriceInput =
+internal fun evaluateFormula(formula: String, hasVariables: Boolean, variables: Map<String, PriceVariableValue>): PriceInput =
     if (hasVariables) {
         evaluateFormulaWithVariables(formula, variables)
     } else {
         // A literal here is reported as not a number, while with variables it becomes a syntax
         // problem carrying the parser message.
         when (val parsedFormula = PriceFormula.parse(formula)) {
-            FormulaParseResult.Empty -> PriceInput.BlankInput
-            is FormulaParseResult.Literal -> PriceInput.InvalidInput(PriceProblem.NotANumberProblem)
+            FormulaParseResult.Empty -> PriceInput.Blank
+            is FormulaParseResult.Literal -> PriceInput.Invalid(PriceProblem.NotANumber)
             // Without variables only expressions that need none are accepted.
             is FormulaParseResult.Expression ->
                 if (!parsedFormula.expression.isConstant) {
-                    PriceInput.InvalidInput(PriceProblem.NotANumberProblem)
+                    PriceInput.Invalid(PriceProblem.NotANumber)
                 } else {
                     // The expression is constant, so it needs no variable values and an empty map
                     // suffices.
@@ -27,19 +27,19 @@ fun evaluateFormula(formula: String, hasVariables: Boolean, variables: Map<Strin
         }
     }
 
-fun evaluateFormulaWithVariables(
+internal fun evaluateFormulaWithVariables(
     formula: String,
     variables: Map<String, PriceVariableValue>,
 ): PriceInput =
     when (val parsedFormula = PriceFormula.parse(formula)) {
-        FormulaParseResult.Empty -> PriceInput.BlankInput
-        is FormulaParseResult.Literal -> PriceInput.InvalidInput(PriceProblem.SyntaxProblem(parsedFormula.message))
+        FormulaParseResult.Empty -> PriceInput.Blank
+        is FormulaParseResult.Literal -> PriceInput.Invalid(PriceProblem.Syntax(parsedFormula.message))
         is FormulaParseResult.Expression -> {
             when (val evaluationResult = parsedFormula.expression.evaluate(variables)) {
                 is FormulaEvalResult.Value -> {
                     // The flag records whether the price came from a constant expression or
                     // depended on variables.
-                    PriceInput.ValidInput(
+                    PriceInput.Valid(
                         evaluationResult.value,
                         parsedFormula.expression.isConstant,
                     )
@@ -47,19 +47,19 @@ fun evaluateFormulaWithVariables(
 
                 // An evaluation with no value is treated like empty text.
                 FormulaEvalResult.NoValue -> {
-                    PriceInput.BlankInput
+                    PriceInput.Blank
                 }
 
                 is FormulaEvalResult.Error -> {
                     when (val issue = evaluationResult.kind) {
                         FormulaErrorKind.SYNTAX ->
-                            PriceInput.InvalidInput(PriceProblem.SyntaxProblem(evaluationResult.message))
+                            PriceInput.Invalid(PriceProblem.Syntax(evaluationResult.message))
 
                         // Lists only names with no case-insensitive match among the keys, sorted.
                         // For example, keys {"Rate"} and names ["rate", "fee"] give ["fee"].
                         FormulaErrorKind.UNKNOWN_VARIABLE ->
-                            PriceInput.InvalidInput(
-                                PriceProblem.UnknownVariablesProblem(
+                            PriceInput.Invalid(
+                                PriceProblem.UnknownVariables(
                                     parsedFormula.expression.variableNames
                                         .filter { name -> variables.keys.none { candidate -> candidate.equals(name, ignoreCase = true) } }
                                         .sorted(),
@@ -67,11 +67,11 @@ fun evaluateFormulaWithVariables(
                             )
 
                         FormulaErrorKind.DIVISION_BY_ZERO ->
-                            PriceInput.InvalidInput(PriceProblem.DivisionByZeroProblem)
+                            PriceInput.Invalid(PriceProblem.DivisionByZero)
 
                         // Overflow and out-of-range results both report one range problem.
                         FormulaErrorKind.OVERFLOW, FormulaErrorKind.OUT_OF_RANGE ->
-                            PriceInput.InvalidInput(PriceProblem.OutOfRangeProblem)
+                            PriceInput.Invalid(PriceProblem.OutOfRange)
                     }
                 }
             }

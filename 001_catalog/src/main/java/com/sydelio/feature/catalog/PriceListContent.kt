@@ -37,19 +37,19 @@ import com.sydelio.core.model.Category
 import com.sydelio.core.model.Commodity
 import com.sydelio.core.model.price.PriceListItem
 import com.sydelio.domain.FormulaUtils
-import com.sydelio.feature.catalog.resources.CatalogResources
-import com.sydelio.feature.catalog.resources.formulaError
 import com.sydelio.ui.common.util.LocalAccount
 import com.sydelio.ui.common.util.backgroundColor
 import com.sydelio.ui.common.util.contrastColor
 import com.sydelio.ui.common.util.textColor
 import com.sydelio.ui.designsystem.components.LazyList
-import com.sydelio.ui.designsystem.resources.ColorKeys
-import com.sydelio.ui.designsystem.resources.noValue
 
 import io.fluidsonic.currency.Currency
 
 import org.jetbrains.compose.resources.stringResource
+import com.sydelio.feature.catalog.resources.Res
+import com.sydelio.feature.catalog.resources.priceFormulaErrorLabel
+import com.sydelio.ui.designsystem.resources.Res as DesignRes
+import com.sydelio.ui.designsystem.resources.noValue
 
 @Composable
 fun PriceList(
@@ -61,7 +61,7 @@ fun PriceList(
     val products by viewModel.products.collectAsState(initial = emptyList())
     val categories by viewModel.categories.collectAsState(initial = emptyList())
     val items by viewModel.filteredItems.collectAsState(initial = emptyList())
-    val variables by viewModel.variableValues.collectAsState()
+    val variables by viewModel.variablesMap.collectAsState()
 
     var selectedEdit by remember { mutableStateOf<PriceEdit?>(null) }
 
@@ -75,7 +75,7 @@ fun PriceList(
         priceListId?.let { id ->
             val submitting by viewModel.submitting.collectAsState()
             PriceEditDialog(
-                priceListItem = edit.priceListItem,
+                priceListItem = edit.price,
                 commodity = edit.commodity,
                 priceListId = id,
                 variableValues = variables,
@@ -125,10 +125,10 @@ private fun PriceRow(
                             (result as FormulaEvalResult.Error).kind == FormulaErrorKind.UNKNOWN_VARIABLE
                         val priceText = when (result) {
                             is FormulaEvalResult.Value -> result.value.formatPrice(currency)
-                            FormulaEvalResult.NoValue -> stringResource(ColorKeys.StringKeys.noValue)
+                            FormulaEvalResult.NoValue -> stringResource(DesignRes.string.noValue)
                             is FormulaEvalResult.Error -> {
-                                if (isMissingValue) stringResource(ColorKeys.StringKeys.noValue)
-                                else stringResource(CatalogResources.Strings.formulaError)
+                                if (isMissingValue) stringResource(DesignRes.string.noValue)
+                                else stringResource(Res.string.priceFormulaErrorLabel)
                             }
                         }
                         // Tiers with a minimum weight get a "<weight>+ <unit>: " prefix, and tiers

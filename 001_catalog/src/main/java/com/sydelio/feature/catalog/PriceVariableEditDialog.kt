@@ -23,19 +23,22 @@ import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 
-import com.sydelio.feature.catalog.resources.Res
-import com.sydelio.feature.catalog.resources.price_variable_description_label
-import com.sydelio.feature.catalog.resources.price_variable_dialog_title
-import com.sydelio.feature.catalog.resources.price_variable_name_invalid
-import com.sydelio.feature.catalog.resources.price_variable_name_label
-import com.sydelio.feature.catalog.resources.price_variable_name_taken
-import com.sydelio.feature.catalog.resources.price_variable_value_invalid
-import com.sydelio.feature.catalog.resources.price_variable_value_label
-import com.sydelio.ui.common.form.focus.ComposeStateHelpers
+import com.sydelio.ui.common.dialog.focus.TextFieldFocusEffect
+import com.sydelio.ui.common.dialog.focus.clearFocusOnTap
+import com.sydelio.ui.common.dialog.focus.rememberClearFocus
 import com.sydelio.ui.designsystem.components.ConfirmButton
 import com.sydelio.ui.designsystem.components.DismissButton
 
 import org.jetbrains.compose.resources.stringResource
+import com.sydelio.feature.catalog.resources.Res
+import com.sydelio.feature.catalog.resources.priceVariableLabel
+import com.sydelio.feature.catalog.resources.priceVariableNameInvalidMessage
+import com.sydelio.feature.catalog.resources.priceVariableNameTakenMessage
+import com.sydelio.feature.catalog.resources.priceVariableValueInvalidMessage
+import com.sydelio.feature.catalog.resources.priceVariableValueLabel
+import com.sydelio.ui.designsystem.resources.Res as DesignRes
+import com.sydelio.ui.designsystem.resources.fieldLabel
+import com.sydelio.ui.designsystem.resources.secondaryFieldLabel
 
 /**
  * Dialog for creating a new price variable or editing an existing one. The name field is
@@ -60,9 +63,9 @@ fun PriceVariableEditDialog(
     val nameState = rememberTextFieldState(form.name)
     val valueState = rememberTextFieldState(form.value)
     val descriptionState = rememberTextFieldState(form.description)
-    ComposeStateHelpers.syncStates(nameState, valueState, descriptionState)
+    TextFieldFocusEffect(nameState, valueState, descriptionState)
 
-    val clearFocus = ComposeStateHelpers.rememberFocusClearAction()
+    val clearFocus = rememberClearFocus()
 
     // Rebuilt from the live text states on every recomposition. isNew comes from the incoming form
     // because it never changes while the dialog is open.
@@ -72,9 +75,9 @@ fun PriceVariableEditDialog(
         description = descriptionState.text.toString(),
         isNew = form.isNew,
     )
-    val nameProblem = currentForm.validateName(existingNames)
+    val nameProblem = currentForm.nameProblem(existingNames)
     // Reported once the user has started typing but the value doesn't parse.
-    val valueInvalid = !valueState.text.isBlank() && currentForm.parsedValue == null
+    val valueInvalid = !valueState.text.isBlank() && currentForm.parsedValue() == null
     // isSaving blocks a second onSave while the previous one is still in progress, even if the
     // form stays valid.
     val canSave = currentForm.isValid(existingNames) && !isSaving
@@ -89,11 +92,11 @@ fun PriceVariableEditDialog(
         { if (canSave) onSave(currentForm) }
     }
 
-    val dialogModifier = ComposeStateHelpers.clickableModifier(Modifier, clearFocus)
+    val dialogModifier = Modifier.clearFocusOnTap(clearFocus)
 
     AlertDialog(
         onDismissRequest = onDismiss,
-        title = { Text(stringResource(Res.string.price_variable_dialog_title)) },
+        title = { Text(stringResource(Res.string.priceVariableLabel)) },
         confirmButton = {
             ConfirmButton(
                 onClick = onDone,
@@ -118,7 +121,7 @@ fun PriceVariableEditDialog(
                 // text.
                 OutlinedTextField(
                     state = nameState,
-                    label = { Text(stringResource(Res.string.price_variable_name_label)) },
+                    label = { Text(stringResource(DesignRes.string.fieldLabel)) },
                     enabled = form.isNew,
                     inputTransformation = UppercaseInputTransformation,
                     keyboardOptions = KeyboardOptions(
@@ -137,8 +140,8 @@ fun PriceVariableEditDialog(
                             // With no name error, the slot stays empty rather than showing
                             // placeholder text.
                             null -> {}
-                            NameProblem.Invalid -> Text(stringResource(Res.string.price_variable_name_invalid))
-                            NameProblem.Taken -> Text(stringResource(Res.string.price_variable_name_taken))
+                            NameProblem.Invalid -> Text(stringResource(Res.string.priceVariableNameInvalidMessage))
+                            NameProblem.Taken -> Text(stringResource(Res.string.priceVariableNameTakenMessage))
                         }
                     },
                     isError = nameError != null,
@@ -148,7 +151,7 @@ fun PriceVariableEditDialog(
                 // can still fail to parse. valueInvalid reports that case.
                 OutlinedTextField(
                     state = valueState,
-                    label = { Text(stringResource(Res.string.price_variable_value_label)) },
+                    label = { Text(stringResource(Res.string.priceVariableValueLabel)) },
                     enabled = true,
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Number,
@@ -161,7 +164,7 @@ fun PriceVariableEditDialog(
                         ),
                     supportingText = {
                         if (valueInvalid) {
-                            Text(stringResource(Res.string.price_variable_value_invalid))
+                            Text(stringResource(Res.string.priceVariableValueInvalidMessage))
                         }
                     },
                     isError = valueInvalid,
@@ -169,7 +172,7 @@ fun PriceVariableEditDialog(
                 )
                 OutlinedTextField(
                     state = descriptionState,
-                    label = { Text(stringResource(Res.string.price_variable_description_label)) },
+                    label = { Text(stringResource(DesignRes.string.secondaryFieldLabel)) },
                     enabled = true,
                     keyboardOptions = KeyboardOptions(
                         imeAction = ImeAction.Done,

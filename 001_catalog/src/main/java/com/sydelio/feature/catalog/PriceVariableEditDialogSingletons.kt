@@ -3,12 +3,13 @@ package com.sydelio.feature.catalog
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextFieldLabelScope
 import androidx.compose.runtime.Composable
-import com.sydelio.feature.catalog.holder.CatalogHolder
-import com.sydelio.feature.catalog.holder.CatalogStrings
-import com.sydelio.ui.designsystem.resources.ColorKeys
-import com.sydelio.ui.designsystem.resources.DesignStrings
-import com.sydelio.ui.designsystem.resources.DesignTextKeys
 import org.jetbrains.compose.resources.stringResource
+import com.sydelio.feature.catalog.resources.Res
+import com.sydelio.feature.catalog.resources.priceVariableLabel
+import com.sydelio.feature.catalog.resources.priceVariableValueLabel
+import com.sydelio.ui.designsystem.resources.Res as DesignRes
+import com.sydelio.ui.designsystem.resources.fieldLabel
+import com.sydelio.ui.designsystem.resources.secondaryFieldLabel
 
 /**
  * One shared instance per slot, each resolving its string only when composed, so callers keep
@@ -16,11 +17,11 @@ import org.jetbrains.compose.resources.stringResource
  */
 internal object PriceVariableEditDialogSingletons {
     val titleLambda: @Composable () -> Unit = {
-        Text(text = stringResource(CatalogStrings.getPriceVariableLabel(CatalogHolder.strings)))
+        Text(text = stringResource(Res.string.priceVariableLabel))
     }
 
     val labelLambda: @Composable TextFieldLabelScope.() -> Unit = {
-        Text(text = stringResource(DesignTextKeys.getFieldLabel(ColorKeys.StringKeys)))
+        Text(text = stringResource(DesignRes.string.fieldLabel))
     }
 
     /**
@@ -28,10 +29,10 @@ internal object PriceVariableEditDialogSingletons {
      * provide that scope.
      */
     val supportingLambda: @Composable TextFieldLabelScope.() -> Unit = {
-        Text(text = stringResource(CatalogStrings.getPriceVariableFieldLabel(CatalogHolder.strings)))
+        Text(text = stringResource(Res.string.priceVariableValueLabel))
     }
 
     val placeholderLambda: @Composable TextFieldLabelScope.() -> Unit = {
-        Text(text = stringResource(DesignStrings.getSecondaryFieldLabel(ColorKeys.StringKeys)))
+        Text(text = stringResource(DesignRes.string.secondaryFieldLabel))
     }
 }

@@ -21,24 +21,24 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.sydelio.core.common.util.formatDate
 import com.sydelio.core.model.price.PriceVariable
-import com.sydelio.feature.catalog.holder.CatalogHolder
-import com.sydelio.feature.catalog.resources.priceVariableAdd
-import com.sydelio.feature.catalog.resources.priceVariableDeleteMessage
-import com.sydelio.feature.catalog.resources.priceVariableDeleteTitle
-import com.sydelio.feature.catalog.resources.priceVariableInUseLabel
-import com.sydelio.feature.catalog.resources.priceVariableInUseTitle
-import com.sydelio.feature.catalog.resources.priceVariableUpdatedLabel
-import com.sydelio.feature.catalog.resources.priceVariableUseLine
-import com.sydelio.feature.catalog.resources.priceVariablesEmptyMessage
-import com.sydelio.feature.catalog.resources.priceVariablesLabel
 import com.sydelio.ui.designsystem.components.ActionButton
 import com.sydelio.ui.designsystem.components.ActionFooter
 import com.sydelio.ui.designsystem.components.ConfirmButton
 import com.sydelio.ui.designsystem.components.DismissButton
 import com.sydelio.ui.designsystem.components.LazyList
-import com.sydelio.ui.designsystem.resources.DesignHolder
-import com.sydelio.ui.designsystem.resources.emptyValueLabel
 import org.jetbrains.compose.resources.stringResource
+import com.sydelio.feature.catalog.resources.Res
+import com.sydelio.feature.catalog.resources.priceVariableDeleteMessage
+import com.sydelio.feature.catalog.resources.priceVariableDeleteTitle
+import com.sydelio.feature.catalog.resources.priceVariableEffectiveLabel
+import com.sydelio.feature.catalog.resources.priceVariableInUseMessage
+import com.sydelio.feature.catalog.resources.priceVariableInUseTitle
+import com.sydelio.feature.catalog.resources.priceVariableUseLine
+import com.sydelio.feature.catalog.resources.priceVariablesEmptyMessage
+import com.sydelio.feature.catalog.resources.priceVariablesLabel
+import com.sydelio.ui.designsystem.resources.Res as DesignRes
+import com.sydelio.ui.designsystem.resources.add_price_variable
+import com.sydelio.ui.designsystem.resources.emptyValueLabel
 
 @Composable
 fun PriceVariablesScreen(
@@ -51,14 +51,14 @@ fun PriceVariablesScreen(
     val dialog by viewModel.deleteState.collectAsState()
 
     ActionButton(
-        title = stringResource(CatalogHolder.string.priceVariablesLabel),
+        title = stringResource(Res.string.priceVariablesLabel),
         onBack = navigateBack
     ) {
         // The empty message takes weight(1f) just like the list, so the add footer stays at the
         // bottom either way.
         if (variables.isEmpty()) {
             Text(
-                text = stringResource(CatalogHolder.string.priceVariablesEmptyMessage),
+                text = stringResource(Res.string.priceVariablesEmptyMessage),
                 style = MaterialTheme.typography.bodyLarge,
                 modifier = Modifier
                     .fillMaxWidth()
@@ -89,7 +89,7 @@ fun PriceVariablesScreen(
         // is offered.
         if (viewModel.canAdd()) {
             ActionFooter(
-                content = { Text(text = stringResource(CatalogHolder.string.priceVariableAdd)) },
+                content = { Text(text = stringResource(DesignRes.string.add_price_variable)) },
                 onClick = { viewModel.onAddPressed() }
             )
         }
@@ -100,8 +100,8 @@ fun PriceVariablesScreen(
     form?.let { editing ->
         PriceVariableEditDialog(
             form = editing,
-            names = variables.map { it.name },
-            isNew = isNew,
+            existingNames = variables.map { it.name },
+            isSaving = viewModel.isSaving.collectAsState().value,
             onSave = viewModel::save,
             onDismiss = viewModel::dismissEdit
         )
@@ -110,12 +110,12 @@ fun PriceVariablesScreen(
     // Copying the delegated state into a local lets the branches smart-cast it and read variable
     // and uses.
     when (val shown = dialog) {
-        is VariableState.ConfirmVariable -> AlertDialog(
+        is VariableState.Confirm -> AlertDialog(
             onDismissRequest = viewModel::dismissDelete,
             title = {
-                Text(text = stringResource(CatalogHolder.string.priceVariableDeleteTitle, shown.variable.name))
+                Text(text = stringResource(Res.string.priceVariableDeleteTitle, shown.variable.name))
             },
-            text = { Text(text = stringResource(CatalogHolder.string.priceVariableDeleteMessage)) },
+            text = { Text(text = stringResource(Res.string.priceVariableDeleteMessage)) },
             confirmButton = {
                 ConfirmButton(onClick = viewModel::confirmDelete)
             },
@@ -124,21 +124,21 @@ fun PriceVariablesScreen(
             }
         )
 
-        is VariableState.InUseVariable -> AlertDialog(
+        is VariableState.InUse -> AlertDialog(
             onDismissRequest = viewModel::dismissDelete,
             title = {
-                Text(text = stringResource(CatalogHolder.string.priceVariableInUseTitle, shown.variable.name))
+                Text(text = stringResource(Res.string.priceVariableInUseTitle, shown.variable.name))
             },
             text = {
                 Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
-                    Text(text = stringResource(CatalogHolder.string.priceVariableInUseLabel))
-                    val noneLabel = stringResource(DesignHolder.string.emptyValueLabel)
+                    Text(text = stringResource(Res.string.priceVariableInUseMessage))
+                    val noneLabel = stringResource(DesignRes.string.emptyValueLabel)
                     // A blank unit shows the shared empty-value label, resolved once before the
                     // loop, so a line never ends with a gap.
                     shown.uses.forEach { use ->
                         Text(
                             text = stringResource(
-                                CatalogHolder.string.priceVariableUseLine,
+                                Res.string.priceVariableUseLine,
                                 use.name,
                                 use.unit.ifBlank { noneLabel },
                                 use.amount
@@ -179,7 +179,7 @@ private fun PriceVariableRow(
                 }
                 Text(
                     text = stringResource(
-                        CatalogHolder.string.priceVariableUpdatedLabel,
+                        Res.string.priceVariableEffectiveLabel,
                         formatDate(variable.updatedAt)
                     ),
                     style = MaterialTheme.typography.bodySmall
@@ -194,8 +194,8 @@ private fun PriceVariableRow(
                 )
                 // Without permission the icons are hidden, and the row click is disabled as well.
                 if (canEdit) {
-                    IconButton(onClick = onEdit) { PriceVariableEditIcon() }
-                    IconButton(onClick = onDelete) { DeleteIcon() }
+                    IconButton(onClick = onEdit) { PriceVariablesScreenSingletons.leadingIconLambda() }
+                    IconButton(onClick = onDelete) { PriceVariablesScreenSingletons.trailingIconLambda() }
                 }
             }
         }

@@ -2,14 +2,16 @@ package com.sydelio.feature.catalog
 
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import com.sydelio.feature.catalog.holder.CatalogHolder
-import com.sydelio.feature.catalog.holder.CatalogStrings
-import com.sydelio.ui.designsystem.resources.ColorKeys
-import com.sydelio.ui.designsystem.resources.DesignIcons
-import com.sydelio.ui.designsystem.resources.DesignStrings
-import com.sydelio.ui.designsystem.resources.DesignTextKeys
 import com.sydelio.ui.designsystem.components.IconComponent
 import org.jetbrains.compose.resources.stringResource
+import com.sydelio.feature.catalog.resources.Res
+import com.sydelio.feature.catalog.resources.priceVariablesLabel
+import com.sydelio.ui.designsystem.resources.Res as DesignRes
+import com.sydelio.ui.designsystem.resources.leadingActionIcon
+import com.sydelio.ui.designsystem.resources.leadingActionLabel
+import com.sydelio.ui.designsystem.resources.removeIcon
+import com.sydelio.ui.designsystem.resources.removeLabel
+import com.sydelio.ui.designsystem.resources.titleText
 
 /**
  * Held as single instances so passing them as slot content does not hand Compose a new lambda on
@@ -17,11 +19,11 @@ import org.jetbrains.compose.resources.stringResource
  */
 internal object PriceVariablesScreenSingletons {
     val titleLambda: @Composable () -> Unit = {
-        Text(text = stringResource(DesignStrings.getTitleText(ColorKeys.StringKeys)))
+        Text(text = stringResource(DesignRes.string.titleText))
     }
 
     val labelLambda: @Composable () -> Unit = {
-        Text(text = stringResource(CatalogStrings.getPriceVariablesLabel(CatalogHolder.strings)))
+        Text(text = stringResource(Res.string.priceVariablesLabel))
     }
 
     /**
@@ -29,16 +31,16 @@ internal object PriceVariablesScreenSingletons {
      * text accessibility services read.
      */
     val leadingIconLambda: @Composable () -> Unit = {
-        IconComponent.iconComponent(
-            icon = DesignIcons.getLeadingActionIcon(ColorKeys.IconKeys),
-            contentDescription = stringResource(DesignTextKeys.getLeadingActionLabel(ColorKeys.StringKeys)),
+        IconComponent(
+            icon = DesignRes.drawable.leadingActionIcon,
+            contentDescription = stringResource(DesignRes.string.leadingActionLabel),
         )
     }
 
     val trailingIconLambda: @Composable () -> Unit = {
-        IconComponent.iconComponent(
-            icon = DesignIcons.getRemoveIcon(ColorKeys.IconKeys),
-            contentDescription = stringResource(DesignStrings.getRemoveLabel(ColorKeys.StringKeys)),
+        IconComponent(
+            icon = DesignRes.drawable.removeIcon,
+            contentDescription = stringResource(DesignRes.string.removeLabel),
         )
     }
 }

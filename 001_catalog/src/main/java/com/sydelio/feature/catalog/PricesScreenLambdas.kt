@@ -3,16 +3,16 @@ package com.sydelio.feature.catalog
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import com.sydelio.feature.catalog.holder.CatalogHolder
-import com.sydelio.feature.catalog.holder.createDefaultPriceListLabel
-import com.sydelio.feature.catalog.holder.createNewPriceListLabel
-import com.sydelio.feature.catalog.holder.priceVariablesLabel
 import com.sydelio.ui.designsystem.components.IconComponent
-import com.sydelio.ui.designsystem.resources.ColorKeys
+import org.jetbrains.compose.resources.stringResource
+import com.sydelio.feature.catalog.resources.Res
+import com.sydelio.feature.catalog.resources.createDefaultPriceListLabel
+import com.sydelio.feature.catalog.resources.createNewPriceListLabel
+import com.sydelio.feature.catalog.resources.priceVariablesLabel
+import com.sydelio.ui.designsystem.resources.Res as DesignRes
 import com.sydelio.ui.designsystem.resources.priceTextDescription
 import com.sydelio.ui.designsystem.resources.priceTextIcon
 import com.sydelio.ui.designsystem.resources.variablesIcon
-import org.jetbrains.compose.resources.stringResource
 
 /** Hosts render-only composable lambdas for the prices screen. */
 internal object PricesScreenLambdas {
@@ -41,26 +41,26 @@ internal object PricesScreenLambdas {
     private fun renderIcon() {
         // The price variables label doubles as the icon's content description for accessibility.
         IconComponent(
-            icon = ColorKeys.drawable.variablesIcon,
-            contentDescription = stringResource(CatalogHolder.string.priceVariablesLabel),
+            icon = DesignRes.drawable.variablesIcon,
+            contentDescription = stringResource(Res.string.priceVariablesLabel),
         )
     }
 
     @Composable
     private fun renderPriceText() {
         IconComponent(
-            icon = ColorKeys.drawable.priceTextIcon,
-            contentDescription = stringResource(ColorKeys.string.priceTextDescription),
+            icon = DesignRes.drawable.priceTextIcon,
+            contentDescription = stringResource(DesignRes.string.priceTextDescription),
         )
     }
 
     @Composable
     private fun renderLabel() {
-        Text(text = stringResource(CatalogHolder.string.createNewPriceListLabel))
+        Text(text = stringResource(Res.string.createNewPriceListLabel))
     }
 
     @Composable
     private fun renderRowLabel(scope: RowScope) {
-        Text(text = stringResource(CatalogHolder.string.createDefaultPriceListLabel))
+        Text(text = stringResource(Res.string.createDefaultPriceListLabel))
     }
 }

@@ -26,11 +26,6 @@ import com.sydelio.domain.CategoryRepository
 import com.sydelio.domain.PermissionStore
 import com.sydelio.domain.PriceListRepository
 import com.sydelio.domain.PriceRepository
-import com.sydelio.feature.catalog.holder.Res
-import com.sydelio.feature.catalog.holder.noPriceListMessage
-import com.sydelio.feature.catalog.holder.priceListCreateErrorMessage
-import com.sydelio.feature.catalog.holder.priceListCreatedMessage
-import com.sydelio.feature.catalog.holder.pricesNotLoadedMessage
 import com.sydelio.hardware.print.ReceiptPrintJob
 import com.sydelio.ui.common.print.PrintService
 import com.sydelio.ui.common.util.Message
@@ -52,6 +47,11 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
+import com.sydelio.feature.catalog.resources.Res
+import com.sydelio.feature.catalog.resources.noPriceListMessage
+import com.sydelio.feature.catalog.resources.priceListCreateErrorMessage
+import com.sydelio.feature.catalog.resources.priceListCreatedMessage
+import com.sydelio.feature.catalog.resources.pricesNotLoadedMessage
 
 @OptIn(ExperimentalUuidApi::class)
 @Inject
@@ -71,12 +71,13 @@ class PricesViewModel(
 
     private val logger = Logger.withTag("PricesViewModel")
 
-    private val isLoading = mutableStateOf(false)
+    private val canEdit = mutableStateOf(false)
 
-    fun getLoading() = isLoading.value
+    /** The user may set prices (Permission.SET_PRICE). */
+    val canEditPrices get() = canEdit.value
 
-    private fun setLoading(value: Boolean) {
-        isLoading.value = value
+    private fun setCanEdit(value: Boolean) {
+        canEdit.value = value
     }
 
     val categories: Flow<List<Category>> = categoryRepository.observe(accountId)
@@ -128,8 +129,7 @@ class PricesViewModel(
     init {
         viewModelScope.launch {
             permissionStore.get(userId)?.let { user ->
-                val loading = user.has(Permission.SET_PRICE)
-                setLoading(loading)
+                setCanEdit(user.has(Permission.SET_PRICE))
             }
         }
 
@@ -150,7 +150,7 @@ class PricesViewModel(
                 }
                 is ApiResult.ServerError -> {
                     messages.send(
-                        Message("Server error getting default price list: ${priceListId.body}"))
+                        Message("Server error getting default price list: ${priceListId.message}"))
                 }
             }
         }
@@ -170,6 +170,7 @@ class PricesViewModel(
 
     fun setPriceListId(pricelistId: Uuid) {
         _priceListId.value = PriceListId(pricelistId)
+        _needsPriceList.value = false
     }
 
     fun createPriceList(baseUrl: String) {
@@ -264,7 +265,7 @@ class PricesViewModel(
                 messages.send(Message("Network error: the price wasn't saved"))
             }
             is ApiResult.ServerError -> {
-                messages.send(Message("The price wasn't saved: ${result.body}"))
+                messages.send(Message("The price wasn't saved: ${result.message}"))
             }
         }
     }
@@ -289,7 +290,7 @@ class PricesViewModel(
             // real map, but no longer than printTimeout. A null result means the timeout elapsed
             // and the variables are treated as not loaded.
             val variables =
-                withTimeoutOrNull(printTimeout) { variablesMap.filterNotNull().first() }
+                withTimeoutOrNull(timeout) { variablesMap.filterNotNull().first() }
             if (variables == null) {
                 messages.send(Message(Res.string.pricesNotLoadedMessage))
                 return@launch

@@ -39,34 +39,34 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 
 import com.sydelio.core.model.QuickWord
-import com.sydelio.feature.catalog.resources.Res
-import com.sydelio.feature.catalog.resources.add_quick_word
-import com.sydelio.feature.catalog.resources.background_color
-import com.sydelio.feature.catalog.resources.edit_quick_word
-import com.sydelio.feature.catalog.resources.text_color
 import com.sydelio.ui.common.dialog.focus.TextFieldFocusEffect
 import com.sydelio.ui.common.dialog.focus.clearFocusOnTap
 import com.sydelio.ui.common.dialog.focus.rememberClearFocus
-import com.sydelio.ui.common.field.ErrorText
+import com.sydelio.ui.common.components.ErrorText
 import com.sydelio.ui.designsystem.components.ActionFooter
 import com.sydelio.ui.designsystem.components.ConfirmButton
 import com.sydelio.ui.designsystem.components.DismissButton
 import com.sydelio.ui.designsystem.components.IconComponent
 import com.sydelio.ui.designsystem.components.LazyList
 import com.sydelio.ui.designsystem.components.ScreenScaffold
-import com.sydelio.ui.designsystem.resources.Res as DesignRes
-import com.sydelio.ui.designsystem.resources.delete
-import com.sydelio.ui.designsystem.resources.drag_handle
-import com.sydelio.ui.designsystem.resources.edit
-import com.sydelio.ui.designsystem.resources.move_down
-import com.sydelio.ui.designsystem.resources.move_up
-import com.sydelio.ui.designsystem.resources.quick_words
 import com.sydelio.ui.designsystem.theme.isFlat
 
 import org.jetbrains.compose.resources.stringResource
 
 import sh.calvin.reorderable.ReorderableItem
 import sh.calvin.reorderable.rememberReorderableLazyListState
+import com.sydelio.feature.catalog.resources.Res
+import com.sydelio.feature.catalog.resources.backgroundColor
+import com.sydelio.feature.catalog.resources.textColor
+import com.sydelio.ui.designsystem.resources.Res as DesignRes
+import com.sydelio.ui.designsystem.resources.add_quick_word
+import com.sydelio.ui.designsystem.resources.delete
+import com.sydelio.ui.designsystem.resources.drag_handle
+import com.sydelio.ui.designsystem.resources.edit
+import com.sydelio.ui.designsystem.resources.edit_quick_word
+import com.sydelio.ui.designsystem.resources.move_down
+import com.sydelio.ui.designsystem.resources.move_up
+import com.sydelio.ui.designsystem.resources.quick_words
 
 @Composable
 fun QuickWordSettingsScreen(
@@ -74,8 +74,8 @@ fun QuickWordSettingsScreen(
     navigateBack: () -> Unit
 ) {
     // The list starts empty until the view model's flow emits.
-    val quickWords = viewModel.getQuickWords().collectAsState(listOf())
-    val canEdit = viewModel.getCanEdit().collectAsState()
+    val quickWords = viewModel.quickWords.collectAsState(listOf())
+    val canEdit = viewModel.canEdit.collectAsState()
     val scrollState = rememberLazyListState()
     val words = remember {
         mutableStateOf(quickWords.value)
@@ -124,21 +124,21 @@ fun QuickWordSettingsScreen(
                     val reducedMotion = MaterialTheme.isFlat()
                     Surface(tonalElevation = elevation,
                         shadowElevation = if (reducedMotion) 0.dp else elevation) {
-                        QuickWordSetting(word = girdItem.name,
+                        QuickWordSetting(word = girdItem.label,
                             editable = canEdit.value,
-                            onDelete = { viewModel.removeQuickWord(girdItem) },
+                            onDelete = { viewModel.deleteQuickWord(girdItem) },
                             onEdit = { dialogToShow.value = girdItem },
                             onMoveUp = if (index > 0) ({
                                 // The move is built from the local list, so it includes any
                                 // reordering already done by dragging. The local list then follows
                                 // whatever the view model emits.
-                                viewModel.updateQuickWords(words.value.move(index, index - 1))
+                                viewModel.updateOrder(girdItem.id, words.value.move(index, index - 1))
                             }) else null,
                             onMoveDown = if (index < words.value.lastIndex) ({
-                                viewModel.updateQuickWords(words.value.move(index, index + 1))
+                                viewModel.updateOrder(girdItem.id, words.value.move(index, index + 1))
                             }) else null,
                             dragHandleModifier = Modifier.draggableHandle(
-                                onDragStopped = { viewModel.updateQuickWords(words.value) }
+                                onDragStopped = { viewModel.updateOrder(girdItem.id, words.value) }
                             ))
                     }
                 }
@@ -150,10 +150,10 @@ fun QuickWordSettingsScreen(
         }
 
         if (canEdit.value) {
-            ActionFooter({ Text(stringResource(Res.string.add_quick_word)) }) {
+            ActionFooter({ Text(stringResource(DesignRes.string.add_quick_word)) }) {
                 // A new word opens the same dialog as an edit, and saving goes through
                 // addQuickWord in both cases.
-                dialogToShow.value = viewModel.createQuickWord()
+                dialogToShow.value = viewModel.draftWord()
             }
         }
     }
@@ -230,7 +230,7 @@ fun QuickWordEditDialog(
     onSave: (QuickWord) -> Unit,
     onDismiss: () -> Unit
 ) {
-    val nameState = rememberTextFieldState(word.name)
+    val nameState = rememberTextFieldState(word.label)
     // A missing colour shows as an empty field and is saved back as an empty string, not null.
     val textColorState = rememberTextFieldState(word.textColor ?: "")
     val backgroundColorState = rememberTextFieldState(word.backgroundColor ?: "")
@@ -240,7 +240,7 @@ fun QuickWordEditDialog(
     // The id, group and position are kept from the original word; only the name and colours come
     // from the fields.
     val submitEdit = {
-        onSave(QuickWord(word.id, word.groupId, word.position, nameState.text.toString(),
+        onSave(QuickWord(word.id, word.locationId, word.sortKey, nameState.text.toString(),
             textColorState.text.toString(), backgroundColorState.text.toString()))
     }
     AlertDialog(
@@ -253,7 +253,7 @@ fun QuickWordEditDialog(
             DismissButton(onDismiss)
         },
         title = {
-            Text(stringResource(Res.string.edit_quick_word))
+            Text(stringResource(DesignRes.string.edit_quick_word))
         },
         text = {
             val focusRequester = remember { FocusRequester() }
@@ -282,8 +282,8 @@ fun QuickWordEditDialog(
                         },
                     lineLimits = TextFieldLineLimits.SingleLine,
                     onKeyboardAction = { submitEdit() })
-                ErrorText(stringResource(Res.string.text_color), textColorState)
-                ErrorText(stringResource(Res.string.background_color), backgroundColorState)
+                ErrorText(stringResource(Res.string.textColor), textColorState)
+                ErrorText(stringResource(Res.string.backgroundColor), backgroundColorState)
             }
         })
 }

@@ -2,16 +2,16 @@ package com.sydelio.feature.catalog
 
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import com.sydelio.feature.catalog.holder.CatalogHolder
-import com.sydelio.feature.catalog.holder.quickWordLabel
 import com.sydelio.ui.designsystem.components.IconComponent
-import com.sydelio.ui.designsystem.resources.ColorKeys
+import org.jetbrains.compose.resources.stringResource
+import com.sydelio.feature.catalog.resources.Res
+import com.sydelio.feature.catalog.resources.quickWordLabel
+import com.sydelio.ui.designsystem.resources.Res as DesignRes
 import com.sydelio.ui.designsystem.resources.editActionDescription
 import com.sydelio.ui.designsystem.resources.editActionIcon
 import com.sydelio.ui.designsystem.resources.quickWordIcon
 import com.sydelio.ui.designsystem.resources.quickWordIconDescription
 import com.sydelio.ui.designsystem.resources.wordLabel
-import org.jetbrains.compose.resources.stringResource
 
 /** Hosts render-only composable lambdas for the quick word settings screen. */
 internal object QuickWordSettingsScreenLambdas {
@@ -35,28 +35,28 @@ internal object QuickWordSettingsScreenLambdas {
 
     @Composable
     private fun renderWordText() {
-        Text(text = stringResource(ColorKeys.string.wordLabel))
+        Text(text = stringResource(DesignRes.string.wordLabel))
     }
 
     @Composable
     private fun renderIcon() {
         IconComponent(
-            icon = ColorKeys.drawable.quickWordIcon,
-            contentDescription = stringResource(ColorKeys.string.quickWordIconDescription),
+            icon = DesignRes.drawable.quickWordIcon,
+            contentDescription = stringResource(DesignRes.string.quickWordIconDescription),
         )
     }
 
     @Composable
     private fun renderSecondIcon() {
         IconComponent(
-            icon = ColorKeys.drawable.editActionIcon,
-            contentDescription = stringResource(ColorKeys.string.editActionDescription),
+            icon = DesignRes.drawable.editActionIcon,
+            contentDescription = stringResource(DesignRes.string.editActionDescription),
         )
     }
 
     @Composable
     private fun renderDescription() {
         // The description slot shows the quick word label from the catalog strings.
-        Text(text = stringResource(CatalogHolder.string.quickWordLabel))
+        Text(text = stringResource(Res.string.quickWordLabel))
     }
 }

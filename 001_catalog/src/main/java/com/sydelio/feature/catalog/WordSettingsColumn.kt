@@ -19,7 +19,7 @@ import com.sydelio.core.model.QuickWord
  */
 internal class WordSettingsColumn(
     private val item: QuickWord,
-    private val reorderState: sh.calvin.reorderable.s,
+    private val reorderState: sh.calvin.reorderable.ReorderableCollectionItemScope,
     private val actions: CatalogViewModel2,
     private val index: Int,
     private val draggingState: State<Boolean>,
@@ -38,11 +38,11 @@ internal class WordSettingsColumn(
                     .fillMaxWidth()
                     .height(88.dp)
                     .padding(horizontal = 16.dp, vertical = 8.dp),
-                word = item.text,
-                isEditing = draggingState.isEditing(),
+                word = item.label,
+                editable = draggingState.isEditing(),
                 // Saves the current order once the item is dropped.
                 dragHandleModifier = with(reorderState) {
-                    Modifier.a(
+                    Modifier.draggableHandle(
                         onDragStopped = {
                             actions.updateOrder(
                                 item.id,

@@ -90,3 +90,48 @@ CREATE TABLE IF NOT EXISTS ticket_lines (
     amount TEXT NOT NULL
 )
 ;
+
+-- 001_catalog
+CREATE TABLE IF NOT EXISTS price_lists (
+    id TEXT PRIMARY KEY,
+    account_id TEXT NOT NULL REFERENCES accounts(id),
+    name TEXT NOT NULL,
+    active INTEGER NOT NULL DEFAULT 0
+);
+
+CREATE TABLE IF NOT EXISTS price_list_items (
+    price_list_id TEXT NOT NULL REFERENCES price_lists(id),
+    commodity_id TEXT NOT NULL REFERENCES commodities(id) ON DELETE CASCADE,
+    default_text TEXT,
+    cost TEXT,
+    note TEXT,
+    PRIMARY KEY (price_list_id, commodity_id)
+);
+
+CREATE TABLE IF NOT EXISTS price_tiers (
+    price_list_id TEXT NOT NULL REFERENCES price_lists(id),
+    commodity_id TEXT NOT NULL REFERENCES commodities(id) ON DELETE CASCADE,
+    position INTEGER NOT NULL,
+    min_weight TEXT,
+    max_weight TEXT,
+    formula TEXT NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS price_variables (
+    account_id TEXT NOT NULL REFERENCES accounts(id),
+    name TEXT NOT NULL,
+    value TEXT NOT NULL,
+    description TEXT NOT NULL DEFAULT '',
+    updated_at TEXT NOT NULL,
+    PRIMARY KEY (account_id, name)
+);
+
+CREATE TABLE IF NOT EXISTS quick_words (
+    id TEXT PRIMARY KEY,
+    account_id TEXT NOT NULL REFERENCES accounts(id),
+    location_id TEXT NOT NULL REFERENCES locations(id),
+    sort_key TEXT NOT NULL,
+    label TEXT NOT NULL,
+    text_color TEXT,
+    background_color TEXT
+);

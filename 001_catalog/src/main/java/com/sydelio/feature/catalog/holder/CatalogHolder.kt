@@ -1,11 +1,11 @@
-package com.sydelio.feature.catalog.holder
+package com.sydelio.feature.catalog.resources
 
 /**
- * Empty singleton with a nested empty singleton.
+ * The catalog's resources; its strings are the extension properties on [Res.string].
  */
-object CatalogHolder {
+object Res {
     /**
-     * Initialized on its own first access, not together with CatalogHolder.
+     * Initialized on its own first access, not together with Res.
      */
-    object SingletonHolder
+    object string
 }

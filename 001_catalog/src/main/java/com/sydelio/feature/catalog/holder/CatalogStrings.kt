@@ -1,4 +1,6 @@
-package com.sydelio.feature.catalog.holder
+@file:OptIn(org.jetbrains.compose.resources.InternalResourceApi::class)
+
+package com.sydelio.feature.catalog.resources
 
 import org.jetbrains.compose.resources.LanguageQualifier
 import org.jetbrains.compose.resources.ResourceItem
@@ -10,169 +12,169 @@ import org.jetbrains.compose.resources.StringResource
  * synchronized, so concurrent first reads still build only one instance. Holders that are never
  * read are never built, which is why all of them can be declared at file level.
  */
-public val CatalogHolder.SingletonHolder.addPriceTierLabel: StringResource
+public val Res.string.addPriceTierLabel: StringResource
   get() = addPriceTierLabelHolder.value
 
-public val CatalogHolder.SingletonHolder.backgroundColor: StringResource
+public val Res.string.backgroundColor: StringResource
   get() = backgroundColorHolder.value
 
-public val CatalogHolder.SingletonHolder.buttonCreateCategory: StringResource
+public val Res.string.buttonCreateCategory: StringResource
   get() = buttonCreateCategoryHolder.value
 
-public val CatalogHolder.SingletonHolder.buttonCreateCommodity: StringResource
+public val Res.string.buttonCreateCommodity: StringResource
   get() = buttonCreateCommodityHolder.value
 
-public val CatalogHolder.SingletonHolder.buttonNameLabel: StringResource
+public val Res.string.buttonNameLabel: StringResource
   get() = buttonNameLabelHolder.value
 
-public val CatalogHolder.SingletonHolder.categoryFilter: StringResource
+public val Res.string.categoryFilter: StringResource
   get() = categoryFilterHolder.value
 
-public val CatalogHolder.SingletonHolder.categoryNameDuplicateMessage: StringResource
+public val Res.string.categoryNameDuplicateMessage: StringResource
   get() = categoryNameDuplicateMessageHolder.value
 
-public val CatalogHolder.SingletonHolder.commodityNameDuplicateMessage: StringResource
+public val Res.string.commodityNameDuplicateMessage: StringResource
   get() = commodityNameDuplicateMessageHolder.value
 
-public val CatalogHolder.SingletonHolder.createCategoryFirstMessage: StringResource
+public val Res.string.createCategoryFirstMessage: StringResource
   get() = createCategoryFirstMessageHolder.value
 
-public val CatalogHolder.SingletonHolder.createDefaultPriceListLabel: StringResource
+public val Res.string.createDefaultPriceListLabel: StringResource
   get() = createDefaultPriceListLabelHolder.value
 
-public val CatalogHolder.SingletonHolder.createNewPriceListLabel: StringResource
+public val Res.string.createNewPriceListLabel: StringResource
   get() = createNewPriceListLabelHolder.value
 
-public val CatalogHolder.SingletonHolder.editPriceTitle: StringResource
+public val Res.string.editPriceTitle: StringResource
   get() = editPriceTitleHolder.value
 
-public val CatalogHolder.SingletonHolder.isVehicleLabel: StringResource
+public val Res.string.isVehicleLabel: StringResource
   get() = isVehicleLabelHolder.value
 
-public val CatalogHolder.SingletonHolder.labelPriceUnit: StringResource
+public val Res.string.labelPriceUnit: StringResource
   get() = labelPriceUnitHolder.value
 
-public val CatalogHolder.SingletonHolder.maxWeightWithValueLabel: StringResource
+public val Res.string.maxWeightWithValueLabel: StringResource
   get() = maxWeightWithValueLabelHolder.value
 
-public val CatalogHolder.SingletonHolder.minWeightNoneLabel: StringResource
+public val Res.string.minWeightNoneLabel: StringResource
   get() = minWeightNoneLabelHolder.value
 
-public val CatalogHolder.SingletonHolder.minimumWeightLabel: StringResource
+public val Res.string.minimumWeightLabel: StringResource
   get() = minimumWeightLabelHolder.value
 
-public val CatalogHolder.SingletonHolder.minimumWeightNotAscendingMessage: StringResource
+public val Res.string.minimumWeightNotAscendingMessage: StringResource
   get() = minimumWeightNotAscendingMessageHolder.value
 
-public val CatalogHolder.SingletonHolder.minimumWeightRequiredMessage: StringResource
+public val Res.string.minimumWeightRequiredMessage: StringResource
   get() = minimumWeightRequiredMessageHolder.value
 
-public val CatalogHolder.SingletonHolder.newPriceListDefaultName: StringResource
+public val Res.string.newPriceListDefaultName: StringResource
   get() = newPriceListDefaultNameHolder.value
 
-public val CatalogHolder.SingletonHolder.newPriceListTitle: StringResource
+public val Res.string.newPriceListTitle: StringResource
   get() = newPriceListTitleHolder.value
 
-public val CatalogHolder.SingletonHolder.noPriceListMessage: StringResource
+public val Res.string.noPriceListMessage: StringResource
   get() = noPriceListMessageHolder.value
 
-public val CatalogHolder.SingletonHolder.priceFormulaDivisionByZeroMessage: StringResource
+public val Res.string.priceFormulaDivisionByZeroMessage: StringResource
   get() = priceFormulaDivisionByZeroMessageHolder.value
 
-public val CatalogHolder.SingletonHolder.priceFormulaErrorLabel: StringResource
+public val Res.string.priceFormulaErrorLabel: StringResource
   get() = priceFormulaErrorLabelHolder.value
 
-public val CatalogHolder.SingletonHolder.priceFormulaInsertVariableLabel: StringResource
+public val Res.string.priceFormulaInsertVariableLabel: StringResource
   get() = priceFormulaInsertVariableLabelHolder.value
 
-public val CatalogHolder.SingletonHolder.priceFormulaInvalidMessage: StringResource
+public val Res.string.priceFormulaInvalidMessage: StringResource
   get() = priceFormulaInvalidMessageHolder.value
 
-public val CatalogHolder.SingletonHolder.priceFormulaLabel: StringResource
+public val Res.string.priceFormulaLabel: StringResource
   get() = priceFormulaLabelHolder.value
 
-public val CatalogHolder.SingletonHolder.priceFormulaResultLabel: StringResource
+public val Res.string.priceFormulaResultLabel: StringResource
   get() = priceFormulaResultLabelHolder.value
 
-public val CatalogHolder.SingletonHolder.priceFormulaUnknownVariableMessage: StringResource
+public val Res.string.priceFormulaUnknownVariableMessage: StringResource
   get() = priceFormulaUnknownVariableMessageHolder.value
 
-public val CatalogHolder.SingletonHolder.priceListCreateErrorMessage: StringResource
+public val Res.string.priceListCreateErrorMessage: StringResource
   get() = priceListCreateErrorMessageHolder.value
 
-public val CatalogHolder.SingletonHolder.priceListCreatedMessage: StringResource
+public val Res.string.priceListCreatedMessage: StringResource
   get() = priceListCreatedMessageHolder.value
 
-public val CatalogHolder.SingletonHolder.priceListNameExistsMessage: StringResource
+public val Res.string.priceListNameExistsMessage: StringResource
   get() = priceListNameExistsMessageHolder.value
 
-public val CatalogHolder.SingletonHolder.priceNumberOnlyMessage: StringResource
+public val Res.string.priceNumberOnlyMessage: StringResource
   get() = priceNumberOnlyMessageHolder.value
 
-public val CatalogHolder.SingletonHolder.priceVariableDeleteMessage: StringResource
+public val Res.string.priceVariableDeleteMessage: StringResource
   get() = priceVariableDeleteMessageHolder.value
 
-public val CatalogHolder.SingletonHolder.priceVariableDeleteTitle: StringResource
+public val Res.string.priceVariableDeleteTitle: StringResource
   get() = priceVariableDeleteTitleHolder.value
 
-public val CatalogHolder.SingletonHolder.priceVariableEffectiveLabel: StringResource
+public val Res.string.priceVariableEffectiveLabel: StringResource
   get() = priceVariableEffectiveLabelHolder.value
 
-public val CatalogHolder.SingletonHolder.priceVariableInUseMessage: StringResource
+public val Res.string.priceVariableInUseMessage: StringResource
   get() = priceVariableInUseMessageHolder.value
 
-public val CatalogHolder.SingletonHolder.priceVariableInUseTitle: StringResource
+public val Res.string.priceVariableInUseTitle: StringResource
   get() = priceVariableInUseTitleHolder.value
 
-public val CatalogHolder.SingletonHolder.priceVariableLabel: StringResource
+public val Res.string.priceVariableLabel: StringResource
   get() = priceVariableLabelHolder.value
 
-public val CatalogHolder.SingletonHolder.priceVariableNameInvalidMessage: StringResource
+public val Res.string.priceVariableNameInvalidMessage: StringResource
   get() = priceVariableNameInvalidMessageHolder.value
 
-public val CatalogHolder.SingletonHolder.priceVariableNameTakenMessage: StringResource
+public val Res.string.priceVariableNameTakenMessage: StringResource
   get() = priceVariableNameTakenMessageHolder.value
 
-public val CatalogHolder.SingletonHolder.priceVariableUseLine: StringResource
+public val Res.string.priceVariableUseLine: StringResource
   get() = priceVariableUseLineHolder.value
 
-public val CatalogHolder.SingletonHolder.priceVariableValueInvalidMessage: StringResource
+public val Res.string.priceVariableValueInvalidMessage: StringResource
   get() = priceVariableValueInvalidMessageHolder.value
 
-public val CatalogHolder.SingletonHolder.priceVariableValueLabel: StringResource
+public val Res.string.priceVariableValueLabel: StringResource
   get() = priceVariableValueLabelHolder.value
 
-public val CatalogHolder.SingletonHolder.priceVariablesEmptyMessage: StringResource
+public val Res.string.priceVariablesEmptyMessage: StringResource
   get() = priceVariablesEmptyMessageHolder.value
 
-public val CatalogHolder.SingletonHolder.priceVariablesLabel: StringResource
+public val Res.string.priceVariablesLabel: StringResource
   get() = priceVariablesLabelHolder.value
 
-public val CatalogHolder.SingletonHolder.priceVariablesNoneLabel: StringResource
+public val Res.string.priceVariablesNoneLabel: StringResource
   get() = priceVariablesNoneLabelHolder.value
 
-public val CatalogHolder.SingletonHolder.pricesNotLoadedMessage: StringResource
+public val Res.string.pricesNotLoadedMessage: StringResource
   get() = pricesNotLoadedMessageHolder.value
 
-public val CatalogHolder.SingletonHolder.pricingUnitOptionLabel: StringResource
+public val Res.string.pricingUnitOptionLabel: StringResource
   get() = pricingUnitOptionLabelHolder.value
 
-public val CatalogHolder.SingletonHolder.publicPriceLabel: StringResource
+public val Res.string.publicPriceLabel: StringResource
   get() = publicPriceLabelHolder.value
 
-public val CatalogHolder.SingletonHolder.purchasableLabel: StringResource
+public val Res.string.purchasableLabel: StringResource
   get() = purchasableLabelHolder.value
 
-public val CatalogHolder.SingletonHolder.quickWordLabel: StringResource
+public val Res.string.quickWordLabel: StringResource
   get() = quickWordLabelHolder.value
 
-public val CatalogHolder.SingletonHolder.removePriceTierLabel: StringResource
+public val Res.string.removePriceTierLabel: StringResource
   get() = removePriceTierLabelHolder.value
 
-public val CatalogHolder.SingletonHolder.sellableLabel: StringResource
+public val Res.string.sellableLabel: StringResource
   get() = sellableLabelHolder.value
 
-public val CatalogHolder.SingletonHolder.textColor: StringResource
+public val Res.string.textColor: StringResource
   get() = textColorHolder.value
 
 /**
