@@ -1,5 +1,6 @@
 package com.sydelio.feature.catalog
 
+import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.sydelio.core.model.AccountId
@@ -30,7 +31,12 @@ class PriceVariablesViewModel(
     val variables: StateFlow<List<PriceVariable>> =
         repository.observe(accountId).stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
-    private val canEdit = permissionStore.permissionFlow(userId, Permission.SET_PRICE).stateIn(viewModelScope, SharingStarted.Eagerly, false)
+    /** Snapshot state, so the screen's canAdd() calls follow the permission. */
+    private val canEdit = mutableStateOf(false)
+
+    init {
+        viewModelScope.launch { permissionStore.permissionFlow(userId, Permission.SET_PRICE).collect { canEdit.value = it } }
+    }
 
     private val _editForm = MutableStateFlow<PriceVariableForm?>(null)
     val editForm: StateFlow<PriceVariableForm?> = _editForm.asStateFlow()
