@@ -90,6 +90,47 @@ fun ActionButton(
     content: @Composable ColumnScope.() -> Unit,
 ) = ScreenScaffold(text, onClick, customActionBar, content)
 
+@Composable
+fun ActionButton(title: String, navigateBack: () -> Unit, content: @Composable ColumnScope.() -> Unit) =
+    ScreenScaffold(title, navigateBack, content = content)
+
+/** The content also receives the column's scope as its argument. */
+@Composable
+fun ActionButton(
+    navTitle: String,
+    navigateBack: () -> Unit,
+    modifier: Modifier = Modifier,
+    content: @Composable ColumnScope.(ColumnScope) -> Unit,
+) = ScreenScaffold(navTitle, navigateBack) { content(this) }
+
+@Composable
+fun ActionButton(
+    title: String,
+    onNavigateBack: () -> Unit,
+    content: @Composable ColumnScope.() -> Unit,
+    actions: @Composable RowScope.() -> Unit,
+    modifier: Modifier = Modifier,
+) = ScreenScaffold(title, onNavigateBack, actions, content)
+
+@Composable
+fun ActionButton(
+    title: String,
+    onBackPressed: () -> Unit,
+    actionButton: @Composable () -> Unit,
+    content: @Composable ColumnScope.() -> Unit,
+) = ScreenScaffold(title, onBackPressed, { actionButton() }, content)
+
+/** A full-width button: its label is [text]. */
+@Composable
+fun ActionButton(text: StringResource, onClick: () -> Unit) = ActionFooter({ Text(stringResource(text)) }, onClick)
+
+/** A full-width button showing [onAction] as its label. */
+@Composable
+fun ActionButton(onAction: @Composable () -> Unit, onClick: () -> Unit) = ActionFooter(onAction, onClick)
+
+@Composable
+fun ActionButton(label: @Composable () -> Unit, modifier: Modifier = Modifier, onClick: () -> Unit) = ActionFooter(label, onClick)
+
 /** The action at the foot of a list screen, e.g. "create". */
 @Composable
 fun ActionFooter(text: @Composable () -> Unit, action: () -> Unit) {
@@ -158,6 +199,17 @@ fun FormTextField(state: TextFieldState, label: StringResource, maxLength: Int, 
 @Composable
 fun IconComponent(icon: DrawableResource, contentDescription: String?) {
     Icon(painterResource(icon), contentDescription = contentDescription)
+}
+
+@Composable
+fun IconComponent(resourceKey: DrawableResource, contentDescription: String?, modifier: Modifier = Modifier) {
+    Icon(painterResource(resourceKey), contentDescription = contentDescription, modifier = modifier)
+}
+
+/** The same icon, called as IconComponent.show(…). */
+object IconComponent {
+    @Composable
+    fun show(drawable: DrawableResource, contentDescription: String?) = IconComponent(icon = drawable, contentDescription = contentDescription)
 }
 
 /** The lazy column the screens list their rows in. */
