@@ -1,13 +1,20 @@
 package com.sydelio.app
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Assessment
 import androidx.compose.material.icons.filled.Inventory
+import androidx.compose.material.icons.filled.AttachMoney
+import androidx.compose.material.icons.filled.Category
+import androidx.compose.material.icons.filled.Inventory2
 import androidx.compose.material.icons.filled.Menu
+import androidx.compose.material.icons.filled.ShortText
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.WideNavigationRail
@@ -16,9 +23,11 @@ import androidx.compose.material3.WideNavigationRailValue
 import androidx.compose.material3.rememberWideNavigationRailState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.material3.adaptive.navigationsuite.NavigationSuiteType
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.lifecycle.viewmodel.navigation3.rememberViewModelStoreNavEntryDecorator
@@ -28,6 +37,7 @@ import androidx.navigation3.ui.NavDisplay
 import com.sydelio.feature.reports.reportsEntries
 import com.sydelio.feature.signature.signatureEntries
 import com.sydelio.feature.inventory.inventoryEntries
+import com.sydelio.feature.catalog.catalogEntries
 import com.sydelio.ui.common.util.LocalAccount
 import com.sydelio.ui.common.util.SnackbarArea
 import com.sydelio.ui.designsystem.theme.AppTheme
@@ -41,6 +51,10 @@ class RailItem(val route: Route, val label: String, val icon: ImageVector)
 
 val railItems: List<RailItem> =
     listOf(
+        RailItem(Route.Prices, "Prices", Icons.Filled.AttachMoney),
+        RailItem(Route.CategoryList, "Categories", Icons.Filled.Category),
+        RailItem(Route.CommodityList, "Commodities", Icons.Filled.Inventory2),
+        RailItem(Route.QuickWordSettings, "Quick words", Icons.Filled.ShortText),
         RailItem(Route.Inventory, "Inventory", Icons.Filled.Inventory),
         RailItem(Route.Reports, "Reports", Icons.Filled.Assessment),
     )
@@ -50,6 +64,8 @@ val railItems: List<RailItem> =
 fun App(graph: AppGraph, navigator: Navigator = remember { Navigator(railItems.first().route) }) {
     val railState = rememberWideNavigationRailState()
     val scope = rememberCoroutineScope()
+    val snackbar = remember { SnackbarHostState() }
+    LaunchedEffect(graph) { graph.catalog.messages.messages.collect { snackbar.showSnackbar(it.resolve()) } }
     AppTheme {
         CompositionLocalProvider(
             LocalMetroViewModelFactory provides graph.viewModelFactory,
@@ -76,19 +92,23 @@ fun App(graph: AppGraph, navigator: Navigator = remember { Navigator(railItems.f
                             )
                         }
                     }
-                    NavDisplay(
-                        backStack = navigator.navigationState.backStack,
-                        onBack = { navigator.goBack() },
-                        entryDecorators =
-                            listOf(rememberSaveableStateHolderNavEntryDecorator(), rememberViewModelStoreNavEntryDecorator()),
-                        entryProvider =
-                            entryProvider {
-                                reportsEntries(railState, NavigationSuiteType.WideNavigationRailCollapsed)
-                                signatureEntries(navigator)
-                                ticketEntries(navigator, graph.signature.tickets)
-                                inventoryEntries(navigator, railState, "Sydelio")
-                            },
-                    )
+                    Box(Modifier.weight(1f)) {
+                        NavDisplay(
+                            backStack = navigator.navigationState.backStack,
+                            onBack = { navigator.goBack() },
+                            entryDecorators =
+                                listOf(rememberSaveableStateHolderNavEntryDecorator(), rememberViewModelStoreNavEntryDecorator()),
+                            entryProvider =
+                                entryProvider {
+                                    reportsEntries(railState, NavigationSuiteType.WideNavigationRailCollapsed)
+                                    signatureEntries(navigator)
+                                    ticketEntries(navigator, graph.signature.tickets)
+                                    inventoryEntries(navigator, railState, "Sydelio")
+                                    catalogEntries(navigator, railState, "")
+                                },
+                        )
+                        SnackbarHost(snackbar, Modifier.align(Alignment.BottomCenter))
+                    }
                 }
                 SnackbarArea(graph.inventory.accountLookup)
             }

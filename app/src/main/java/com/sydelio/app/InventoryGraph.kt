@@ -25,7 +25,7 @@ class InventoryGraph(graph: AppGraph) {
     val inventory = StoreInventory(graph.store)
     val history = StoreInventoryHistory(graph.store)
     val accountLookup = AccountLookup()
-    val accounts = AccountRepository { id -> graph.session.account.takeIf { it.id == id } }
+    val accounts: AccountRepository = graph.catalog.accountRepository
     val barcodeSource: BarcodeSource = StdinBarcodeScanner()
 
     /** Print requests go to the printer as documents. */

@@ -14,6 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.sydelio.core.model.Account
 import com.sydelio.core.model.AccountId
+import com.sydelio.core.model.ApiResult
 import com.sydelio.domain.AccountRepository
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -50,7 +51,7 @@ class AccountLookup {
 object AccountActions {
     /** The account, or null (with a message) when it can't be read. */
     suspend fun loadAccount(repository: AccountRepository, accountId: AccountId, lookup: AccountLookup): Account? =
-        repository.account(accountId) ?: null.also { lookup.show(SnackbarMessage("Couldn't load the account")) }
+        (repository.getAccount(accountId) as? ApiResult.Success)?.value ?: null.also { lookup.show(SnackbarMessage("Couldn't load the account")) }
 }
 
 suspend fun fetchAccount(repository: AccountRepository, accountId: AccountId, lookup: AccountLookup): Account? =

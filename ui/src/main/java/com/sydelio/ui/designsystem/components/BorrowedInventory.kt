@@ -49,58 +49,6 @@ fun ColumnScope.ActionButton(
     Button(onClick = onClick, modifier = Modifier.fillMaxWidth().padding(16.dp)) { (label ?: onAction)?.invoke() }
 }
 
-/** A screen with a title bar, a back button and actions over its content. */
-@OptIn(ExperimentalMaterial3Api::class)
-@Composable
-fun ScreenScaffold(
-    title: String,
-    onBack: () -> Unit,
-    actions: @Composable RowScope.() -> Unit = {},
-    content: @Composable () -> Unit,
-) {
-    Scaffold(
-        topBar = {
-            TopAppBar(
-                title = { Text(title) },
-                navigationIcon = {
-                    IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null) }
-                },
-                actions = actions,
-            )
-        },
-    ) { padding -> Box(Modifier.padding(padding)) { content() } }
-}
-
-@Composable
-fun IconComponent(drawable: DrawableResource? = null, contentDescription: String?, resourceKey: DrawableResource? = null) {
-    Icon(painterResource((drawable ?: resourceKey)!!), contentDescription = contentDescription)
-}
-
-object IconComponent {
-    @Composable
-    fun show(drawable: DrawableResource, contentDescription: String?) = IconComponent(drawable, contentDescription)
-}
-
-/** A read-only field that opens a menu of [options]. */
-@Composable
-fun <T> DropdownField(value: T, options: List<T>, label: String, onSelect: (T) -> Unit) {
-    var expanded by remember { mutableStateOf(false) }
-    Box {
-        OutlinedTextField(
-            value = value.toString(),
-            onValueChange = {},
-            readOnly = true,
-            label = { Text(label) },
-            trailingIcon = { TextButton(onClick = { expanded = true }) { Text("▾") } },
-        )
-        DropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }) {
-            options.forEach { option ->
-                DropdownMenuItem(text = { Text(option.toString()) }, onClick = { expanded = false; onSelect(option) })
-            }
-        }
-    }
-}
-
 /** A date field whose button opens a date picker; clearing the text clears the date. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
