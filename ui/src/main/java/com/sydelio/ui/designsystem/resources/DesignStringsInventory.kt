@@ -4,7 +4,6 @@ package com.sydelio.ui.designsystem.resources
 
 import org.jetbrains.compose.resources.DrawableResource
 import org.jetbrains.compose.resources.InternalResourceApi
-import org.jetbrains.compose.resources.ResourceItem
 import org.jetbrains.compose.resources.StringResource
 
 // The inventory part's design-system strings and icons (each icon a plain placeholder shape).
@@ -41,19 +40,13 @@ val Res.string.commodityValue: StringResource get() = designString("commodityVal
 val Res.string.weightValue: StringResource get() = designString("weightValue")
 val Res.string.shipmentValue: StringResource get() = designString("shipmentValue")
 
-private val placeholder =
-    DrawableResource(
-        "drawable:placeholder",
-        setOf(ResourceItem(emptySet(), "composeResources/com.sydelio.ui.designsystem.resources/drawable/placeholder.xml", -1, -1)),
-    )
-
-val Res.drawable.screenIcon: DrawableResource get() = placeholder
-val Res.drawable.navigationIcon: DrawableResource get() = placeholder
-val Res.drawable.toolbarActionIcon: DrawableResource get() = placeholder
-val Res.drawable.actionIcon: DrawableResource get() = placeholder
-val Res.drawable.checkIcon: DrawableResource get() = placeholder
-val Res.drawable.editSelect: DrawableResource get() = placeholder
-val Res.drawable.primaryIcon: DrawableResource get() = placeholder
-val Res.drawable.secondaryIcon: DrawableResource get() = placeholder
-val Res.drawable.addIcon: DrawableResource get() = placeholder
+val Res.drawable.screenIcon: DrawableResource get() = designDrawable("screenIcon")
+val Res.drawable.navigationIcon: DrawableResource get() = designDrawable("navigationIcon")
+val Res.drawable.toolbarActionIcon: DrawableResource get() = designDrawable("toolbarActionIcon")
+val Res.drawable.actionIcon: DrawableResource get() = designDrawable("actionIcon")
+val Res.drawable.checkIcon: DrawableResource get() = designDrawable("checkIcon")
+val Res.drawable.editSelect: DrawableResource get() = designDrawable("editSelect")
+val Res.drawable.primaryIcon: DrawableResource get() = designDrawable("primaryIcon")
+val Res.drawable.secondaryIcon: DrawableResource get() = designDrawable("secondaryIcon")
+val Res.drawable.addIcon: DrawableResource get() = designDrawable("addIcon")
 val Res.string.stockLabel: StringResource get() = designString("stockLabel")
