@@ -1,5 +1,9 @@
 package com.sydelio.feature.counterparties
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.*
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
+
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
@@ -9,10 +13,6 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import com.sydelio.feature.counterparties.strings.StringResources.LabelKeys
-import com.sydelio.feature.counterparties.strings.saveBuyerLabel
-import com.sydelio.ui.designsystem.resources.DesignResourceIds
-import com.sydelio.ui.designsystem.resources.save_filled
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
 
@@ -26,11 +26,11 @@ object BuyerEditComposables {
     /** Button content: icon, spacing and label. */
     val iconLambda: @Composable RowScope.() -> Unit = {
         Icon(
-            painter = painterResource(DesignResourceIds.IconKeys.save_filled),
+            painter = rememberVectorPainter(Icons.Default.Save),
             contentDescription = null,
             modifier = Modifier.size(ButtonDefaults.IconSize),
         )
         Spacer(Modifier.width(ButtonDefaults.IconSpacing))
-        Text(stringResource(LabelKeys.saveBuyerLabel))
+        Text(stringResource(Res.string.save_buyer_label))
     }
 }

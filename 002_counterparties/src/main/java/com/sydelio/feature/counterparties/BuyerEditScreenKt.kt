@@ -1,5 +1,20 @@
 package com.sydelio.feature.counterparties
 
+import com.sydelio.feature.counterparties.resources.Res
+import com.sydelio.feature.counterparties.resources.account_number
+import com.sydelio.feature.counterparties.resources.edit_buyer
+import com.sydelio.feature.counterparties.resources.tax_id
+import com.sydelio.ui.designsystem.resources.Res as DesignRes
+import com.sydelio.ui.designsystem.resources.address_line1
+import com.sydelio.ui.designsystem.resources.address_line2
+import com.sydelio.ui.designsystem.resources.country
+import com.sydelio.ui.designsystem.resources.email
+import com.sydelio.ui.designsystem.resources.name
+import com.sydelio.ui.designsystem.resources.phone
+import com.sydelio.ui.designsystem.resources.postcode
+import com.sydelio.ui.designsystem.resources.region
+import com.sydelio.ui.designsystem.resources.town
+
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -24,21 +39,7 @@ import com.sydelio.core.model.AccountId
 import com.sydelio.core.model.Buyer
 import com.sydelio.core.model.BuyerId
 import com.sydelio.core.model.BuyerSave
-import com.sydelio.feature.counterparties.strings.CounterpartiesRes
-import com.sydelio.feature.counterparties.strings.accountNumber
-import com.sydelio.feature.counterparties.strings.editBuyer
-import com.sydelio.feature.counterparties.strings.taxId
-import com.sydelio.ui.designsystem.strings.DesignStrings
-import com.sydelio.ui.designsystem.strings.addressLine1
-import com.sydelio.ui.designsystem.strings.addressLine2
-import com.sydelio.ui.designsystem.strings.country
-import com.sydelio.ui.designsystem.strings.email
-import com.sydelio.ui.designsystem.strings.nameLabel
-import com.sydelio.ui.designsystem.strings.phone
-import com.sydelio.ui.designsystem.strings.postcode
-import com.sydelio.ui.designsystem.strings.region
-import com.sydelio.ui.designsystem.strings.town
-import com.sydelio.ui.designsystem.components.ActionButton
+import com.sydelio.ui.designsystem.components.ScreenScaffold
 import com.sydelio.ui.designsystem.components.EmptyState
 import com.sydelio.ui.designsystem.components.FormCard
 import com.sydelio.ui.designsystem.components.TextInputField
@@ -57,9 +58,9 @@ fun BuyerEditScreen(
 ) {
     val uiState = viewModel.uiState.collectAsState().value
 
-    ActionButton(
-        title = stringResource(CounterpartiesRes.LabelKeys.editBuyer()),
-        navigateBack = navigateBack,
+    ScreenScaffold(
+        title = stringResource(Res.string.edit_buyer),
+        onBack = navigateBack,
     ) {
         BuyerEditScreenBody(uiState, viewModel)
     }
@@ -162,7 +163,7 @@ private fun BuyerEditContent(
                 .padding(horizontal = screenPadding),
             contentPadding = ButtonDefaults.ButtonWithIconContentPadding,
         ) {
-            BuyerEditComposables.buttonContent()
+            BuyerEditComposables.iconLambda(this)
         }
     }
 }
@@ -185,60 +186,60 @@ private fun BuyerEditFields(
     // for email.
     TextInputField(
         state = name,
-        labelRes = DesignStrings.Labels.nameLabel(),
+        label = DesignRes.string.name,
         maxLength = 80
     )
     TextInputField(
         state = accountNumber,
-        labelRes = CounterpartiesRes.LabelKeys.accountNumber(),
+        label = Res.string.account_number,
         maxLength = 20
     )
     TextInputField(
         state = taxId,
-        labelRes = CounterpartiesRes.LabelKeys.taxId(),
+        label = Res.string.tax_id,
         maxLength = 20
     )
     TextInputField(
         state = address1,
-        labelRes = DesignStrings.Labels.addressLine1(),
+        label = DesignRes.string.address_line1,
         maxLength = 100
     )
     TextInputField(
         state = address2,
-        labelRes = DesignStrings.Labels.addressLine2(),
+        label = DesignRes.string.address_line2,
         maxLength = 100
     )
     TextInputField(
         state = town,
-        labelRes = DesignStrings.Labels.town(),
+        label = DesignRes.string.town,
         maxLength = 50
     )
     TextInputField(
         state = region,
-        labelRes = DesignStrings.Labels.region(),
+        label = DesignRes.string.region,
         maxLength = 50
     )
     TextInputField(
         state = postcode,
-        labelRes = DesignStrings.Labels.postcode(),
+        label = DesignRes.string.postcode,
         maxLength = 50
     )
     TextInputField(
         state = country,
-        labelRes = DesignStrings.Labels.country(),
+        label = DesignRes.string.country,
         maxLength = 50
     )
     // The phone and email fields request matching keyboard types. The text itself is not
     // restricted to those characters.
     TextInputField(
         state = phone,
-        labelRes = DesignStrings.Labels.phone(),
+        label = DesignRes.string.phone,
         maxLength = 25,
         keyboardType = KeyboardType.Phone
     )
     TextInputField(
         state = email,
-        labelRes = DesignStrings.Labels.email(),
+        label = DesignRes.string.email,
         maxLength = 255,
         keyboardType = KeyboardType.Email
     )

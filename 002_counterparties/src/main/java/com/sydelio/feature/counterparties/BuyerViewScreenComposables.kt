@@ -1,9 +1,11 @@
 package com.sydelio.feature.counterparties
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.*
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
+
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
-import com.sydelio.ui.designsystem.resources.DesignIcons
-import com.sydelio.ui.designsystem.resources.DesignResourceIds
 import org.jetbrains.compose.resources.painterResource
 
 internal object BuyerViewScreenComposables {
@@ -16,7 +18,7 @@ internal object BuyerViewScreenComposables {
     private fun renderIcon() {
         // Null description, so screen readers skip this icon.
         Icon(
-            painter = painterResource(resource = DesignIcons.viewScreenIcon(DesignResourceIds.IconKeys)),
+            painter = rememberVectorPainter(Icons.Default.Edit),
             contentDescription = null,
         )
     }

@@ -1,5 +1,10 @@
 package com.sydelio.feature.counterparties
 
+import com.sydelio.feature.counterparties.resources.Res
+import com.sydelio.feature.counterparties.resources.recent_activity_label
+import com.sydelio.ui.designsystem.resources.Res as DesignRes
+import com.sydelio.ui.designsystem.resources.untitled
+
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -24,15 +29,11 @@ import com.sydelio.core.common.util.formatDate
 import com.sydelio.core.model.Buyer
 import com.sydelio.core.model.BillOfLading
 import com.sydelio.core.model.ShipmentId
-import com.sydelio.feature.counterparties.resources.Res
-import com.sydelio.feature.counterparties.resources.bills_of_lading
-import com.sydelio.ui.designsystem.components.ActionButton
+import com.sydelio.ui.designsystem.components.ScreenScaffold
 import com.sydelio.ui.designsystem.components.EmptyState
 import com.sydelio.ui.designsystem.components.FormCard
-import com.sydelio.ui.designsystem.resources.untitled
 import com.sydelio.ui.designsystem.theme.AppDimens
 import org.jetbrains.compose.resources.stringResource
-import com.sydelio.ui.designsystem.resources.Res as DesignRes
 
 @Composable
 fun BuyerViewScreen(
@@ -45,12 +46,12 @@ fun BuyerViewScreen(
     // buyer arrives. The title and the body read this same state, so they always agree.
     val state = viewModel.buyer.collectAsState(null)
     val buyer = buyerValue(state)
-    ActionButton(
+    ScreenScaffold(
         // Falls back to a generic title until the buyer has loaded.
         title = buyer?.name
             ?: stringResource(DesignRes.string.untitled),
-        onBackPressed = navigateBack,
-        actionButton = {
+        onBack = navigateBack,
+        actions = {
             IconButton(onClick = editBuyer) {
                 Icon(Icons.Filled.Edit, contentDescription = null)
             }
@@ -111,7 +112,7 @@ private fun ColumnScope.BolList(
     onBolSelected: (ShipmentId) -> Unit,
 ) {
     Column(modifier = Modifier.padding(16.dp)) {
-        Text(stringResource(Res.string.bills_of_lading), style = MaterialTheme.typography.headlineSmall)
+        Text(stringResource(Res.string.recent_activity_label), style = MaterialTheme.typography.headlineSmall)
         Spacer(modifier = Modifier.height(8.dp))
         bols.forEach { bol ->
             val onClick = remember(onBolSelected, bol) { { selectBol(onBolSelected, bol) } }

@@ -1,5 +1,11 @@
 package com.sydelio.feature.counterparties
 
+import com.sydelio.feature.counterparties.resources.Res
+import com.sydelio.feature.counterparties.resources.save_carrier_label
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.*
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
+
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
@@ -9,10 +15,6 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import com.sydelio.feature.counterparties.strings.StringResources
-import com.sydelio.feature.counterparties.strings.saveCarrierLabel
-import com.sydelio.ui.designsystem.resources.ActionIcons
-import com.sydelio.ui.designsystem.resources.DesignResourceIds
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
 
@@ -28,12 +30,12 @@ internal object CarrierEditScreenComposables {
         // No description here, because the label text after the icon names the button for screen
         // readers.
         Icon(
-            painter = painterResource(resource = ActionIcons.carrierEditButtonIcon(DesignResourceIds.IconKeys)),
+            painter = rememberVectorPainter(Icons.Default.Save),
             contentDescription = null,
             modifier = Modifier.size(ButtonDefaults.IconSize),
         )
         // IconSize and IconSpacing follow Material's icon-button layout.
         Spacer(Modifier.width(ButtonDefaults.IconSpacing))
-        Text(stringResource(resource = saveCarrierLabel(StringResources.LabelKeys)))
+        Text(stringResource(resource = Res.string.save_carrier_label))
     }
 }

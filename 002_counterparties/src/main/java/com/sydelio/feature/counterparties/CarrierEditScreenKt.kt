@@ -1,5 +1,21 @@
 package com.sydelio.feature.counterparties
 
+import com.sydelio.feature.counterparties.resources.Res
+import com.sydelio.feature.counterparties.resources.account_number
+import com.sydelio.feature.counterparties.resources.edit_carrier
+import com.sydelio.feature.counterparties.resources.tax_id
+import com.sydelio.ui.designsystem.resources.Res as DesignRes
+import com.sydelio.ui.designsystem.resources.address_line1
+import com.sydelio.ui.designsystem.resources.address_line2
+import com.sydelio.ui.designsystem.resources.country
+import com.sydelio.ui.designsystem.resources.email
+import com.sydelio.ui.designsystem.resources.name
+import com.sydelio.ui.designsystem.resources.phone
+import com.sydelio.ui.designsystem.resources.postcode
+import com.sydelio.ui.designsystem.resources.region
+import com.sydelio.ui.designsystem.resources.save
+import com.sydelio.ui.designsystem.resources.town
+
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -27,22 +43,7 @@ import com.sydelio.core.model.AccountId
 import com.sydelio.core.model.Carrier
 import com.sydelio.core.model.CarrierId
 import com.sydelio.core.model.CarrierSave
-import com.sydelio.feature.counterparties.strings.StringResources
-import com.sydelio.feature.counterparties.strings.accountNumber
-import com.sydelio.feature.counterparties.strings.editCarrier
-import com.sydelio.feature.counterparties.strings.taxId
-import com.sydelio.ui.designsystem.strings.DesignResourceIds
-import com.sydelio.ui.designsystem.strings.address1
-import com.sydelio.ui.designsystem.strings.address2
-import com.sydelio.ui.designsystem.strings.country
-import com.sydelio.ui.designsystem.strings.email
-import com.sydelio.ui.designsystem.strings.name
-import com.sydelio.ui.designsystem.strings.phone
-import com.sydelio.ui.designsystem.strings.postcode
-import com.sydelio.ui.designsystem.strings.region
-import com.sydelio.ui.designsystem.strings.save
-import com.sydelio.ui.designsystem.strings.town
-import com.sydelio.ui.designsystem.components.ActionButton
+import com.sydelio.ui.designsystem.components.ScreenScaffold
 import com.sydelio.ui.designsystem.components.EmptyState
 import com.sydelio.ui.designsystem.components.FormCard
 import com.sydelio.ui.designsystem.components.TextInputField
@@ -55,11 +56,11 @@ fun CarrierEditScreen(
     navigateBack: () -> Unit
 ) {
     val state by viewModel.state.collectAsState()
-    ActionButton(
-        navTitle = stringResource(StringResources.LabelKeys.editCarrier),
-        navigateBack = navigateBack
+    ScreenScaffold(
+        title = stringResource(Res.string.edit_carrier),
+        onBack = navigateBack
     ) {
-        CarrierEditPane(state = state, viewModel = viewModel, scope = it)
+        CarrierEditPane(state = state, viewModel = viewModel, scope = this)
     }
 
     // Keyed on the saved id, so saved fires once per distinct id; null skips it, and a later
@@ -138,7 +139,7 @@ private fun CarrierEditContent(carrier: Carrier?, accountId: AccountId, saveCarr
                 .padding(horizontal = screenPadding), contentPadding =
                 ButtonDefaults.ButtonWithIconContentPadding, onClick = onClick
         ) {
-            Text(stringResource(DesignResourceIds.DescriptionKeys.save))
+            Text(stringResource(DesignRes.string.save))
         }
     }
 }
@@ -162,39 +163,39 @@ private fun CarrierEditFields(
     // card's 8dp spacing.
     scope.run {
         TextInputField(
-            state = name, label = DesignResourceIds.DescriptionKeys.name, maxLength = 80
+            state = name, label = DesignRes.string.name, maxLength = 80
         )
         TextInputField(
             state = bankAccountNo,
-            label = StringResources.LabelKeys.accountNumber,
+            label = Res.string.account_number,
             maxLength = 20
         )
-        TextInputField(state = taxId, label = StringResources.LabelKeys.taxId, maxLength = 20)
+        TextInputField(state = taxId, label = Res.string.tax_id, maxLength = 20)
         TextInputField(
-            state = address1, label = DesignResourceIds.DescriptionKeys.address1, maxLength = 100
+            state = address1, label = DesignRes.string.address_line1, maxLength = 100
         )
         TextInputField(
-            state = address2, label = DesignResourceIds.DescriptionKeys.address2, maxLength = 100
+            state = address2, label = DesignRes.string.address_line2, maxLength = 100
         )
-        TextInputField(state = town, label = DesignResourceIds.DescriptionKeys.town, maxLength = 50)
+        TextInputField(state = town, label = DesignRes.string.town, maxLength = 50)
         TextInputField(
-            state = region, label = DesignResourceIds.DescriptionKeys.region, maxLength = 50
-        )
-        TextInputField(
-            state = postcode, label = DesignResourceIds.DescriptionKeys.postcode, maxLength = 50
+            state = region, label = DesignRes.string.region, maxLength = 50
         )
         TextInputField(
-            state = country, label = DesignResourceIds.DescriptionKeys.country, maxLength = 50
+            state = postcode, label = DesignRes.string.postcode, maxLength = 50
+        )
+        TextInputField(
+            state = country, label = DesignRes.string.country, maxLength = 50
         )
         TextInputField(
             state = phone,
-            label = DesignResourceIds.DescriptionKeys.phone,
+            label = DesignRes.string.phone,
             maxLength = 25,
             keyboardType = KeyboardType.Phone
         )
         TextInputField(
             state = email,
-            label = DesignResourceIds.DescriptionKeys.email,
+            label = DesignRes.string.email,
             keyboardType = KeyboardType.Email,
             maxLength = 255
         )

@@ -1,5 +1,12 @@
 package com.sydelio.feature.counterparties
 
+import com.sydelio.feature.counterparties.resources.Res
+import com.sydelio.feature.counterparties.resources.recent_activity_label
+import com.sydelio.ui.designsystem.resources.Res as DesignRes
+import com.sydelio.ui.designsystem.resources.untitled
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.*
+
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -9,7 +16,6 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -28,13 +34,9 @@ import com.sydelio.core.common.util.toDisplayString
 import com.sydelio.core.model.BillOfLading
 import com.sydelio.core.model.Carrier
 import com.sydelio.core.model.ShipmentId
-import com.sydelio.feature.counterparties.strings.StringResources
-import com.sydelio.feature.counterparties.strings.recentActivityLabel
-import com.sydelio.ui.designsystem.components.ActionButton
+import com.sydelio.ui.designsystem.components.ScreenScaffold
 import com.sydelio.ui.designsystem.components.EmptyState
 import com.sydelio.ui.designsystem.components.FormCard
-import com.sydelio.ui.designsystem.resources.DesignResourceIds
-import com.sydelio.ui.designsystem.resources.defaultTitle
 import com.sydelio.ui.designsystem.theme.screenHorizontalPadding
 
 import org.jetbrains.compose.resources.stringResource
@@ -50,11 +52,11 @@ fun CarrierViewScreen(
     // The state starts as null until the view model emits a counterparty, so the title falls back
     // to the default title until then.
     val terminalState = viewModel.counterparty.collectAsState(null)
-    val title = terminalState.value?.name ?: stringResource(DesignResourceIds.DescriptionKeys.defaultTitle)
+    val title = terminalState.value?.name ?: stringResource(DesignRes.string.untitled)
 
-    ActionButton(
+    ScreenScaffold(
         title = title,
-        onNavigateBack = navigateBack,
+        onBack = navigateBack,
         content = { CarrierViewBody(viewModel, viewBol, terminalState) },
         actions = { EditButton(editCarrier) },
     )
@@ -123,7 +125,7 @@ private fun ColumnScope.BolList(bols: List<BillOfLading>, viewBol: (ShipmentId) 
         modifier = Modifier.padding(16.dp),
     ) {
         Text(
-            text = stringResource(StringResources.Strings.recentActivityLabel),
+            text = stringResource(Res.string.recent_activity_label),
             style = MaterialTheme.typography.headlineSmall
         )
         Spacer(modifier = Modifier.height(8.dp))

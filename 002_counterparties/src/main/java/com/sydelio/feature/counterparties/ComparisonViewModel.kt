@@ -1,15 +1,16 @@
 package com.sydelio.feature.counterparties
 
+import com.sydelio.feature.counterparties.resources.Res
+import com.sydelio.feature.counterparties.resources.merging_customers
+import com.sydelio.ui.designsystem.resources.Res as DesignRes
+import com.sydelio.ui.designsystem.resources.loading
+
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.sydelio.core.model.CustomerId
 import com.sydelio.core.model.UserId
 import com.sydelio.domain.CounterpartyRepository2
 import com.sydelio.domain.usecase.MergeCustomersUseCase
-import com.sydelio.feature.counterparties.strings.CounterpartyResources
-import com.sydelio.feature.counterparties.strings.mergingCustomers
-import com.sydelio.ui.designsystem.strings.DesignResources
-import com.sydelio.ui.designsystem.strings.loadingMessage
 import dev.zacsweers.metro.Assisted
 import dev.zacsweers.metro.AssistedFactory
 import dev.zacsweers.metro.Inject
@@ -28,7 +29,7 @@ class ComparisonViewModel(
     /**
      * Starts Busy with the loading message and stays so until both customers are found.
      */
-    private val mutableState = MutableStateFlow<ComparisonState>(ComparisonState.Busy(DesignResources.DescriptionKeys.loadingMessage()))
+    private val mutableState = MutableStateFlow<ComparisonState>(ComparisonState.Busy(DesignRes.string.loading))
     val state: StateFlow<ComparisonState> = mutableState
 
     init {
@@ -48,7 +49,7 @@ class ComparisonViewModel(
         // Any id not equal to customerId, even an unrelated one, makes customerId the other side.
         val other = if (selectedId == customerId) otherCustomerId else customerId
         // Set before launching so the merging message shows at once.
-        mutableState.value = ComparisonState.Busy(CounterpartyResources.StringResources.mergingCustomers())
+        mutableState.value = ComparisonState.Busy(Res.string.merging_customers)
         viewModelScope.launch {
             useCase.merge(userId, selectedId, other)
             // Reached only after merge returns; if it throws, state remains Busy.
@@ -57,7 +58,7 @@ class ComparisonViewModel(
     }
 
     @AssistedFactory
-    interface ComparisonViewModelFactory {
+    interface ComparisonViewModelFactory : dev.zacsweers.metrox.viewmodel.ManualViewModelAssistedFactory {
         /**
          * Only the two customer ids are passed here; the repository, use case and user id are
          * injected.

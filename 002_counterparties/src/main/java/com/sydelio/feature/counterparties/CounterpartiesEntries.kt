@@ -77,7 +77,7 @@ public fun EntryProviderScope<Route>.counterpartiesEntries(
         }
 
         CustomerEditScreen(
-            onBackSaved = {
+            customerSavedOrMatched = {
                 if (route.returnResult) {
                     navigator.resultEventBus.sendResult(CustomerSelectionResult(it, route.role))
                     // With returnResult set, the selection is sent and two entries are popped:
@@ -88,7 +88,7 @@ public fun EntryProviderScope<Route>.counterpartiesEntries(
                 }
                 navigator.goBack()
             },
-            onShowPictureCapture = { label ->
+            captureLicense = { label ->
                 navigator.navigate(
                     Route.Camera(
                         CameraPurpose.LicenseCapture,
@@ -98,7 +98,7 @@ public fun EntryProviderScope<Route>.counterpartiesEntries(
                 )
             },
             viewModel = viewModel,
-            onGoToMerge = {
+            mergeWith = {
                 val customerId = route.customerId
                 if (customerId != null) {
                     // The merge target is chosen by the merge route from this customer and the one
@@ -115,7 +115,7 @@ public fun EntryProviderScope<Route>.counterpartiesEntries(
                     Logger.e("Merge called on new customer")
                 }
             },
-            onBack = { navigator.goBack() },
+            navigateBack = { navigator.goBack() },
         )
     }
 
@@ -130,15 +130,15 @@ public fun EntryProviderScope<Route>.counterpartiesEntries(
     ) { route ->
         val viewModel = assistedMetroViewModel<
                 ComparisonViewModel,
-                ComparisonViewModel.Factory
+                ComparisonViewModel.ComparisonViewModelFactory
                 > {
             // Both customer ids are passed in the order the route holds them. The second is the
             // one chosen in the picker.
-            create(route.customerId1, route.customerId2)
+            create2(route.customerId1, route.customerId2)
         }
         CustomerMergeScreen(
-            onBack = { navigator.goBack() },
-            onBackMerged = {
+            navigateBack = { navigator.goBack() },
+            onDone = {
                 navigator.goBack()
                 navigator.goBack()
                 navigator.navigate(Route.CustomerView(it))
@@ -165,14 +165,14 @@ public fun EntryProviderScope<Route>.counterpartiesEntries(
         // role. The editor then reports the new customer back through the picker's caller and pops
         // both screens.
         CustomerSelectScreen(
-            onBack = {
+            navigateBack = {
                 navigator.goBack()
             },
-            onBackSaved = {
+            selectCustomer = {
                 navigator.resultEventBus.sendResult(CustomerSelectionResult(it, route.role))
                 navigator.goBack()
             },
-            onShowNewCustomer = {
+            navigateToCreate = {
                 navigator.navigate(Route.CustomerEdit(null, true, route.role))
             },
             viewModel = viewModel,
@@ -185,22 +185,22 @@ public fun EntryProviderScope<Route>.counterpartiesEntries(
             // Search excludes no customer.
             create(null)
         }
-        customerSearchContent(
+        CustomerSearchScreen(
             viewModel = viewModel,
-            onAddCustomer = { openNewCustomer(navigator) },
-            onAddBuyer = { openNewBuyer(navigator) },
-            onAddCarrier = { openNewCarrier(navigator) },
-            onShowCustomer = {
+            createCustomer = { openNewCustomer(navigator) },
+            createBuyer = { openNewBuyer(navigator) },
+            createCarrier = { openNewCarrier(navigator) },
+            viewCustomer = {
                 navigator.navigate(Route.CustomerView(it))
             },
-            onShowBuyer = {
+            viewBuyer = {
                 navigator.navigate(Route.BuyerView(it))
             },
-            onShowCarrier = {
+            viewCarrier = {
                 navigator.navigate(Route.CarrierView(it))
             },
-            modalLayoutState = modalLayoutState,
-            initialQuery = initialQuery,
+            railState = modalLayoutState,
+            suiteType = androidx.compose.material3.adaptive.navigationsuite.NavigationSuiteType.WideNavigationRailCollapsed,
         )
     }
 
@@ -229,24 +229,24 @@ public fun EntryProviderScope<Route>.counterpartiesEntries(
             }
         }
 
-        val viewModel = assistedMetroViewModel<CounterpartyViewModel, CounterpartyViewModel.Factory> {
+        val viewModel = assistedMetroViewModel<CustomerViewModel, CustomerViewModel.Factory> {
             create(route.customerId)
         }
 
         CustomerViewScreen(
-            onEdit = {
+            editCustomer = {
                 openCustomerEdit(navigator, route)
             },
-            onChooseCustomer = {
+            selectForMerge = {
                 openCustomerSelect(navigator, route)
             },
-            onShowTicket = {
+            ticketClicked = {
                 navigator.navigate(Route.Ticket(it))
             },
-            onBack = {
+            navigateBack = {
                 leaveCustomerView(navigator)
             },
-            onOpenPicture = {
+            viewPicture = {
                 openPicture(navigator, it)
             },
             viewModel = viewModel,
@@ -273,9 +273,9 @@ public fun EntryProviderScope<Route>.counterpartiesEntries(
             create(route.id)
         }
         BuyerViewScreen(
-            onOpenBuyer = { openBuyerEdit(navigator, route) },
-            onOpenShipment = { navigator.navigate(Route.Shipment(it)) },
-            onBack = { leaveBuyerView(navigator) },
+            editBuyer = { openBuyerEdit(navigator, route) },
+            viewBol = { navigator.navigate(Route.Shipment(it)) },
+            navigateBack = { leaveBuyerView(navigator) },
             viewModel = viewModel,
         )
     }
@@ -300,12 +300,12 @@ public fun EntryProviderScope<Route>.counterpartiesEntries(
         // The saved value is sent untyped on the bus before leaving, so the screen below can
         // collect it when it resumes.
         BuyerEditScreen(
-            onBackSaved = {
+            saved = {
                 navigator.resultEventBus.sendResult(it)
                 leaveBuyerEdit(navigator)
             },
             viewModel = viewModel,
-            onBack = { leaveBuyerEdit(navigator) },
+            navigateBack = { leaveBuyerEdit(navigator) },
         )
     }
 
@@ -353,13 +353,13 @@ public fun EntryProviderScope<Route>.counterpartiesEntries(
                 CounterpartyDetailViewModel,
                 CounterpartyDetailViewModel.DetailFactory
                 > {
-            create(route.id)
+            create(route.id.value)
         }
 
         CarrierViewScreen(
-            onEdit = { openCarrierEdit(navigator, route) },
-            onOpenShipment = { navigator.navigate(Route.Shipment(it)) },
-            onBack = { leaveCarrierView(navigator) },
+            editCarrier = { openCarrierEdit(navigator, route) },
+            viewBol = { navigator.navigate(Route.Shipment(it)) },
+            navigateBack = { leaveCarrierView(navigator) },
             viewModel = viewModel,
         )
     }
@@ -405,12 +405,12 @@ public fun EntryProviderScope<Route>.counterpartiesEntries(
         }
         // Same pattern as buyer edit: the result is sent, then the editor is popped.
         CarrierEditScreen(
-            onBackSaved = {
+            saved = {
                 navigator.resultEventBus.sendResult(it)
                 leaveCarrierEdit(navigator)
             },
             viewModel = viewModel,
-            onBack = { leaveCarrierEdit(navigator) },
+            navigateBack = { leaveCarrierEdit(navigator) },
         )
     }
 
@@ -432,12 +432,12 @@ public fun EntryProviderScope<Route>.counterpartiesEntries(
         }
         // The chosen vehicle is sent to the caller's result listener, then the picker is popped.
         VehicleSelectScreen(
-            onBack = { leaveVehicleSelect(navigator) },
-            onBackSaved = {
+            navigateBack = { leaveVehicleSelect(navigator) },
+            selectedVehicle = {
                 navigator.resultEventBus.sendResult(it)
                 leaveVehicleSelect(navigator)
             },
-            onShowNewVehicle = { openVehicleEdit(navigator, route) },
+            navigateToCreate = { openVehicleEdit(navigator, route) },
             viewModel = viewModel,
         )
     }
@@ -451,9 +451,9 @@ public fun EntryProviderScope<Route>.counterpartiesEntries(
             slideInHorizontally(initialOffsetX = { -it }) togetherWith slideOutHorizontally(targetOffsetX = { it })
         },
     ) { route ->
-        val viewModel = assistedMetroViewModel<VehicleEditViewModel, VehicleEditViewModel.Factory> {
+        val viewModel = assistedMetroViewModel<CounterpartyViewModel, CounterpartyViewModel.Factory> {
             // A null vehicleId means a new vehicle. The customer id ties it to a customer.
-            create(route.vehicleId, route.customerId)
+            create(route.vehicleId, route.customerId.value)
         }
 
         val result = navigator.resultEventBus
@@ -462,7 +462,7 @@ public fun EntryProviderScope<Route>.counterpartiesEntries(
         ) {
             // Every camera result that reaches this entry is added as a vehicle picture, whatever
             // its key. The vehicle camera is opened with a null key.
-            viewModel.addPicture(Path(it.path))
+            viewModel.onPictureSelected(Path(it.path))
         }
 
         VehicleEditScreen(

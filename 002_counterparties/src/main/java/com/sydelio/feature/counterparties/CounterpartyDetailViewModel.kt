@@ -31,7 +31,7 @@ class CounterpartyDetailViewModel(
      * come from the dependency graph.
      */
     @AssistedFactory
-    interface DetailFactory {
+    interface DetailFactory : dev.zacsweers.metrox.viewmodel.ManualViewModelAssistedFactory {
         fun create(counterpartyId: Uuid): CounterpartyDetailViewModel
     }
 }

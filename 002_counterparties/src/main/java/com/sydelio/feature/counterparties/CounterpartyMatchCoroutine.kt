@@ -29,7 +29,7 @@ internal class CounterpartyMatchCoroutine(
         // A null result replaces any earlier match.
         viewModel.mutableState.update {
             it.copy(
-                customer = existingCustomer
+                matchedCustomer = existingCustomer
             )
         }
         // Cleared only after the state holds the result.

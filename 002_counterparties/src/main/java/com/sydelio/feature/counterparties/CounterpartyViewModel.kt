@@ -11,7 +11,7 @@ import com.sydelio.domain.VehicleRepository
 import com.sydelio.domain.picture.PictureRepository
 import com.sydelio.domain.picture.PictureUploader
 import dev.zacsweers.metro.Assisted
-import com.sydelio.feature.counterparties.AssistedFactory
+import dev.zacsweers.metro.AssistedFactory
 import dev.zacsweers.metro.AssistedInject
 import kotlin.time.Clock
 import kotlin.uuid.ExperimentalUuidApi
@@ -131,7 +131,7 @@ class CounterpartyViewModel(
     }
 
     @AssistedFactory
-    interface Factory {
+    interface Factory : dev.zacsweers.metrox.viewmodel.ManualViewModelAssistedFactory {
         fun create(vehicleId: VehicleId?, fallbackVehicleId: Uuid?): CounterpartyViewModel
     }
 }

@@ -1,5 +1,17 @@
 package com.sydelio.feature.counterparties
 
+import com.sydelio.feature.counterparties.resources.Res
+import com.sydelio.feature.counterparties.resources.account_number
+import com.sydelio.feature.counterparties.resources.company_name
+import com.sydelio.feature.counterparties.resources.family_name
+import com.sydelio.feature.counterparties.resources.front
+import com.sydelio.feature.counterparties.resources.given_names
+import com.sydelio.feature.counterparties.resources.tax_id
+import com.sydelio.ui.designsystem.resources.Res as DesignRes
+import com.sydelio.ui.designsystem.resources.back
+import com.sydelio.ui.designsystem.resources.price_list
+import com.sydelio.ui.designsystem.resources.unnamed
+
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
@@ -16,19 +28,8 @@ import com.sydelio.core.model.Customer
 import com.sydelio.core.model.LicensePictureLabel
 import com.sydelio.core.model.price.PriceList
 import com.sydelio.core.model.price.PriceListId
-import com.sydelio.feature.counterparties.strings.StringResources
-import com.sydelio.feature.counterparties.strings.accountNumber
-import com.sydelio.feature.counterparties.strings.companyName
-import com.sydelio.feature.counterparties.strings.familyName
-import com.sydelio.feature.counterparties.strings.front
-import com.sydelio.feature.counterparties.strings.givenNames
-import com.sydelio.feature.counterparties.strings.taxId
 import com.sydelio.ui.designsystem.components.SettingsDropdown
 import com.sydelio.ui.designsystem.components.TextInputField
-import com.sydelio.ui.designsystem.strings.DesignStrings
-import com.sydelio.ui.designsystem.strings.description
-import com.sydelio.ui.designsystem.strings.priceList
-import com.sydelio.ui.designsystem.strings.unnamed
 import org.jetbrains.compose.resources.stringResource
 
 // Pictures skeleton
@@ -46,7 +47,7 @@ private fun frontPictureSkeleton(
         Modifier.fillMaxWidth().heightIn(max = 240.dp).aspectRatio(1.5f, matchHeightConstraintsFirst = true),
         customer?.frontPicture,
         uiState.updatedFront,
-        stringResource(StringResources.string.front),
+        stringResource(Res.string.front),
         { openPictureDialog(LicensePictureLabel.Front) },
         pickPictureDialog?.let { pick -> { pick(LicensePictureLabel.Front) } }
     )
@@ -65,7 +66,7 @@ private fun backPictureSkeleton(
         Modifier.fillMaxWidth().heightIn(max = 240.dp).aspectRatio(1.5f, matchHeightConstraintsFirst = true),
         customer?.backPicture,
         uiState.updatedBack,
-        stringResource(DesignStrings.string.description),
+        stringResource(DesignRes.string.back),
         { openPictureDialog(LicensePictureLabel.Back) },
         pickPictureDialog?.let { pick -> { pick(LicensePictureLabel.Back) } }
     )
@@ -92,11 +93,11 @@ private fun priceListSkeleton(
                 // its value until the user picks an option. Blank names are shown as the unnamed
                 // label.
                 SettingsDropdown(
-                    title = stringResource(DesignStrings.string.priceList),
+                    title = stringResource(DesignRes.string.price_list),
                     options = uiState.priceLists,
                     initialOption = default,
                     onSelection = { priceListId.value = it.id },
-                    nameOf = { it.name.ifBlank { stringResource(DesignStrings.string.unnamed) } }
+                    nameOf = { it.name.ifBlank { stringResource(DesignRes.string.unnamed) } }
                 )
             }
         }
@@ -107,7 +108,7 @@ private fun priceListSkeleton(
 private fun nextFieldSkeleton(state: TextFieldState): @Composable LazyGridItemScope.() -> Unit = {
     TextInputField(
         state,
-        label = StringResources.string.givenNames,
+        label = Res.string.given_names,
         maxLength = 80,
         focusDirection = FocusDirection.Right
     )
@@ -118,28 +119,28 @@ private fun nextFieldSkeleton(state: TextFieldState): @Composable LazyGridItemSc
  * given-names field, which moves focus right.
  */
 private fun shortFieldSkeleton(state: TextFieldState): @Composable LazyGridItemScope.() -> Unit = {
-    TextInputField(state, label = StringResources.string.familyName, maxLength = 40)
+    TextInputField(state, label = Res.string.family_name, maxLength = 40)
 }
 
 /**
  * The company name allows the longest input of these fields, at 100 characters.
  */
 private fun wideFieldSkeleton(state: TextFieldState): @Composable LazyGridItemScope.() -> Unit = {
-    TextInputField(state, label = StringResources.string.companyName, maxLength = 100)
+    TextInputField(state, label = Res.string.company_name, maxLength = 100)
 }
 
 /**
  * The account number is capped at 25 characters, the same limit as the tax id.
  */
 private fun narrowFieldSkeleton(state: TextFieldState): @Composable LazyGridItemScope.() -> Unit = {
-    TextInputField(state, label = StringResources.string.accountNumber, maxLength = 25)
+    TextInputField(state, label = Res.string.account_number, maxLength = 25)
 }
 
 /**
  * The tax id is capped at 25 characters, matching the account number.
  */
 private fun compactFieldSkeleton(state: TextFieldState): @Composable LazyGridItemScope.() -> Unit = {
-    TextInputField(state, label = StringResources.string.taxId, maxLength = 25)
+    TextInputField(state, label = Res.string.tax_id, maxLength = 25)
 }
 
 /**

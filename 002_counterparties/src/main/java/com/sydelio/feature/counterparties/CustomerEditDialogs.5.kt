@@ -1,5 +1,19 @@
 package com.sydelio.feature.counterparties
 
+import com.sydelio.feature.counterparties.resources.Res
+import com.sydelio.feature.counterparties.resources.date_of_birth
+import com.sydelio.feature.counterparties.resources.license_expiration
+import com.sydelio.feature.counterparties.resources.license_number
+import com.sydelio.ui.designsystem.resources.Res as DesignRes
+import com.sydelio.ui.designsystem.resources.address_line1
+import com.sydelio.ui.designsystem.resources.address_line2
+import com.sydelio.ui.designsystem.resources.country
+import com.sydelio.ui.designsystem.resources.email
+import com.sydelio.ui.designsystem.resources.phone
+import com.sydelio.ui.designsystem.resources.postcode
+import com.sydelio.ui.designsystem.resources.region
+import com.sydelio.ui.designsystem.resources.town
+
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.text.input.TextFieldState
@@ -9,21 +23,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.text.input.KeyboardType
 import com.sydelio.core.model.Customer
 import com.sydelio.core.model.PriceListId
-import com.sydelio.feature.counterparties.strings.StringResources
-import com.sydelio.feature.counterparties.strings.dateOfBirth
-import com.sydelio.feature.counterparties.strings.licenseExpiration
-import com.sydelio.feature.counterparties.strings.licenseNumber
 import com.sydelio.ui.designsystem.components.DatePickerField
 import com.sydelio.ui.designsystem.components.TextInputField
-import com.sydelio.ui.designsystem.strings.DesignStrings
-import com.sydelio.ui.designsystem.strings.emailLabel
-import com.sydelio.ui.designsystem.strings.fifthFieldLabel
-import com.sydelio.ui.designsystem.strings.firstFieldLabel
-import com.sydelio.ui.designsystem.strings.fourthFieldLabel
-import com.sydelio.ui.designsystem.strings.phoneLabel
-import com.sydelio.ui.designsystem.strings.secondFieldLabel
-import com.sydelio.ui.designsystem.strings.sixthFieldLabel
-import com.sydelio.ui.designsystem.strings.thirdFieldLabel
 import kotlinx.datetime.LocalDate
 
 /**
@@ -33,7 +34,7 @@ import kotlinx.datetime.LocalDate
 private fun LazyGridItemScope.nameFieldItem(state: TextFieldState) =
     TextInputField(
         state = state,
-        label = StringResources.Strings.licenseNumber(),
+        label = Res.string.license_number,
         charLimit = 50,
     )
 
@@ -50,7 +51,7 @@ private fun LazyGridItemScope.datePickerItem(state: MutableState<LocalDate?>) =
     DatePickerField(
         date = getDateState(state),
         onDateChange = remember(state) { { state.onDateChanged(it) } },
-        label = StringResources.Strings.licenseExpiration(),
+        label = Res.string.license_expiration,
     )
 
 private fun MutableState<LocalDate?>.onSecondDateChanged(date: LocalDate?) {
@@ -66,7 +67,7 @@ private fun LazyGridItemScope.secondDatePickerItem(state: MutableState<LocalDate
     DatePickerField(
         date = getOtherDateState(state),
         onDateChange = remember(state) { { state.onSecondDateChanged(it) } },
-        label = StringResources.Strings.dateOfBirth(),
+        label = Res.string.date_of_birth,
     )
 
 /**
@@ -76,7 +77,7 @@ private fun LazyGridItemScope.secondDatePickerItem(state: MutableState<LocalDate
 private fun LazyGridItemScope.firstTextFieldItem(state: TextFieldState) =
     TextInputField(
         state = state,
-        label = DesignStrings.Labels.firstFieldLabel(),
+        label = DesignRes.string.address_line1,
         charLimit = 100,
     )
 
@@ -84,7 +85,7 @@ private fun LazyGridItemScope.firstTextFieldItem(state: TextFieldState) =
 private fun LazyGridItemScope.secondTextFieldItem(state: TextFieldState) =
     TextInputField(
         state = state,
-        label = DesignStrings.Labels.secondFieldLabel(),
+        label = DesignRes.string.address_line2,
         charLimit = 100,
     )
 
@@ -92,7 +93,7 @@ private fun LazyGridItemScope.secondTextFieldItem(state: TextFieldState) =
 private fun LazyGridItemScope.thirdTextFieldItem(state: TextFieldState) =
     TextInputField(
         state = state,
-        label = DesignStrings.Labels.thirdFieldLabel(),
+        label = DesignRes.string.town,
         charLimit = 50,
     )
 
@@ -100,7 +101,7 @@ private fun LazyGridItemScope.thirdTextFieldItem(state: TextFieldState) =
 private fun LazyGridItemScope.fourthTextFieldItem(state: TextFieldState) =
     TextInputField(
         state = state,
-        label = DesignStrings.Labels.fourthFieldLabel(),
+        label = DesignRes.string.region,
         charLimit = 50,
     )
 
@@ -108,7 +109,7 @@ private fun LazyGridItemScope.fourthTextFieldItem(state: TextFieldState) =
 private fun LazyGridItemScope.fifthTextFieldItem(state: TextFieldState) =
     TextInputField(
         state = state,
-        label = DesignStrings.Labels.fifthFieldLabel(),
+        label = DesignRes.string.postcode,
         charLimit = 50,
     )
 
@@ -116,7 +117,7 @@ private fun LazyGridItemScope.fifthTextFieldItem(state: TextFieldState) =
 private fun LazyGridItemScope.sixthTextFieldItem(state: TextFieldState) =
     TextInputField(
         state = state,
-        label = DesignStrings.Labels.sixthFieldLabel(),
+        label = DesignRes.string.country,
         charLimit = 50,
     )
 
@@ -127,7 +128,7 @@ private fun LazyGridItemScope.sixthTextFieldItem(state: TextFieldState) =
 private fun LazyGridItemScope.phoneFieldItem(state: TextFieldState) =
     TextInputField(
         state = state,
-        label = DesignStrings.Labels.phoneLabel(),
+        label = DesignRes.string.phone,
         charLimit = 25,
         keyboardType = KeyboardType.Phone,
     )
@@ -139,7 +140,7 @@ private fun LazyGridItemScope.phoneFieldItem(state: TextFieldState) =
 private fun LazyGridItemScope.emailFieldItem(state: TextFieldState) =
     TextInputField(
         state = state,
-        label = DesignStrings.Labels.emailLabel(),
+        label = DesignRes.string.email,
         charLimit = 255,
         keyboardType = KeyboardType.Email,
     )

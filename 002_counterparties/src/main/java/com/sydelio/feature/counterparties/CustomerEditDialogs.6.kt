@@ -1,5 +1,11 @@
 package com.sydelio.feature.counterparties
 
+import com.sydelio.feature.counterparties.resources.Res
+import com.sydelio.feature.counterparties.resources.close_match_merge_message
+import com.sydelio.feature.counterparties.resources.close_match_select_message
+import com.sydelio.feature.counterparties.resources.name_license_number_label
+import com.sydelio.feature.counterparties.resources.name_with_value_label
+
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
@@ -24,11 +30,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.sydelio.core.model.Customer
 import com.sydelio.core.model.CustomerId
-import com.sydelio.feature.counterparties.resources.Res
-import com.sydelio.feature.counterparties.resources.matched_customer_edit_title
-import com.sydelio.feature.counterparties.resources.matched_customer_name
-import com.sydelio.feature.counterparties.resources.matched_customer_name_details
-import com.sydelio.feature.counterparties.resources.matched_customer_new_title
 import com.sydelio.ui.designsystem.components.ConfirmButton
 import com.sydelio.ui.designsystem.components.DismissButton
 import com.sydelio.ui.designsystem.scrollbar.defaultScrollbarStyle
@@ -129,17 +130,17 @@ internal fun MatchedCustomerDialog(
 	        Column {
 	            // The title follows the same new-or-edited rule as the confirm action.
 	            if (editedId == null) {
-	                Text(stringResource(Res.string.matched_customer_new_title))
+	                Text(stringResource(Res.string.close_match_select_message))
 	            } else {
-	                Text(stringResource(Res.string.matched_customer_edit_title))
+	                Text(stringResource(Res.string.close_match_merge_message))
 	            }
 	            // A null name becomes an empty string so the format still fills.
-	            val nameLine = stringResource(Res.string.matched_customer_name, matchedCustomer.name ?: "")
+	            val nameLine = stringResource(Res.string.name_with_value_label, matchedCustomer.name ?: "")
 	            Text(
 	                if (matchedCustomer.details != null) {
 	                    // The details line is used only when details is non-null; otherwise only
 	                    // the name line shows.
-	                    stringResource(Res.string.matched_customer_name_details, nameLine, matchedCustomer.details ?: "")
+	                    stringResource(Res.string.name_license_number_label, nameLine, matchedCustomer.details ?: "")
 	                } else {
 	                    nameLine
 	                }

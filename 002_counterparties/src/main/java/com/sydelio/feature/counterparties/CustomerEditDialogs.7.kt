@@ -1,5 +1,16 @@
 package com.sydelio.feature.counterparties
 
+import com.sydelio.feature.counterparties.resources.Res
+import com.sydelio.feature.counterparties.resources.add_as_back_image_label
+import com.sydelio.feature.counterparties.resources.add_as_front_image_label
+import com.sydelio.feature.counterparties.resources.discard_label
+import com.sydelio.feature.counterparties.resources.front
+import com.sydelio.feature.counterparties.resources.new_image_scanned_message
+import com.sydelio.feature.counterparties.resources.scan_license_label
+import com.sydelio.feature.counterparties.resources.which_side_message
+import com.sydelio.ui.designsystem.resources.Res as DesignRes
+import com.sydelio.ui.designsystem.resources.cancel
+
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -12,16 +23,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.sydelio.core.model.LicensePictureLabel
-import com.sydelio.feature.counterparties.strings.Res
-import com.sydelio.feature.counterparties.strings.cancel
-import com.sydelio.feature.counterparties.strings.confirmDeleteNo
-import com.sydelio.feature.counterparties.strings.labelBack
-import com.sydelio.feature.counterparties.strings.labelFront
-import com.sydelio.feature.counterparties.strings.licenseScanButton
-import com.sydelio.feature.counterparties.strings.licenseScanning
-import com.sydelio.feature.counterparties.strings.newImageMessage
-import com.sydelio.feature.counterparties.strings.saveButton
-import com.sydelio.feature.counterparties.strings.whichSideMessage
 import com.sydelio.ui.designsystem.components.ImageFromPath
 import kotlinx.io.files.Path
 import org.jetbrains.compose.resources.stringResource
@@ -40,18 +41,18 @@ internal fun NewImageDialog(
         text = {
             Column {
                 // The message is formatted with the file name only, not the full path.
-                Text(stringResource(Res.string.newImageMessage, path.name))
+                Text(stringResource(Res.string.new_image_scanned_message, path.name))
                 TextButton(onClick = onDismiss) {
-                    Text(stringResource(Res.string.confirmDeleteNo))
+                    Text(stringResource(Res.string.discard_label))
                 }
                 TextButton(onClick = onConfirm) {
-                    Text(stringResource(Res.string.saveButton))
+                    Text(stringResource(Res.string.add_as_front_image_label))
                 }
             }
         },
         confirmButton = {
             TextButton(onClick = onCancel) {
-                Text(stringResource(Res.string.cancel))
+                Text(stringResource(DesignRes.string.cancel))
             }
         },
     )
@@ -74,7 +75,7 @@ internal fun LicenseScanDialogs(
             onDismissRequest = {},
             confirmButton = {
                 TextButton(onClick = onScan) {
-                    Text(stringResource(Res.string.licenseScanButton))
+                    Text(stringResource(Res.string.scan_license_label))
                 }
             },
         )
@@ -86,7 +87,7 @@ internal fun LicenseScanDialogs(
             onDismissRequest = {},
             text = {
                 Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                    Text(stringResource(Res.string.whichSideMessage))
+                    Text(stringResource(Res.string.which_side_message))
                     // Width fills the dialog while height is capped at 240 dp.
                     ImageFromPath(
                         uPath = state.path,
@@ -104,18 +105,18 @@ internal fun LicenseScanDialogs(
                     TextButton(onClick = fun() {
                         onSelected(LicensePictureLabel.Front);
                     }) {
-                        Text(stringResource(Res.string.labelFront))
+                        Text(stringResource(Res.string.front))
                     }
                     TextButton(onClick = fun() {
                         onSelected(LicensePictureLabel.Back);
                     }) {
-                        Text(stringResource(Res.string.labelBack))
+                        Text(stringResource(Res.string.add_as_back_image_label))
                     }
                 }
             },
             dismissButton = {
                 TextButton(onClick = onCancel) {
-                    Text(stringResource(Res.string.licenseScanning))
+                    Text(stringResource(Res.string.discard_label))
                 }
             },
         )

@@ -1,13 +1,14 @@
 package com.sydelio.feature.counterparties
 
+import com.sydelio.feature.counterparties.resources.Res
+import com.sydelio.feature.counterparties.resources.certificate_changed_title
+import com.sydelio.feature.counterparties.resources.discard_label
+import com.sydelio.feature.counterparties.resources.trust_and_scan_label
+
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import com.sydelio.feature.counterparties.strings.Res
-import com.sydelio.feature.counterparties.strings.dlg_add_other_license
-import com.sydelio.feature.counterparties.strings.dlg_cancel
-import com.sydelio.feature.counterparties.strings.dlg_new_license_title
 import org.jetbrains.compose.resources.stringResource
 
 @Composable
@@ -25,13 +26,13 @@ private fun LicenseScanDialogs(
         AlertDialog(
             onDismissRequest = onCancelChanged,
             title = {
-                Text(stringResource(Res.string.dlg_new_license_title, scanState.scanner.name))
+                Text(stringResource(Res.string.certificate_changed_title, scanState.scanner.name))
             },
             confirmButton = {
-                TextButton(onClick = onAddOtherLicense) { Text(stringResource(Res.string.dlg_add_other_license)) }
+                TextButton(onClick = onAddOtherLicense) { Text(stringResource(Res.string.trust_and_scan_label)) }
             },
             dismissButton = {
-                TextButton(onClick = onCancelChanged) { Text(stringResource(Res.string.dlg_cancel)) }
+                TextButton(onClick = onCancelChanged) { Text(stringResource(Res.string.discard_label)) }
             },
         )
     }

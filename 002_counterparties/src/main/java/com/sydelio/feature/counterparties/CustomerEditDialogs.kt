@@ -1,5 +1,8 @@
 package com.sydelio.feature.counterparties
 
+import com.sydelio.feature.counterparties.resources.Res
+import com.sydelio.feature.counterparties.resources.customer_entry_label
+
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -10,12 +13,10 @@ import com.sydelio.core.common.util.pictureFileExtensions
 import com.sydelio.core.model.CustomerId
 import com.sydelio.core.model.LicensePictureLabel
 import com.sydelio.core.model.price.PriceListId
-import com.sydelio.feature.counterparties.strings.Res
-import com.sydelio.feature.counterparties.strings.customer_edit_title
 import com.sydelio.ui.camera.CameraCapture
 import com.sydelio.ui.camera.isCameraSupported
 import com.sydelio.ui.common.barcode.drawDialog
-import com.sydelio.ui.designsystem.components.ActionButton
+import com.sydelio.ui.designsystem.components.ScreenScaffold
 import io.github.vinceglb.filekit.dialogs.FileKitType
 import io.github.vinceglb.filekit.dialogs.compose.rememberFilePickerLauncher
 import kotlin.uuid.Uuid
@@ -59,10 +60,10 @@ fun CustomerEditScreen(
                 { label -> confirmPictureSelection(pickerLauncher, pictureLabel, label) }
             }
 
-    ActionButton(
-        text = stringResource(Res.string.customer_edit_title),
-        onClick = navigateBack,
-        customActionBar = {
+    ScreenScaffold(
+        title = stringResource(Res.string.customer_entry_label),
+        onBack = navigateBack,
+        actions = {
             LicenseActionRow(
                 state = state,
                 viewModel = viewModel,

@@ -1,5 +1,27 @@
 package com.sydelio.feature.counterparties
 
+import com.sydelio.feature.counterparties.resources.Res
+import com.sydelio.feature.counterparties.resources.add_as_back_image_label
+import com.sydelio.feature.counterparties.resources.add_as_front_image_label
+import com.sydelio.feature.counterparties.resources.certificate_changed_title
+import com.sydelio.feature.counterparties.resources.customer_matched_existing
+import com.sydelio.feature.counterparties.resources.discard_label
+import com.sydelio.feature.counterparties.resources.front
+import com.sydelio.feature.counterparties.resources.new_image_scanned_title
+import com.sydelio.feature.counterparties.resources.save_customer_label
+import com.sydelio.feature.counterparties.resources.scan_license_label
+import com.sydelio.feature.counterparties.resources.scanning_license_label
+import com.sydelio.feature.counterparties.resources.trust_and_scan_label
+import com.sydelio.feature.counterparties.resources.which_side_title
+import com.sydelio.ui.designsystem.resources.Res as DesignRes
+import com.sydelio.ui.designsystem.resources.back
+import com.sydelio.ui.designsystem.resources.barcode_scanner
+import com.sydelio.ui.designsystem.resources.cancel
+import com.sydelio.ui.designsystem.resources.dismiss
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.*
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
+
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -13,24 +35,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-import com.sydelio.feature.counterparties.strings.StringResources
-import com.sydelio.feature.counterparties.strings.addAsBackImageLabel
-import com.sydelio.feature.counterparties.strings.addAsFrontImageLabel
-import com.sydelio.feature.counterparties.strings.certificateChangedTitle
-import com.sydelio.feature.counterparties.strings.customerMatchedExisting
-import com.sydelio.feature.counterparties.strings.discardLabel
-import com.sydelio.feature.counterparties.strings.front
-import com.sydelio.feature.counterparties.strings.newImageScannedTitle
-import com.sydelio.feature.counterparties.strings.saveCustomerLabel
-import com.sydelio.feature.counterparties.strings.scanLicenseLabel
-import com.sydelio.feature.counterparties.strings.scanningLicenseLabel
-import com.sydelio.feature.counterparties.strings.trustAndScanLabel
-import com.sydelio.feature.counterparties.strings.whichSideTitle
-import com.sydelio.ui.designsystem.resources.ActionIcons
-import com.sydelio.ui.designsystem.resources.DesignIcons
-import com.sydelio.ui.designsystem.resources.DesignLabels
-import com.sydelio.ui.designsystem.resources.DesignResourceIds
-import com.sydelio.ui.designsystem.resources.DesignStrings
 
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
@@ -45,11 +49,11 @@ private object CustomerEditScreenLambdas {
     val iconWithLabel: @Composable () -> Unit = @Composable {
         // The scan label is passed as the content description, so this icon is announced even when
         // no visible text sits beside it.
-        Icon(painterResource(ActionIcons.scanLicenseIcon(DesignResourceIds.IconKeys.INSTANCE)), stringResource(scanLicenseLabel(StringResources.LabelKeys.INSTANCE)))
+        Icon(rememberVectorPainter(Icons.Default.DocumentScanner), stringResource(Res.string.scan_license_label))
     }
 
     val iconWithBadge: @Composable () -> Unit = @Composable {
-        Icon(painterResource(DesignIcons.actionIcon(DesignResourceIds.IconKeys.INSTANCE)), stringResource(DesignLabels.actionIconDescription(DesignResourceIds.DescriptionKeys.INSTANCE)))
+        Icon(rememberVectorPainter(Icons.Default.QrCodeScanner), stringResource(DesignRes.string.barcode_scanner))
     }
 
     val gridItem: @Composable (LazyGridItemScope) -> Unit = @Composable {
@@ -62,39 +66,39 @@ private object CustomerEditScreenLambdas {
     val buttonIcon: @Composable (RowScope) -> Unit = @Composable {
         // The content description is null because the Text two lines below already carries the
         // label; a description here would make accessibility services read it twice.
-        Icon(painterResource(ActionIcons.saveIcon(DesignResourceIds.IconKeys.INSTANCE)), null, Modifier.size(ButtonDefaults.IconSize))
+        Icon(rememberVectorPainter(Icons.Default.Save), null, Modifier.size(ButtonDefaults.IconSize))
         // ButtonDefaults.IconSize and IconSpacing keep the icon and gap at Material button
         // proportions, and the order icon, spacer, text is the order shown in the row.
         Spacer(Modifier.width(ButtonDefaults.IconSpacing))
-        Text(stringResource(saveCustomerLabel(StringResources.LabelKeys.INSTANCE)))
+        Text(stringResource(Res.string.save_customer_label))
     }
 
     val titleText: @Composable () -> Unit = @Composable {
-        Text(stringResource(customerMatchedExisting(StringResources.LabelKeys.INSTANCE)))
+        Text(stringResource(Res.string.customer_matched_existing))
     }
 
     val labelText: @Composable (RowScope) -> Unit = @Composable {
-        Text(stringResource(DesignStrings.cancelLabel(DesignResourceIds.DescriptionKeys.INSTANCE)))
+        Text(stringResource(DesignDesignRes.string.cancel))
     }
 
     val dayText: @Composable () -> Unit = @Composable {
-        Text(stringResource(newImageScannedTitle(StringResources.LabelKeys.INSTANCE)))
+        Text(stringResource(Res.string.new_image_scanned_title))
     }
 
     val captionText: @Composable (RowScope) -> Unit = @Composable {
-        Text(stringResource(addAsFrontImageLabel(StringResources.LabelKeys.INSTANCE)))
+        Text(stringResource(Res.string.add_as_front_image_label))
     }
 
     val subtitleText: @Composable (RowScope) -> Unit = @Composable {
-        Text(stringResource(addAsBackImageLabel(StringResources.LabelKeys.INSTANCE)))
+        Text(stringResource(Res.string.add_as_back_image_label))
     }
 
     val hintText: @Composable (RowScope) -> Unit = @Composable {
-        Text(stringResource(DesignStrings.dismissLabel(DesignResourceIds.DescriptionKeys.INSTANCE)))
+        Text(stringResource(DesignRes.string.dismiss))
     }
 
     val errorText: @Composable () -> Unit = @Composable {
-        Text(stringResource(scanningLicenseLabel(StringResources.LabelKeys.INSTANCE)))
+        Text(stringResource(Res.string.scanning_license_label))
     }
 
     val progressBar: @Composable () -> Unit = @Composable {
@@ -104,32 +108,32 @@ private object CustomerEditScreenLambdas {
     }
 
     val fieldText: @Composable (RowScope) -> Unit = @Composable {
-        Text(stringResource(front(StringResources.LabelKeys.INSTANCE)))
+        Text(stringResource(Res.string.front))
     }
 
     val noteText: @Composable (RowScope) -> Unit = @Composable {
-        Text(stringResource(DesignStrings.backLabel(DesignResourceIds.DescriptionKeys.INSTANCE)))
+        Text(stringResource(DesignRes.string.back))
     }
 
     val amountText: @Composable (RowScope) -> Unit = @Composable {
-        Text(stringResource(discardLabel(StringResources.LabelKeys.INSTANCE)))
+        Text(stringResource(Res.string.discard_label))
     }
 
     val searchText: @Composable () -> Unit = @Composable {
-        Text(stringResource(whichSideTitle(StringResources.LabelKeys.INSTANCE)))
+        Text(stringResource(Res.string.which_side_title))
     }
 
     val placeholderText: @Composable (RowScope) -> Unit = @Composable {
-        Text(stringResource(trustAndScanLabel(StringResources.LabelKeys.INSTANCE)))
+        Text(stringResource(Res.string.trust_and_scan_label))
     }
 
     val footnoteText: @Composable (RowScope) -> Unit = @Composable {
         // Shows the same dismiss string as hintText.
-        Text(stringResource(DesignStrings.dismissLabel(DesignResourceIds.DescriptionKeys.INSTANCE)))
+        Text(stringResource(DesignRes.string.dismiss))
     }
 
     val emptyText: @Composable () -> Unit = @Composable {
-        Text(stringResource(certificateChangedTitle(StringResources.LabelKeys.INSTANCE)))
+        Text(stringResource(Res.string.certificate_changed_title))
     }
 }
 

@@ -1,5 +1,11 @@
 package com.sydelio.feature.counterparties
 
+import com.sydelio.feature.counterparties.resources.Res
+import com.sydelio.feature.counterparties.resources.card_content_description
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.*
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
+
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.MaterialTheme
@@ -7,10 +13,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.unit.dp
-import com.sydelio.feature.counterparties.strings.StringResources
-import com.sydelio.feature.counterparties.strings.cardContentDescription
-import com.sydelio.ui.designsystem.resources.DesignIcons
-import com.sydelio.ui.designsystem.resources.DesignResourceIds
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
 
@@ -25,8 +27,8 @@ internal object CustomerListComposables {
         // Tint uses the SrcIn blend by default, so every visible pixel takes onSurfaceVariant and
         // changes with the colour scheme.
         Image(
-            painter = painterResource(DesignIcons.customerListImage(DesignResourceIds.IconKeys)),
-            contentDescription = stringResource(cardContentDescription(StringResources.LabelKeys)),
+            painter = rememberVectorPainter(Icons.Default.Person),
+            contentDescription = stringResource(Res.string.card_content_description),
             modifier = Modifier.size(width = 100.dp, height = 64.dp),
             colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.onSurfaceVariant),
         )

@@ -1,5 +1,8 @@
 package com.sydelio.feature.counterparties
 
+import com.sydelio.ui.designsystem.resources.Res as DesignRes
+import com.sydelio.ui.designsystem.resources.loading
+
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -19,9 +22,7 @@ import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.itemKey
 import com.sydelio.core.model.Customer
 import com.sydelio.ui.common.widgets.PictureCard
-import com.sydelio.ui.designsystem.components.FormCard
-import com.sydelio.ui.designsystem.resources.DesignIconRefs
-import com.sydelio.ui.designsystem.resources.description
+import com.sydelio.ui.designsystem.components.FormList
 import org.jetbrains.compose.resources.stringResource
 
 @Composable
@@ -31,7 +32,7 @@ fun CustomerList(
     customers: LazyPagingItems<Customer>,
     onClick: (Customer) -> Unit,
 ) {
-    FormCard(
+    FormList(
         modifier = modifier,
         contentPadding = contentPadding,
     ) {
@@ -80,7 +81,7 @@ private fun CustomerItem(
                     // text.
                     customer.name ?: ""
                 } else {
-                    stringResource(DesignIconRefs.DesignIcons.Loading.description)
+                    stringResource(DesignRes.string.loading)
                 }
             )
         },

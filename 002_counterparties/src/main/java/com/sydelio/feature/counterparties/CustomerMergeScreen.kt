@@ -1,5 +1,19 @@
 package com.sydelio.feature.counterparties
 
+import com.sydelio.feature.counterparties.resources.Res
+import com.sydelio.feature.counterparties.resources.address_label
+import com.sydelio.feature.counterparties.resources.company_name
+import com.sydelio.feature.counterparties.resources.customer_merge_instructions
+import com.sydelio.feature.counterparties.resources.date_of_birth_with_value_label
+import com.sydelio.feature.counterparties.resources.email_with_value_label
+import com.sydelio.feature.counterparties.resources.license_exp_with_value_label
+import com.sydelio.feature.counterparties.resources.license_number_with_value_label
+import com.sydelio.feature.counterparties.resources.merge_customers
+import com.sydelio.feature.counterparties.resources.name_with_value_label
+import com.sydelio.feature.counterparties.resources.phone_with_value_label
+import com.sydelio.ui.designsystem.resources.Res as DesignRes
+import com.sydelio.ui.designsystem.resources.not_available
+
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -25,43 +39,29 @@ import org.jetbrains.compose.resources.stringResource
 import com.sydelio.core.common.util.Formatters
 import com.sydelio.core.model.Customer
 import com.sydelio.core.model.CustomerId
-import com.sydelio.feature.counterparties.resources.Res
-import com.sydelio.feature.counterparties.resources.address_label
-import com.sydelio.feature.counterparties.resources.company_name_with_value
-import com.sydelio.feature.counterparties.resources.customer_merge_instructions
-import com.sydelio.feature.counterparties.resources.date_of_birth_with_value
-import com.sydelio.feature.counterparties.resources.email_with_value
-import com.sydelio.feature.counterparties.resources.license_exp_with_value
-import com.sydelio.feature.counterparties.resources.license_number_with_value
-import com.sydelio.feature.counterparties.resources.merge
-import com.sydelio.feature.counterparties.resources.merge_customers
-import com.sydelio.feature.counterparties.resources.name_with_value
-import com.sydelio.feature.counterparties.resources.phone_with_value
-import com.sydelio.ui.designsystem.resources.Res as DesignSystemRes
-import com.sydelio.ui.designsystem.resources.not_available
-import com.sydelio.ui.designsystem.components.ActionButton
+import com.sydelio.ui.designsystem.components.ScreenScaffold
 import com.sydelio.ui.designsystem.components.FormCard
 
 @Composable
 internal fun CustomerMergeScreen(
-    viewModel: CustomerMergeViewModel,
+    viewModel: ComparisonViewModel,
     onDone: (CustomerId) -> Unit,
     navigateBack: () -> Unit,
 ) {
     val state = viewModel.state.collectAsState().value
-    ActionButton(
-        text = stringResource(Res.string.merge_customers),
-        onClick = navigateBack,
+    ScreenScaffold(
+        title = stringResource(Res.string.merge_customers),
+        onBack = navigateBack,
     ) {
         // Done shows no content here; navigation away happens in the LaunchedEffect below.
         when (state) {
-            is CustomerMergeState.Busy -> {
+            is ComparisonState.Busy -> {
                 Text(text = stringResource(state.messageRes))
             }
 
-            is CustomerMergeState.ShowingCustomers -> {
+            is ComparisonState.ShowingCustomers -> {
                 // Uuid.NIL means that no customer has been chosen yet
-                var selectedCustomerId by rememberSerializable(state.customer1, state.customer2) {
+                var selectedCustomerId by androidx.compose.runtime.remember(state.customer1, state.customer2) {
                     // Keyed on both customers, so a different pair resets the choice to Uuid.NIL.
                     // rememberSerializable also keeps the choice across recreation of the screen.
                     mutableStateOf(CustomerId(Uuid.NIL))
@@ -81,24 +81,24 @@ internal fun CustomerMergeScreen(
                     Button(
                         onClick = {
                             if (selectedCustomerId.value != Uuid.NIL) {
-                                viewModel.selectCustomer(selectedCustomerId.value)
+                                viewModel.selectCustomer(CustomerId(selectedCustomerId.value))
                             }
                         },
                         enabled = (selectedCustomerId.value != Uuid.NIL),
                     ) {
-                        Text(text = stringResource(Res.string.merge))
+                        Text(text = stringResource(Res.string.merge_customers))
                     }
                 }
             }
 
-            is CustomerMergeState.Done -> {}
+            is ComparisonState.Done -> {}
         }
     }
     // Keyed on state, so onDone runs once for each new Done value, from an effect rather than
     // during composition, and is not repeated on recomposition.
     LaunchedEffect(state) {
-        if (state is CustomerMergeState.Done) {
-            val selectedId = (state as CustomerMergeState.Done).customerId
+        if (state is ComparisonState.Done) {
+            val selectedId = (state as ComparisonState.Done).customerId
             onDone(selectedId)
         }
     }
@@ -165,14 +165,14 @@ private fun CustomerCard(
         Column(Modifier.padding(16.dp)) {
             Text(
                 text = stringResource(
-                    Res.string.company_name_with_value,
+                    Res.string.company_name,
                     Formatters.formatCompanyName(customer.companyName),
                 )
             )
             // The picture forwards the card's onClick, so tapping the image also selects this
             // customer.
             customer.picture?.let { pictureData ->
-                PictureView(
+                LicensePicture(
                     Modifier.padding(vertical = 16.dp).widthIn(max = 240.dp),
                     pictureData,
                     null,
@@ -180,14 +180,14 @@ private fun CustomerCard(
                     onClick,
                 )
             }
-            Text(text = stringResource(Res.string.name_with_value, customer.name ?: ""))
-            Text(text = stringResource(Res.string.license_number_with_value, customer.licenseNumber ?: ""))
+            Text(text = stringResource(Res.string.name_with_value_label, customer.name ?: ""))
+            Text(text = stringResource(Res.string.license_number_with_value_label, customer.licenseNumber ?: ""))
             // A missing expiry shows the shared not-available text, while a missing name or
             // license number shows the label with an empty value.
             val licExp = customer.licenseExpiry?.run { toString() }
-                ?: stringResource(DesignSystemRes.string.not_available)
+                ?: stringResource(DesignRes.string.not_available)
 
-            Text(text = stringResource(Res.string.license_exp_with_value, licExp))
+            Text(text = stringResource(Res.string.license_exp_with_value_label, licExp))
 
             Text(text = stringResource(Res.string.address_label))
 
@@ -198,12 +198,12 @@ private fun CustomerCard(
 
             // Date of birth, email and phone rows are left out entirely when null.
             customer.dateOfBirth?.let { dob ->
-                Text(text = stringResource(Res.string.date_of_birth_with_value, dob.toString()))
+                Text(text = stringResource(Res.string.date_of_birth_with_value_label, dob.toString()))
             }
 
-            customer.email?.let { email -> Text(text = stringResource(Res.string.email_with_value, email)) }
+            customer.email?.let { email -> Text(text = stringResource(Res.string.email_with_value_label, email)) }
 
-            customer.phone?.let { phone -> Text(text = stringResource(Res.string.phone_with_value, phone)) }
+            customer.phone?.let { phone -> Text(text = stringResource(Res.string.phone_with_value_label, phone)) }
         }
     }
 }

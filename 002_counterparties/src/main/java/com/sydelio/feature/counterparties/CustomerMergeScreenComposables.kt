@@ -1,10 +1,11 @@
 package com.sydelio.feature.counterparties
 
+import com.sydelio.feature.counterparties.resources.Res
+import com.sydelio.feature.counterparties.resources.merge_customers
+
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import com.sydelio.feature.counterparties.strings.StringResources
-import com.sydelio.feature.counterparties.strings.mergeCustomers
 import org.jetbrains.compose.resources.stringResource
 
 internal object CustomerMergeScreenComposables {
@@ -16,6 +17,6 @@ internal object CustomerMergeScreenComposables {
 
     @Composable
     private fun RowScope.renderText() {
-        Text(stringResource(resource = mergeCustomers(StringResources.LabelKeys)))
+        Text(stringResource(resource = Res.string.merge_customers))
     }
 }

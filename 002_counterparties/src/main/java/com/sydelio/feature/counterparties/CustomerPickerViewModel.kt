@@ -37,7 +37,7 @@ class CustomerPickerViewModel(
     val carriers = contactRepository.carriers(ownerId, 20).cachedIn(viewModelScope)
 
     @AssistedFactory
-    interface Factory {
+    interface Factory : dev.zacsweers.metrox.viewmodel.ManualViewModelAssistedFactory {
         // Only ignoreCustomer varies per screen; the repositories and ownerId come from injection.
         fun create(ignoreCustomer: CustomerId?): CustomerPickerViewModel
     }

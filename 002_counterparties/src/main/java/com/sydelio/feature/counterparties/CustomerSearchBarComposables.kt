@@ -1,13 +1,15 @@
 package com.sydelio.feature.counterparties
 
+import com.sydelio.ui.designsystem.resources.Res as DesignRes
+import com.sydelio.ui.designsystem.resources.clear
+import com.sydelio.ui.designsystem.resources.search
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.*
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
+
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import com.sydelio.ui.designsystem.resources.ActionIcons
-import com.sydelio.ui.designsystem.resources.DesignIcons
-import com.sydelio.ui.designsystem.resources.DesignLabels
-import com.sydelio.ui.designsystem.resources.DesignResourceIds
-import com.sydelio.ui.designsystem.resources.DesignStrings
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
 
@@ -24,14 +26,14 @@ internal object CustomerSearchBarComposables {
     @Composable
     private fun renderSearchBarText() {
         // The text is read from the DescriptionKeys set, not a label key set.
-        Text(stringResource(resource = DesignLabels.searchBarText(DesignResourceIds.DescriptionKeys)))
+        Text(stringResource(resource = DesignRes.string.search))
     }
 
     @Composable
     private fun renderSearchBarIcon() {
         // No description, so screen readers skip this icon.
         Icon(
-            painter = painterResource(ActionIcons.searchBarIcon(DesignResourceIds.IconKeys)),
+            painter = rememberVectorPainter(Icons.Default.Search),
             contentDescription = null,
         )
     }
@@ -41,8 +43,8 @@ internal object CustomerSearchBarComposables {
         // Unlike the other search bar icon, this one is announced, using the trailing-icon
         // description string.
         Icon(
-            painter = painterResource(DesignIcons.searchBarTrailingIcon(DesignResourceIds.IconKeys)),
-            contentDescription = stringResource(DesignStrings.searchBarTrailingIconDescription(DesignResourceIds.DescriptionKeys)),
+            painter = rememberVectorPainter(Icons.Default.Clear),
+            contentDescription = stringResource(DesignRes.string.clear),
         )
     }
 }

@@ -35,7 +35,7 @@ fun CustomerSearchContent(
                     end = horizontalPadding,
                 ),
                 customers = customers,
-                onCustomerClicked = { customer -> onCustomerClicked(customer.id) },
+                onClick = { customer -> onCustomerClicked(customer.id) },
             )
             CustomerSearchBar(
                 setSearchText = { query ->

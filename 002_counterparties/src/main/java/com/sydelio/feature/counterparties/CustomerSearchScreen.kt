@@ -1,5 +1,10 @@
 package com.sydelio.feature.counterparties
 
+import com.sydelio.feature.counterparties.resources.Res
+import com.sydelio.feature.counterparties.resources.button_create_buyer
+import com.sydelio.feature.counterparties.resources.button_create_carrier
+import com.sydelio.feature.counterparties.resources.button_create_customer
+
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -23,10 +28,6 @@ import androidx.paging.compose.collectAsLazyPagingItems
 import com.sydelio.core.model.BuyerId
 import com.sydelio.core.model.CarrierId
 import com.sydelio.core.model.CustomerId
-import com.sydelio.feature.counterparties.strings.StringResources
-import com.sydelio.feature.counterparties.strings.createBuyerLabel
-import com.sydelio.feature.counterparties.strings.createCarrierLabel
-import com.sydelio.feature.counterparties.strings.createCustomerLabel
 import com.sydelio.ui.designsystem.components.AppScaffold
 import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.stringResource
@@ -96,9 +97,9 @@ fun CustomerSearchScreen(
                     // again.
                     val paged = viewModel.customers.collectAsLazyPagingItems()
                     CustomerSearchContent(
-                        pagedCustomers = paged,
-                        onQueryChanged = { q -> viewModel.searchQuery.value = q },
-                        onClickCustomer = viewCustomer,
+                        customers = paged,
+                        setSearchText = { q -> viewModel.searchQuery.value = q },
+                        onCustomerClicked = viewCustomer,
                     )
                 }
                 SearchTab.BUYER -> {
@@ -121,9 +122,9 @@ fun CustomerSearchScreen(
             bottomButton = {
                 val tabCreate = SearchTab.entries[selectedIndex]
                 val label = when (tabCreate) {
-                    SearchTab.CUSTOMER -> StringResources.Strings.createCustomerLabel
-                    SearchTab.BUYER -> StringResources.Strings.createBuyerLabel
-                    SearchTab.CARRIER -> StringResources.Strings.createCarrierLabel
+                    SearchTab.CUSTOMER -> Res.string.button_create_customer
+                    SearchTab.BUYER -> Res.string.button_create_buyer
+                    SearchTab.CARRIER -> Res.string.button_create_carrier
                 }
                 Text(stringResource(label))
             },

@@ -1,15 +1,16 @@
 package com.sydelio.feature.counterparties
 
+import com.sydelio.ui.designsystem.resources.Res as DesignRes
+import com.sydelio.ui.designsystem.resources.customer_select_title
+
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.paging.compose.collectAsLazyPagingItems
 import com.sydelio.core.model.CustomerId
-import com.sydelio.ui.designsystem.components.ActionButton
+import com.sydelio.ui.designsystem.components.ScreenScaffold
 import com.sydelio.ui.designsystem.components.AppScaffold
-import com.sydelio.ui.designsystem.resources.DesignResourceIds
-import com.sydelio.ui.designsystem.resources.customer_select_title
 import org.jetbrains.compose.resources.stringResource
 
 @Composable
@@ -19,9 +20,9 @@ fun CustomerSelectScreen(
     selectCustomer: (CustomerId) -> Unit,
     navigateToCreate: () -> Unit,
 ) {
-    ActionButton(
-        title = stringResource(DesignResourceIds.DescriptionKeys.customer_select_title),
-        navigateBack = navigateBack,
+    ScreenScaffold(
+        title = stringResource(DesignRes.string.customer_select_title),
+        onBack = navigateBack,
     ) {
         // weight(1f) lets the list take the space left after the button below; weight exists only
         // in a row or column scope, which the ActionButton content provides.
@@ -34,12 +35,12 @@ fun CustomerSelectScreen(
             val customers = viewModel.customers.collectAsLazyPagingItems()
             CustomerSearchContent(
                 customers = customers,
-                search = { viewModel.searchQuery.value = it },
-                select = selectCustomer
+                setSearchText = { viewModel.searchQuery.value = it },
+                onCustomerClicked = selectCustomer
             )
         }
         AppScaffold(
-            icon = Icons.add.icon(),
+            icon = androidx.compose.material.icons.Icons.Default.Add,
             onClick = navigateToCreate,
         )
     }

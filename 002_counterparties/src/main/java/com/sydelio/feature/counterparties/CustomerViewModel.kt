@@ -1,5 +1,8 @@
 package com.sydelio.feature.counterparties
 
+import com.sydelio.ui.designsystem.resources.Res as DesignRes
+import com.sydelio.ui.designsystem.resources.cancel
+
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
@@ -20,8 +23,6 @@ import com.sydelio.ui.common.util.SnackbarAction
 import com.sydelio.ui.common.util.SnackbarHost
 import com.sydelio.ui.common.util.SnackbarMessageDuration
 import com.sydelio.ui.common.util.createSnackbarMessage
-import com.sydelio.ui.designsystem.resources.Res
-import com.sydelio.ui.designsystem.resources.cancel
 import dev.zacsweers.metro.Assisted
 import dev.zacsweers.metro.AssistedFactory
 import dev.zacsweers.metro.Inject
@@ -107,7 +108,7 @@ class CustomerViewModel constructor(
             val message =
                 createSnackbarMessage(
                     message = "Preparing report to print",
-                    action = SnackbarAction(Res.string.cancel) { preparingReportMessageJob?.cancel() },
+                    action = SnackbarAction(DesignRes.string.cancel) { preparingReportMessageJob?.cancel() },
                     duration = SnackbarMessageDuration.Indefinite
                 )
 
@@ -160,7 +161,7 @@ class CustomerViewModel constructor(
                     printerService.print(
                         documentName = report.name,
                         pages = report.pages(PrinterType.Document),
-                        saveToPath = path
+                        saveToPath = java.nio.file.Path.of(path.toString())
                     )
                 } catch (e: Exception) {
                     logger.e(e) { "Error while exporting report to $path" }
@@ -176,7 +177,7 @@ class CustomerViewModel constructor(
      * Only customerId is given at creation; the other constructor arguments are injected.
      */
     @AssistedFactory
-    interface Factory {
+    interface Factory : dev.zacsweers.metrox.viewmodel.ManualViewModelAssistedFactory {
         fun create(customerId: CustomerId): CustomerViewModel
     }
 }

@@ -1,5 +1,19 @@
 package com.sydelio.feature.counterparties
 
+import com.sydelio.feature.counterparties.resources.Res
+import com.sydelio.feature.counterparties.resources.created_at_with_value_label
+import com.sydelio.feature.counterparties.resources.email_with_value_label
+import com.sydelio.feature.counterparties.resources.license_front
+import com.sydelio.feature.counterparties.resources.phone_with_value_label
+import com.sydelio.feature.counterparties.resources.report_by_commodity_label
+import com.sydelio.feature.counterparties.resources.report_by_ticket_label
+import com.sydelio.ui.designsystem.resources.Res as DesignRes
+import com.sydelio.ui.designsystem.resources.customer_details
+import com.sydelio.ui.designsystem.resources.from_date
+import com.sydelio.ui.designsystem.resources.to_date
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.*
+
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -46,24 +60,13 @@ import androidx.paging.compose.collectAsLazyPagingItems
 import com.sydelio.core.common.util.formatDateTime
 import com.sydelio.core.model.Picture
 import com.sydelio.core.model.TicketId
-import com.sydelio.feature.counterparties.resources.Res
-import com.sydelio.feature.counterparties.resources.created_on
-import com.sydelio.feature.counterparties.resources.customer_email
-import com.sydelio.feature.counterparties.resources.customer_phone
-import com.sydelio.feature.counterparties.resources.license_picture
-import com.sydelio.feature.counterparties.resources.report_by_commodity
-import com.sydelio.feature.counterparties.resources.report_by_ticket
 import com.sydelio.hardware.print.CommercialReportStyle
 import com.sydelio.ui.common.components.PictureImage
 import com.sydelio.ui.common.components.ticketItems
 import com.sydelio.ui.designsystem.components.DateField
-import com.sydelio.ui.designsystem.components.FormCard
+import com.sydelio.ui.designsystem.components.FormList
 import com.sydelio.ui.designsystem.components.SaveFileButton
 import com.sydelio.ui.designsystem.components.TopBarScreen
-import com.sydelio.ui.designsystem.resources.Res as DesignSystemRes
-import com.sydelio.ui.designsystem.resources.customer_details
-import com.sydelio.ui.designsystem.resources.from_date
-import com.sydelio.ui.designsystem.resources.to_date
 import kotlinx.datetime.DatePeriod
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.TimeZone
@@ -81,7 +84,7 @@ fun CustomerViewScreen(viewModel: CustomerViewModel, navigateBack: () -> Unit, e
     val customer = viewModel.uiState.collectAsState()
 
     TopBarScreen(
-        title = stringResource(DesignSystemRes.string.customer_details),
+        title = stringResource(DesignRes.string.customer_details),
         navigateBack = navigateBack,
         actions = { TopBarActions(editCustomer, reportDialogOpen, customer, selectForMerge, deleteDialogOpen) },
         content = { CustomerViewContent(viewModel, ticketClicked, viewPicture) }
@@ -108,7 +111,7 @@ fun CustomerViewContent(viewModel: CustomerViewModel, ticketClicked: (TicketId) 
     val customer = viewModel.customerFlow.collectAsState(initial = null).value
     val tickets = viewModel.pagedItems.collectAsLazyPagingItems()
 
-    FormCard(modifier = Modifier.fillMaxSize(), content = {
+    FormList(modifier = Modifier.fillMaxSize(), content = {
         item {
             // Shown only when a license picture exists. It is capped at 500x240 dp with a 1.5
             // ratio, so at the height cap it is 360 dp wide.
@@ -121,7 +124,7 @@ fun CustomerViewContent(viewModel: CustomerViewModel, ticketClicked: (TicketId) 
                             .sizeIn(maxWidth = 500.dp, maxHeight = 240.dp)
                             .aspectRatio(1.5f),
                         picture = picture,
-                        label = stringResource(Res.string.license_picture),
+                        label = stringResource(Res.string.license_front),
                         onClick = { viewPicture(picture) }
                     )
                 }
@@ -129,14 +132,14 @@ fun CustomerViewContent(viewModel: CustomerViewModel, ticketClicked: (TicketId) 
             // While the customer is still null, the date argument is an empty string, so the label
             // shows without a date.
             Text(
-                stringResource(Res.string.created_on, customer?.createdAt?.formatDateTime() ?: ""),
+                stringResource(Res.string.created_at_with_value_label, customer?.createdAt?.formatDateTime() ?: ""),
                 Modifier.padding(horizontal = 16.dp)
             )
             customer?.phone?.let { phone ->
-                Text(stringResource(Res.string.customer_phone, phone), Modifier.padding(horizontal = 16.dp))
+                Text(stringResource(Res.string.phone_with_value_label, phone), Modifier.padding(horizontal = 16.dp))
             }
             customer?.email?.let { email ->
-                Text(stringResource(Res.string.customer_email, email), Modifier.padding(horizontal = 16.dp))
+                Text(stringResource(Res.string.email_with_value_label, email), Modifier.padding(horizontal = 16.dp))
             }
             customer?.address?.address1?.let { line ->
                 Text(line, Modifier.padding(horizontal = 16.dp))
@@ -216,10 +219,10 @@ private fun ReportDateFields(today: LocalDate, fromDate: MutableState<LocalDate>
         StyleSelector(style)
         // The from picker is capped at the earlier of the current to-date and today, so picking it
         // cannot overtake the to-date.
-        DateField(label = DesignSystemRes.string.from_date, value = getFromDate(fromDate), onValueChange = { onFromDateChanged(fromDate, it) }, maxDate = minOf(getToDate(toDate), today))
+        DateField(label = DesignRes.string.from_date, value = getFromDate(fromDate), onValueChange = { onFromDateChanged(fromDate, it) }, maxDate = minOf(getToDate(toDate), today))
         // The to picker runs from the chosen from-date up to today. Together with the cap above,
         // the pickers hold from <= to <= today.
-        DateField(label = DesignSystemRes.string.to_date, value = getToDate(toDate), onValueChange = { onToDateChanged(toDate, it) }, minDate = getFromDate(fromDate), maxDate = today)
+        DateField(label = DesignRes.string.to_date, value = getToDate(toDate), onValueChange = { onToDateChanged(toDate, it) }, minDate = getFromDate(fromDate), maxDate = today)
     }
 }
 
@@ -256,8 +259,8 @@ private fun StyleLabel(style: CommercialReportStyle) {
  */
 private fun styleLabel(style: CommercialReportStyle): StringResource =
     when (style) {
-        CommercialReportStyle.ByCommodity -> Res.string.report_by_commodity
-        CommercialReportStyle.ByTicket -> Res.string.report_by_ticket
+        CommercialReportStyle.ByCommodity -> Res.string.report_by_commodity_label
+        CommercialReportStyle.ByTicket -> Res.string.report_by_ticket_label
     }
 
 @Composable

@@ -1,5 +1,16 @@
 package com.sydelio.feature.counterparties
 
+import com.sydelio.ui.designsystem.resources.Res as DesignRes
+import com.sydelio.ui.designsystem.resources.customer_details
+import com.sydelio.ui.designsystem.resources.delete
+import com.sydelio.ui.designsystem.resources.cancel
+import com.sydelio.ui.designsystem.resources.export
+import com.sydelio.ui.designsystem.resources.more
+import com.sydelio.ui.designsystem.resources.print
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.*
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
+
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -12,18 +23,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.sydelio.feature.counterparties.strings.StringResources.LabelKeys
-import com.sydelio.feature.counterparties.strings.confirmDeleteCustomerMessage
-import com.sydelio.feature.counterparties.strings.customerReportLabel
-import com.sydelio.feature.counterparties.strings.deleteCustomerTitle
-import com.sydelio.feature.counterparties.strings.mergeCustomers
-import com.sydelio.ui.designsystem.resources.ActionIcons
-import com.sydelio.ui.designsystem.resources.DesignIconRefs
-import com.sydelio.ui.designsystem.resources.DesignIcons
-import com.sydelio.ui.designsystem.resources.DesignLabels
-import com.sydelio.ui.designsystem.resources.DesignResourceIds.DescriptionKeys
-import com.sydelio.ui.designsystem.resources.DesignResourceIds.IconKeys
-import com.sydelio.ui.designsystem.resources.DesignStrings
 import com.sydelio.ui.designsystem.components.ActionItem
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
@@ -64,22 +63,22 @@ internal object CustomerViewScreenSingletons {
  */
 @Composable private fun CustomerViewScreenSingletons.IconWithTextContent() {
     ActionItem(
-        icon = ActionIcons.icon(IconKeys),
+        icon = Icons.Default.Merge,
         label = stringResource(customerReportLabel(LabelKeys)),
     )
 }
 
 @Composable private fun CustomerViewScreenSingletons.IconContent() {
     Icon(
-        painter = painterResource(DesignIcons.primary(IconKeys)),
-        contentDescription = stringResource(DesignIconRefs.contentDescription(DescriptionKeys)),
+        painter = rememberVectorPainter(Icons.Default.MoreVert),
+        contentDescription = stringResource(DesignRes.string.more),
     )
 }
 
 @Composable private fun CustomerViewScreenSingletons.TrailingIconContent() {
     ActionItem(
-        icon = DesignIcons.secondary(IconKeys),
-        label = stringResource(DesignIconRefs.trailingDescription(DescriptionKeys)),
+        icon = Icons.Default.Delete,
+        label = stringResource(DesignRes.string.delete),
     )
 }
 
@@ -88,7 +87,7 @@ internal object CustomerViewScreenSingletons {
 }
 
 @Composable private fun CustomerViewScreenSingletons.SubtitleTextContent() {
-    Text(text = stringResource(DesignStrings.label(DescriptionKeys)))
+    Text(text = stringResource(DesignRes.string.print))
 }
 
 @Composable private fun CustomerViewScreenSingletons.LazyItemContent(@Suppress("UnusedParameter") scope: LazyItemScope) {
@@ -96,7 +95,7 @@ internal object CustomerViewScreenSingletons {
     // across the row rather than within its own width.
     Box(modifier = Modifier.fillMaxWidth()) {
         Text(
-            text = stringResource(DesignLabels.title(DescriptionKeys)),
+            text = stringResource(DesignRes.string.customer_details),
             modifier = Modifier.align(Alignment.Center).padding(vertical = 8.dp, horizontal = 16.dp),
             style = MaterialTheme.typography.titleLarge,
         )
@@ -104,11 +103,11 @@ internal object CustomerViewScreenSingletons {
 }
 
 @Composable private fun CustomerViewScreenSingletons.RowTextContent(@Suppress("UnusedParameter") scope: RowScope) {
-    Text(text = stringResource(DesignStrings.label(DescriptionKeys)))
+    Text(text = stringResource(DesignRes.string.print))
 }
 
 @Composable private fun CustomerViewScreenSingletons.RowLabelContent(@Suppress("UnusedParameter") scope: RowScope) {
-    Text(text = stringResource(DesignStrings.value(DescriptionKeys)))
+    Text(text = stringResource(DesignRes.string.export))
 }
 
 @Composable private fun CustomerViewScreenSingletons.HeaderTextContent() {
@@ -120,11 +119,11 @@ internal object CustomerViewScreenSingletons {
 }
 
 @Composable private fun CustomerViewScreenSingletons.RowFieldContent(@Suppress("UnusedParameter") scope: RowScope) {
-    Text(text = stringResource(DesignLabels.caption(DescriptionKeys)))
+    Text(text = stringResource(DesignDesignRes.string.cancel))
 }
 
 @Composable private fun CustomerViewScreenSingletons.RowValueContent(@Suppress("UnusedParameter") scope: RowScope) {
-    Text(text = stringResource(DesignStrings.value(DescriptionKeys)))
+    Text(text = stringResource(DesignRes.string.export))
 }
 
 @Composable private fun CustomerViewScreenSingletons.BodyTextContent() {

@@ -1,5 +1,10 @@
 package com.sydelio.feature.counterparties
 
+import com.sydelio.feature.counterparties.resources.Res
+import com.sydelio.feature.counterparties.resources.license_capture_label
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.*
+
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -17,8 +22,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.sydelio.core.model.Picture
-import com.sydelio.feature.counterparties.strings.StringResources
-import com.sydelio.feature.counterparties.strings.licenseCaptureLabel
 import com.sydelio.ui.common.picture.PictureCard
 import com.sydelio.ui.designsystem.components.ImageFromPath
 import kotlinx.io.files.Path
@@ -79,7 +82,7 @@ private fun PictureContent(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Text(label, style = MaterialTheme.typography.displayMedium, modifier = Modifier.padding(end = 8.dp))
-            Text(text = stringResource(licenseCaptureLabel(StringResources.LabelKeys)))
+            Text(text = stringResource(Res.string.license_capture_label))
         }
     }
 }

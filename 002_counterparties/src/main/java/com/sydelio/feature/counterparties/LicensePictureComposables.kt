@@ -1,11 +1,13 @@
 package com.sydelio.feature.counterparties
 
+import com.sydelio.feature.counterparties.resources.Res
+import com.sydelio.feature.counterparties.resources.turn_picture_label
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.*
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
+
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
-import com.sydelio.feature.counterparties.strings.StringResources
-import com.sydelio.feature.counterparties.strings.turnPictureLabel
-import com.sydelio.ui.designsystem.resources.ActionIcons
-import com.sydelio.ui.designsystem.resources.DesignResourceIds
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
 
@@ -17,8 +19,8 @@ internal object LicensePictureComposables {
         // Announced with the turn-picture label, so a screen-reader user hears the action even
         // though the icon carries no text.
         Icon(
-            painter = painterResource(resource = ActionIcons.licensePictureIcon(DesignResourceIds.IconKeys)),
-            contentDescription = stringResource(resource = turnPictureLabel(StringResources.LabelKeys)),
+            painter = rememberVectorPainter(Icons.Default.AddAPhoto),
+            contentDescription = stringResource(resource = Res.string.turn_picture_label),
         )
     }
 }

@@ -1,9 +1,10 @@
 package com.sydelio.feature.counterparties
 
-import com.sydelio.feature.counterparties.strings.StringResources
-import com.sydelio.feature.counterparties.strings.buyerSearchTitle
-import com.sydelio.feature.counterparties.strings.carrierSearchTitle
-import com.sydelio.feature.counterparties.strings.customerSearchTitle
+import com.sydelio.feature.counterparties.resources.Res
+import com.sydelio.feature.counterparties.resources.buyer_search_title
+import com.sydelio.feature.counterparties.resources.carrier_search_title
+import com.sydelio.feature.counterparties.resources.customer_search_title
+
 import org.jetbrains.compose.resources.StringResource
 
 /**
@@ -11,7 +12,7 @@ import org.jetbrains.compose.resources.StringResource
  * entries.
  */
 enum class SearchTab(val title: StringResource) {
-    CUSTOMER(customerSearchTitle(StringResources.LabelKeys)),
-    BUYER(buyerSearchTitle(StringResources.LabelKeys)),
-    CARRIER(carrierSearchTitle(StringResources.LabelKeys)),
+    CUSTOMER(Res.string.customer_search_title),
+    BUYER(Res.string.buyer_search_title),
+    CARRIER(Res.string.carrier_search_title),
 }

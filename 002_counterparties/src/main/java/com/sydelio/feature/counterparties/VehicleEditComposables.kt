@@ -1,5 +1,12 @@
 package com.sydelio.feature.counterparties
 
+import com.sydelio.ui.designsystem.resources.Res as DesignRes
+import com.sydelio.ui.designsystem.resources.actionLabel
+import com.sydelio.ui.designsystem.resources.vehicle_picture
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.*
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
+
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
@@ -8,10 +15,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
-import com.sydelio.ui.designsystem.resources.DesignResourceIds
-import com.sydelio.ui.designsystem.resources.actionLabel
-import com.sydelio.ui.designsystem.resources.illustration
-import com.sydelio.ui.designsystem.resources.illustrationDescription
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
 
@@ -37,16 +40,16 @@ object VehicleEditComposables {
 
     @Composable
     private fun RowScope.RowTextContent() {
-        val text = stringResource(actionLabel(DesignResourceIds.DescriptionKeys))
+        val text = stringResource(DesignRes.string.actionLabel)
         Text(text = text)
     }
 
     @Composable
     private fun IconContent() {
-        val painter = painterResource(illustration(DesignResourceIds.IconKeys))
+        val painter = rememberVectorPainter(Icons.Default.AddAPhoto)
 
         // The description is looked up through DescriptionKeys, while the painter uses IconKeys.
-        val contentDescription = stringResource(illustrationDescription(DesignResourceIds.DescriptionKeys))
+        val contentDescription = stringResource(DesignRes.string.vehicle_picture)
 
         // Fit scales the whole image inside the padded bounds and keeps its aspect ratio, so
         // nothing is cropped.

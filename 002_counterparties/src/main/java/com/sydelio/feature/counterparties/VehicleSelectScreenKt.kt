@@ -1,5 +1,9 @@
 package com.sydelio.feature.counterparties
 
+import com.sydelio.feature.counterparties.resources.Res
+import com.sydelio.feature.counterparties.resources.button_new_vehicle
+import com.sydelio.feature.counterparties.resources.select_vehicle_label
+
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
@@ -18,8 +22,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.sydelio.core.model.Vehicle
 import com.sydelio.core.model.VehicleId
-import com.sydelio.feature.counterparties.strings.StringResources
-import com.sydelio.feature.counterparties.strings.selectVehicleLabel
 import com.sydelio.ui.designsystem.components.ActionButton
 import com.sydelio.ui.designsystem.components.AppScaffold
 import com.sydelio.ui.designsystem.components.FormCard
@@ -33,12 +35,12 @@ public fun VehicleSelectScreen(
     navigateToCreate: () -> Unit,
 ) {
     AppScaffold(
-        title = stringResource(selectVehicleLabel(StringResources.LabelKeys)),
+        title = stringResource(Res.string.select_vehicle_label),
         onBack = navigateBack,
     ) {
         // The weight gives the list the space the button leaves, so the button stays visible.
         VehicleList(viewModel = viewModel, selectedVehicle = selectedVehicle, modifier = Modifier.weight(1f))
-        ActionButton(text = ButtonStrings.createVehicle, onClick = navigateToCreate)
+        ActionButton(text = Res.string.button_new_vehicle, onClick = navigateToCreate)
     }
 }
 

@@ -48,7 +48,13 @@ CREATE TABLE IF NOT EXISTS commodities (
 CREATE TABLE IF NOT EXISTS customers (
     id TEXT PRIMARY KEY,
     account_id TEXT NOT NULL REFERENCES accounts(id),
-    name TEXT
+    name TEXT,
+    first_name TEXT, last_name TEXT, company_name TEXT, account_number TEXT, tax_id TEXT,
+    license_number TEXT, license_expiry TEXT, date_of_birth TEXT,
+    address1 TEXT, address2 TEXT, town TEXT, region TEXT, postcode TEXT, country TEXT,
+    phone TEXT, email TEXT, price_list_id TEXT, front_picture TEXT, back_picture TEXT,
+    created_at TEXT NOT NULL DEFAULT (strftime('%Y-%m-%dT%H:%M:%SZ','now')),
+    deleted INTEGER NOT NULL DEFAULT 0
 );
 
 CREATE TABLE IF NOT EXISTS buyers (
@@ -90,3 +96,13 @@ CREATE TABLE IF NOT EXISTS ticket_lines (
     amount TEXT NOT NULL
 )
 ;
+
+-- 002_counterparties
+CREATE TABLE IF NOT EXISTS vehicles (
+    id TEXT PRIMARY KEY,
+    account_id TEXT NOT NULL REFERENCES accounts(id),
+    customer_id TEXT NOT NULL REFERENCES customers(id),
+    plate_number TEXT, brand TEXT, model TEXT, color TEXT, production_year INTEGER,
+    registration_year TEXT, total_weight INTEGER, body_number TEXT,
+    picture TEXT, picture_added_by TEXT, picture_added_at TEXT
+);

@@ -21,3 +21,18 @@ fun AppTheme(content: @Composable () -> Unit) {
 
 /** Padding around a screen's content. */
 val screenPadding = 16.dp
+
+/** Padding at a screen's sides. */
+val horizontalPadding = 16.dp
+
+@androidx.compose.runtime.Composable
+fun screenHorizontalPadding(): androidx.compose.ui.unit.Dp = horizontalPadding
+
+/** Space between a button and the screen's edge. */
+@androidx.compose.runtime.Composable
+fun buttonEdgePadding(): androidx.compose.ui.unit.Dp = horizontalPadding
+
+object AppDimens {
+    @androidx.compose.runtime.Composable
+    fun horizontalPadding(): androidx.compose.ui.unit.Dp = com.sydelio.ui.designsystem.theme.horizontalPadding
+}

@@ -1,4 +1,8 @@
-package com.sydelio.feature.counterparties.strings
+@file:OptIn(InternalResourceApi::class)
+
+package com.sydelio.feature.counterparties.resources
+
+import org.jetbrains.compose.resources.InternalResourceApi
 
 import org.jetbrains.compose.resources.LanguageQualifier
 import org.jetbrains.compose.resources.ResourceItem
@@ -7,7 +11,7 @@ import org.jetbrains.compose.resources.StringResource
 // Each string is built once on first access and points at its entry in the compiled
 // .cvr files: the Spanish variant (where one exists) and the default.
 
-public val Resources.StringContext.discard_label: StringResource
+public val Res.string.discard_label: StringResource
     get() = discardLabelLazy.value
 
 /**
@@ -16,34 +20,34 @@ public val Resources.StringContext.discard_label: StringResource
  * cache the result by identity. The Resources.StringContext receiver is never read; it only scopes
  * the name.
  */
-public val Resources.StringContext.add_as_back_image_label: StringResource
+public val Res.string.add_as_back_image_label: StringResource
     get() = addAsBackImageLabelLazy.value
 
 /**
  * Only a default item backs this string, so a Spanish locale shows the default text too.
  */
-public val Resources.StringContext.certificate_changed_message: StringResource
+public val Res.string.certificate_changed_message: StringResource
     get() = certificateChangedMessageLazy.value
 
-public val Resources.StringContext.front: StringResource
+public val Res.string.front: StringResource
     get() = frontLazy.value
 
-public val Resources.StringContext.certificate_changed_title: StringResource
+public val Res.string.certificate_changed_title: StringResource
     get() = certificateChangedTitleLazy.value
 
-public val Resources.StringContext.close_match_merge_message: StringResource
+public val Res.string.close_match_merge_message: StringResource
     get() = closeMatchMergeMessageLazy.value
 
-public val Resources.StringContext.scan_license_label: StringResource
+public val Res.string.scan_license_label: StringResource
     get() = scanLicenseLabelLazy.value
 
-public val Resources.StringContext.vehicle_color: StringResource
+public val Res.string.vehicle_color: StringResource
     get() = vehicleColorLazy.value
 
-public val Resources.StringContext.customer_matched_existing: StringResource
+public val Res.string.customer_matched_existing: StringResource
     get() = customerMatchedExistingLazy.value
 
-public val Resources.StringContext.company_name: StringResource
+public val Res.string.company_name: StringResource
     get() = companyNameLazy.value
 
 /**
@@ -51,187 +55,187 @@ public val Resources.StringContext.company_name: StringResource
  * Renaming this property leaves the id and key untouched. The same holds for the other camelCase
  * getters here, such as saveCarrierLabel and accountNumber.
  */
-public val Resources.StringContext.taxId: StringResource
+public val Res.string.tax_id: StringResource
     get() = taxIdLazy.value
 
-public val Resources.StringContext.family_name: StringResource
+public val Res.string.family_name: StringResource
     get() = familyNameLazy.value
 
-public val Resources.StringContext.trust_and_scan_label: StringResource
+public val Res.string.trust_and_scan_label: StringResource
     get() = trustAndScanLabelLazy.value
 
-public val Resources.StringContext.vehicle_make: StringResource
+public val Res.string.vehicle_make: StringResource
     get() = vehicleMakeLazy.value
 
-public val Resources.StringContext.button_new_vehicle: StringResource
+public val Res.string.button_new_vehicle: StringResource
     get() = buttonNewVehicleLazy.value
 
-public val Resources.StringContext.saveCarrierLabel: StringResource
+public val Res.string.save_carrier_label: StringResource
     get() = saveCarrierLabelLazy.value
 
-public val Resources.StringContext.edit_carrier: StringResource
+public val Res.string.edit_carrier: StringResource
     get() = editCarrierLazy.value
 
 /**
  * accountNumber's entry has the lowest offset, 10, in both files.
  */
-public val Resources.StringContext.accountNumber: StringResource
+public val Res.string.account_number: StringResource
     get() = accountNumberLazy.value
 
-public val Resources.StringContext.licenseExpiration: StringResource
+public val Res.string.license_expiration: StringResource
     get() = licenseExpirationLazy.value
 
-public val Resources.StringContext.deleteCustomerTitle: StringResource
+public val Res.string.delete_customer_title: StringResource
     get() = deleteCustomerTitleLazy.value
 
-public val Resources.StringContext.scanning_license_label: StringResource
+public val Res.string.scanning_license_label: StringResource
     get() = scanningLicenseLabelLazy.value
 
-public val Resources.StringContext.carrier_search_title: StringResource
+public val Res.string.carrier_search_title: StringResource
     get() = carrierSearchTitleLazy.value
 
-public val Resources.StringContext.licenseNumber: StringResource
+public val Res.string.license_number: StringResource
     get() = licenseNumberLazy.value
 
-public val Resources.StringContext.givenNames: StringResource
+public val Res.string.given_names: StringResource
     get() = givenNamesLazy.value
 
-public val Resources.StringContext.add_as_front_image_label: StringResource
+public val Res.string.add_as_front_image_label: StringResource
     get() = addAsFrontImageLabelLazy.value
 
-public val Resources.StringContext.nameWithValueLabel: StringResource
+public val Res.string.name_with_value_label: StringResource
     get() = nameWithValueLabelLazy.value
 
-public val Resources.StringContext.vehicle_year: StringResource
+public val Res.string.vehicle_year: StringResource
     get() = vehicleYearLazy.value
 
-public val Resources.StringContext.createdAtWithValueLabel: StringResource
+public val Res.string.created_at_with_value_label: StringResource
     get() = createdAtWithValueLabelLazy.value
 
-public val Resources.StringContext.phoneWithValueLabel: StringResource
+public val Res.string.phone_with_value_label: StringResource
     get() = phoneWithValueLabelLazy.value
 
-public val Resources.StringContext.saveCustomerLabel: StringResource
+public val Res.string.save_customer_label: StringResource
     get() = saveCustomerLabelLazy.value
 
-public val Resources.StringContext.merging_customers: StringResource
+public val Res.string.merging_customers: StringResource
     get() = mergingCustomersLazy.value
 
-public val Resources.StringContext.new_image_scanned_title: StringResource
+public val Res.string.new_image_scanned_title: StringResource
     get() = newImageScannedTitleLazy.value
 
-public val Resources.StringContext.mergeCustomers: StringResource
+public val Res.string.merge_customers: StringResource
     get() = mergeCustomersLazy.value
 
-public val Resources.StringContext.buttonCreateCarrier: StringResource
+public val Res.string.button_create_carrier: StringResource
     get() = buttonCreateCarrierLazy.value
 
-public val Resources.StringContext.buttonCreateBuyer: StringResource
+public val Res.string.button_create_buyer: StringResource
     get() = buttonCreateBuyerLazy.value
 
-public val Resources.StringContext.button_create_customer: StringResource
+public val Res.string.button_create_customer: StringResource
     get() = buttonCreateCustomerLazy.value
 
-public val Resources.StringContext.emailWithValueLabel: StringResource
+public val Res.string.email_with_value_label: StringResource
     get() = emailWithValueLabelLazy.value
 
-public val Resources.StringContext.vehicle_vin: StringResource
+public val Res.string.vehicle_vin: StringResource
     get() = vehicleVinLazy.value
 
-public val Resources.StringContext.select_buyer_title: StringResource
+public val Res.string.select_buyer_title: StringResource
     get() = selectBuyerTitleLazy.value
 
-public val Resources.StringContext.vehicle_not_found: StringResource
+public val Res.string.vehicle_not_found: StringResource
     get() = vehicleNotFoundLazy.value
 
-public val Resources.StringContext.select_carrier_title: StringResource
+public val Res.string.select_carrier_title: StringResource
     get() = selectCarrierTitleLazy.value
 
-public val Resources.StringContext.report_by_ticket_label: StringResource
+public val Res.string.report_by_ticket_label: StringResource
     get() = reportByTicketLabelLazy.value
 
-public val Resources.StringContext.confirm_delete_customer_message: StringResource
+public val Res.string.confirm_delete_customer_message: StringResource
     get() = confirmDeleteCustomerMessageLazy.value
 
-public val Resources.StringContext.turn_picture_label: StringResource
+public val Res.string.turn_picture_label: StringResource
     get() = turnPictureLabelLazy.value
 
-public val Resources.StringContext.which_side_message: StringResource
+public val Res.string.which_side_message: StringResource
     get() = whichSideMessageLazy.value
 
-public val Resources.StringContext.dateOfBirth: StringResource
+public val Res.string.date_of_birth: StringResource
     get() = dateOfBirthLazy.value
 
-public val Resources.StringContext.edit_buyer: StringResource
+public val Res.string.edit_buyer: StringResource
     get() = editBuyerLazy.value
 
-public val Resources.StringContext.report_by_commodity_label: StringResource
+public val Res.string.report_by_commodity_label: StringResource
     get() = reportByCommodityLabelLazy.value
 
-public val Resources.StringContext.license_number_with_value_label: StringResource
+public val Res.string.license_number_with_value_label: StringResource
     get() = licenseNumberWithValueLabelLazy.value
 
-public val Resources.StringContext.which_side_title: StringResource
+public val Res.string.which_side_title: StringResource
     get() = whichSideTitleLazy.value
 
-public val Resources.StringContext.licenseCaptureLabel: StringResource
+public val Res.string.license_capture_label: StringResource
     get() = licenseCaptureLabelLazy.value
 
-public val Resources.StringContext.buyer_search_title: StringResource
+public val Res.string.buyer_search_title: StringResource
     get() = buyerSearchTitleLazy.value
 
-public val Resources.StringContext.customerReportLabel: StringResource
+public val Res.string.customer_report_label: StringResource
     get() = customerReportLabelLazy.value
 
-public val Resources.StringContext.close_match_select_message: StringResource
+public val Res.string.close_match_select_message: StringResource
     get() = closeMatchSelectMessageLazy.value
 
-public val Resources.StringContext.customerSearchTitle: StringResource
+public val Res.string.customer_search_title: StringResource
     get() = customerSearchTitleLazy.value
 
-public val Resources.StringContext.new_image_scanned_message: StringResource
+public val Res.string.new_image_scanned_message: StringResource
     get() = newImageScannedMessageLazy.value
 
-public val Resources.StringContext.select_vehicle_label: StringResource
+public val Res.string.select_vehicle_label: StringResource
     get() = selectVehicleLabelLazy.value
 
-public val Resources.StringContext.nameLicenseNumberLabel: StringResource
+public val Res.string.name_license_number_label: StringResource
     get() = nameLicenseNumberLabelLazy.value
 
-public val Resources.StringContext.licenseFront: StringResource
+public val Res.string.license_front: StringResource
     get() = licenseFrontLazy.value
 
-public val Resources.StringContext.licenseExpWithValueLabel: StringResource
+public val Res.string.license_exp_with_value_label: StringResource
     get() = licenseExpWithValueLabelLazy.value
 
-public val Resources.StringContext.vehicle_model: StringResource
+public val Res.string.vehicle_model: StringResource
     get() = vehicleModelLazy.value
 
-public val Resources.StringContext.address_label: StringResource
+public val Res.string.address_label: StringResource
     get() = addressLabelLazy.value
 
-public val Resources.StringContext.card_content_description: StringResource
+public val Res.string.card_content_description: StringResource
     get() = cardContentDescriptionLazy.value
 
-public val Resources.StringContext.customer_entry_label: StringResource
+public val Res.string.customer_entry_label: StringResource
     get() = customerEntryLabelLazy.value
 
-public val Resources.StringContext.customer_merge_instructions: StringResource
+public val Res.string.customer_merge_instructions: StringResource
     get() = customerMergeInstructionsLazy.value
 
-public val Resources.StringContext.date_of_birth_with_value_label: StringResource
+public val Res.string.date_of_birth_with_value_label: StringResource
     get() = dateOfBirthWithValueLabelLazy.value
 
-public val Resources.StringContext.plate_number: StringResource
+public val Res.string.plate_number: StringResource
     get() = plateNumberLazy.value
 
-public val Resources.StringContext.plate_state: StringResource
+public val Res.string.plate_state: StringResource
     get() = plateStateLazy.value
 
-public val Resources.StringContext.recent_activity_label: StringResource
+public val Res.string.recent_activity_label: StringResource
     get() = recentActivityLabelLazy.value
 
-public val Resources.StringContext.save_buyer_label: StringResource
+public val Res.string.save_buyer_label: StringResource
     get() = saveBuyerLabelLazy.value
 
 /**
@@ -1134,4 +1138,9 @@ private fun createSaveBuyerLabel(): StringResource {
             "composeResources/com.sydelio.feature.counterparties.resources/values/strings.commonMain.cvr", 3132L,
             40L))
     return StringResource("string:save_buyer_label", "save_buyer_label", setOf(*cs))
+}
+
+/** The part's resources; its strings are the extension properties on [Res.string]. */
+object Res {
+    object string
 }
