@@ -1,5 +1,7 @@
 package com.sydelio.feature.counterparties
 
+import com.sydelio.feature.counterparties.resources.Res
+import com.sydelio.feature.counterparties.resources.save_buyer_label
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.*
 import androidx.compose.ui.graphics.vector.rememberVectorPainter

@@ -78,7 +78,7 @@ private object CustomerEditScreenLambdas {
     }
 
     val labelText: @Composable (RowScope) -> Unit = @Composable {
-        Text(stringResource(DesignDesignRes.string.cancel))
+        Text(stringResource(DesignRes.string.cancel))
     }
 
     val dayText: @Composable () -> Unit = @Composable {

@@ -157,9 +157,11 @@ class CustomerEditViewModel(
     fun handleBarcodeText(text: String) {
         val f = licenseFields(text)
         if (f.isEmpty()) return
-        fun date(v: String?) = v?.takeIf { it.length == 8 && it.all(Char::isDigit) }?.let {
+        fun date(v: String?): LocalDate? {
+            val d = v?.takeIf { it.length == 8 && it.all(Char::isDigit) } ?: return null
             // AAMVA dates are MMDDCCYY in the US, CCYYMMDD in Canada.
-            runCatching { LocalDate(it.substring(4).toInt(), it.substring(0, 2).toInt(), it.substring(2, 4).toInt()) }.getOrElse { runCatching { LocalDate(it.substring(0, 4).toInt(), it.substring(4, 6).toInt(), it.substring(6).toInt()) }.getOrNull() }
+            return runCatching { LocalDate(d.substring(4).toInt(), d.substring(0, 2).toInt(), d.substring(2, 4).toInt()) }.getOrNull()
+                ?: runCatching { LocalDate(d.substring(0, 4).toInt(), d.substring(4, 6).toInt(), d.substring(6).toInt()) }.getOrNull()
         }
         val base = state.value.customer ?: loaded ?: Customer(customerId ?: CustomerId(Uuid.NIL), createdAt = Instant.fromEpochMilliseconds(0))
         mutableState.update {

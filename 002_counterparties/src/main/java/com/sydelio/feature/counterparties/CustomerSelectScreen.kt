@@ -1,5 +1,6 @@
 package com.sydelio.feature.counterparties
 
+import androidx.compose.material.icons.filled.Add
 import com.sydelio.ui.designsystem.resources.Res as DesignRes
 import com.sydelio.ui.designsystem.resources.customer_select_title
 
@@ -40,7 +41,7 @@ fun CustomerSelectScreen(
             )
         }
         AppScaffold(
-            icon = androidx.compose.material.icons.Icons.Default.Add,
+            icon = androidx.compose.material.icons.Icons.Filled.Add,
             onClick = navigateToCreate,
         )
     }

@@ -27,7 +27,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.sizeIn
-import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.DateRange
 import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material.icons.filled.MoreVert
@@ -81,7 +80,7 @@ import org.jetbrains.compose.resources.stringResource
 fun CustomerViewScreen(viewModel: CustomerViewModel, navigateBack: () -> Unit, editCustomer: () -> Unit, ticketClicked: (TicketId) -> Unit, selectForMerge: () -> Unit, viewPicture: (Picture) -> Unit) {
     val deleteDialogOpen = remember { mutableStateOf(false) }
     val reportDialogOpen = remember { mutableStateOf(false) }
-    val customer = viewModel.uiState.collectAsState()
+    val customer = viewModel.state.collectAsState()
 
     TopBarScreen(
         title = stringResource(DesignRes.string.customer_details),

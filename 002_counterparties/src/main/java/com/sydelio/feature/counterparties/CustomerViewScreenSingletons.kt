@@ -1,5 +1,10 @@
 package com.sydelio.feature.counterparties
 
+import com.sydelio.feature.counterparties.resources.Res
+import com.sydelio.feature.counterparties.resources.confirm_delete_customer_message
+import com.sydelio.feature.counterparties.resources.customer_report_label
+import com.sydelio.feature.counterparties.resources.delete_customer_title
+import com.sydelio.feature.counterparties.resources.merge_customers
 import com.sydelio.ui.designsystem.resources.Res as DesignRes
 import com.sydelio.ui.designsystem.resources.customer_details
 import com.sydelio.ui.designsystem.resources.delete
@@ -64,7 +69,7 @@ internal object CustomerViewScreenSingletons {
 @Composable private fun CustomerViewScreenSingletons.IconWithTextContent() {
     ActionItem(
         icon = Icons.Default.Merge,
-        label = stringResource(customerReportLabel(LabelKeys)),
+        label = stringResource(Res.string.customer_report_label),
     )
 }
 
@@ -83,7 +88,7 @@ internal object CustomerViewScreenSingletons {
 }
 
 @Composable private fun CustomerViewScreenSingletons.TitleTextContent() {
-    Text(text = stringResource(mergeCustomers(LabelKeys)))
+    Text(text = stringResource(Res.string.merge_customers))
 }
 
 @Composable private fun CustomerViewScreenSingletons.SubtitleTextContent() {
@@ -111,15 +116,15 @@ internal object CustomerViewScreenSingletons {
 }
 
 @Composable private fun CustomerViewScreenSingletons.HeaderTextContent() {
-    Text(text = stringResource(deleteCustomerTitle(LabelKeys)))
+    Text(text = stringResource(Res.string.delete_customer_title))
 }
 
 @Composable private fun CustomerViewScreenSingletons.CaptionTextContent() {
-    Text(text = stringResource(confirmDeleteCustomerMessage(LabelKeys)))
+    Text(text = stringResource(Res.string.confirm_delete_customer_message))
 }
 
 @Composable private fun CustomerViewScreenSingletons.RowFieldContent(@Suppress("UnusedParameter") scope: RowScope) {
-    Text(text = stringResource(DesignDesignRes.string.cancel))
+    Text(text = stringResource(DesignRes.string.cancel))
 }
 
 @Composable private fun CustomerViewScreenSingletons.RowValueContent(@Suppress("UnusedParameter") scope: RowScope) {
@@ -127,5 +132,5 @@ internal object CustomerViewScreenSingletons {
 }
 
 @Composable private fun CustomerViewScreenSingletons.BodyTextContent() {
-    Text(text = stringResource(customerReportLabel(LabelKeys)))
+    Text(text = stringResource(Res.string.customer_report_label))
 }

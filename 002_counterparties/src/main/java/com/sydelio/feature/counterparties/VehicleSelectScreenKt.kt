@@ -23,8 +23,8 @@ import androidx.compose.ui.unit.dp
 import com.sydelio.core.model.Vehicle
 import com.sydelio.core.model.VehicleId
 import com.sydelio.ui.designsystem.components.ActionButton
-import com.sydelio.ui.designsystem.components.AppScaffold
-import com.sydelio.ui.designsystem.components.FormCard
+import com.sydelio.ui.designsystem.components.ScreenScaffold
+import com.sydelio.ui.designsystem.components.FormList
 import org.jetbrains.compose.resources.stringResource
 
 @Composable
@@ -34,7 +34,7 @@ public fun VehicleSelectScreen(
     navigateBack: () -> Unit,
     navigateToCreate: () -> Unit,
 ) {
-    AppScaffold(
+    ScreenScaffold(
         title = stringResource(Res.string.select_vehicle_label),
         onBack = navigateBack,
     ) {
@@ -52,7 +52,7 @@ internal fun VehicleList(
 ) {
     // Until the flow first emits, the list shows as empty.
     val vehicles by viewModel.vehicles.collectAsState(initial = emptyList())
-    FormCard(modifier = modifier.fillMaxSize()) {
+    FormList(modifier = modifier.fillMaxSize()) {
         // Compose requires the keys in one list to be unique, so two vehicles with the same key
         // fail at runtime. The keys let rows keep their state when the list changes, and a null
         // content type puts every row in one reuse pool.
