@@ -37,7 +37,7 @@ internal class CustomerDraftLambda(
         // States are read when invoked, not when constructed, so the latest text, dates and price
         // list are always used.
         onChange.invoke(
-            CustomerEditDialogs.createCustomerForm(
+            createCustomerForm(
                 nameState = nameState,
                 emailState = emailState,
                 phoneState = phoneState,

@@ -37,7 +37,7 @@ internal class CustomerDraftUpdateLambda(
         // Whatever createCustomerForm returns, including null, goes to onChange unchanged, since
         // onChange accepts a nullable form.
         onChange.invoke(
-            CustomerEditDialogs.createCustomerForm(
+            createCustomerForm(
                 nameState = nameState,
                 emailState = emailState,
                 phoneState = phoneState,

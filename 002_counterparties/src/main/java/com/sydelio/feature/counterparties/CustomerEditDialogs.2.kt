@@ -19,60 +19,23 @@ import kotlinx.io.files.Path
  * Stores a nullable date as a String so it survives saved-state restore.
  */
 private val LocalDateSaver: Saver<LocalDate?, String> = Saver(
-    save = { this.saveDate(it) },
-    restore = { it.parseDate() },
+    save = { saveDate(it) },
+    restore = { parseDate(it) },
 )
 
 @Composable
-private fun MatchedCustomerDialog(
-    customerId: CustomerId?,
-    matchedCustomer: Customer,
-    selectCustomer: (CustomerId) -> Unit,
-    mergeWith: (CustomerId) -> Unit,
-) {
-    // The string form is what is saved and compared, so the dismissed marker outlives
-    // configuration changes.
-    val matchedCustomerId = matchedCustomer.id.toString()
-    // Holds the id of the matched customer whose dialog was dismissed, so it is not shown again.
-    val matchedCustomerIdState = rememberSaveable { createEmptyState() }
-    // A different matched customer no longer equals the stored id, so the dialog appears again for
-    // it.
-    if (matchedCustomerIdState.getString() != matchedCustomerId) {
-        AlertDialog(
-            onDismissRequest =
-                remember(matchedCustomerIdState, matchedCustomerId) {
-                    { matchedCustomerIdState.setStringState(matchedCustomerId) }
-                },
-            confirmButton = {
-                MatchedCustomerDialogButton(
-                    matchedCustomerIdState,
-                    matchedCustomerId,
-                    customerId,
-                    selectCustomer,
-                    matchedCustomer,
-                    mergeWith,
-                )
-            },
-            dismissButton = { MatchedCustomerDismissButton(matchedCustomerIdState, matchedCustomerId) },
-            title = CustomerEditScreenLambdas.instance.titleText,
-            text = { MatchedCustomerMessage(customerId, matchedCustomer) },
-        )
-    }
-}
-
-@Composable
-private fun NewImageDialog(path: Path, ignore: () -> Unit, addAsFront: () -> Unit, addAsBack: () -> Unit) {
+internal fun NewImageDialog(path: Path, ignore: () -> Unit, addAsFront: () -> Unit, addAsBack: () -> Unit) {
     // Tapping outside or pressing back has the same effect as the ignore button.
     AlertDialog(
         onDismissRequest = ignore,
         confirmButton = { NewImageButton(ignore) },
-        title = CustomerEditScreenLambdas.instance.dayText,
+        title = CustomerEditScreenLambdas.dayText,
         text = { NewImageDialogContent(path, addAsFront, addAsBack) },
     )
 }
 
 @Composable
-private fun LicenseScanDialogs(
+internal fun LicenseScanDialogs(
     scanState: ScanState,
     chooseSide: (LicensePictureLabel) -> Unit,
     trustNewCertificate: () -> Unit,
@@ -87,8 +50,8 @@ private fun LicenseScanDialogs(
             AlertDialog(
                 onDismissRequest = {},
                 confirmButton = { LicenseScanDialogButton(cancel) },
-                title = CustomerEditScreenLambdas.instance.errorText,
-                text = CustomerEditScreenLambdas.instance.progressBar,
+                title = CustomerEditScreenLambdas.errorText,
+                text = CustomerEditScreenLambdas.progressBar,
             )
 
         is ScanState.ChoosingSide ->
@@ -96,7 +59,7 @@ private fun LicenseScanDialogs(
                 onDismissRequest = {},
                 confirmButton = { LicenseScanActions(chooseSide) },
                 dismissButton = { LicenseScanExtraButton(cancel) },
-                title = CustomerEditScreenLambdas.instance.searchText,
+                title = CustomerEditScreenLambdas.searchText,
                 text = { LicensePictureContent(scanState) },
             )
 
@@ -105,7 +68,7 @@ private fun LicenseScanDialogs(
                 onDismissRequest = cancel,
                 confirmButton = { confirmButton(trustNewCertificate) },
                 dismissButton = { cancelButton(cancel) },
-                title = CustomerEditScreenLambdas.instance.emptyText,
+                title = CustomerEditScreenLambdas.emptyText,
                 text = { scanState.showLicenseName() },
             )
     }
@@ -114,58 +77,58 @@ private fun LicenseScanDialogs(
 /**
  * These accessors only read or write value; same-typed pairs behave identically.
  */
-private fun MutableState<String>.getString(): String = value
+internal fun MutableState<String>.getString(): String = value
 
-private fun MutableState<String>.setStringState(text: String) {
+internal fun MutableState<String>.setStringState(text: String) {
     value = text
 }
 
-private fun MutableState<Boolean>.getFlagState(): Boolean = value
+internal fun MutableState<Boolean>.getFlagState(): Boolean = value
 
-private fun MutableState<Boolean>.setFlagState(enabled: Boolean) {
+internal fun MutableState<Boolean>.setFlagState(enabled: Boolean) {
     value = enabled
 }
 
-private fun MutableState<Boolean>.getToggleState(): Boolean = value
+internal fun MutableState<Boolean>.getToggleState(): Boolean = value
 
-private fun MutableState<Boolean>.setToggleState(state: Boolean) {
+internal fun MutableState<Boolean>.setToggleState(state: Boolean) {
     value = state
 }
 
-private fun MutableState<LicensePictureLabel?>.getLabelState(): LicensePictureLabel? = value
+internal fun MutableState<LicensePictureLabel?>.getLabelState(): LicensePictureLabel? = value
 
-private fun MutableState<LicensePictureLabel?>.setLabelState(state: LicensePictureLabel?) {
+internal fun MutableState<LicensePictureLabel?>.setLabelState(state: LicensePictureLabel?) {
     value = state
 }
 
-private fun MutableState<LocalDate?>.getDateState(): LocalDate? = value
+internal fun MutableState<LocalDate?>.getDateState(): LocalDate? = value
 
-private fun MutableState<LocalDate?>.setDateState(state: LocalDate?) {
+internal fun MutableState<LocalDate?>.setDateState(state: LocalDate?) {
     value = state
 }
 
-private fun MutableState<LocalDate?>.getOtherDateState(): LocalDate? = value
+internal fun MutableState<LocalDate?>.getOtherDateState(): LocalDate? = value
 
-private fun MutableState<LocalDate?>.setOtherDateState(state: LocalDate?) {
+internal fun MutableState<LocalDate?>.setOtherDateState(state: LocalDate?) {
     value = state
 }
 
 /**
  * Unwraps to the raw Uuid; null means no price list is chosen.
  */
-private fun MutableState<PriceListId?>.getPriceListIdState(): Uuid? = value?.value
+internal fun MutableState<PriceListId?>.getPriceListIdState(): Uuid? = value?.value
 
 /**
  * Passing null clears the selection instead of wrapping it.
  */
-private fun MutableState<PriceListId?>.setPriceListIdState(state: Uuid?) {
+internal fun MutableState<PriceListId?>.setPriceListIdState(state: Uuid?) {
     value = state?.let { PriceListId(it) }
 }
 
 /**
  * Field texts are copied at call time, so later edits do not change the returned form.
  */
-private fun buildCustomerDraft(
+internal fun buildCustomerDraft(
     code: TextFieldState,
     name: TextFieldState,
     district: TextFieldState,
@@ -203,3 +166,57 @@ private fun buildCustomerDraft(
         licenseExpiryDate.getDateState(),
         priceListIdState.getPriceListIdState(),
     )
+
+/** The form as the fields stand now, each state in CustomerForm's order. */
+internal fun createCustomerForm(
+    nameState: TextFieldState,
+    emailState: TextFieldState,
+    phoneState: TextFieldState,
+    taxIdState: TextFieldState,
+    streetState: TextFieldState,
+    cityState: TextFieldState,
+    postcodeState: TextFieldState,
+    countryState: TextFieldState,
+    bankAccountState: TextFieldState,
+    contactState: TextFieldState,
+    noteState: TextFieldState,
+    websiteState: TextFieldState,
+    discountState: TextFieldState,
+    creditLimitState: TextFieldState,
+    birthDate: MutableState<LocalDate?>,
+    issueDate: MutableState<LocalDate?>,
+    priceListId: MutableState<PriceListId?>,
+): CustomerForm = buildCustomerDraft(
+    name = nameState, code = emailState, ico = phoneState, district = taxIdState, address = streetState,
+    city = cityState, dic = postcodeState, email = countryState, phone = bankAccountState,
+    personIdNumber = contactState, licenseNumber = noteState, contacts = websiteState,
+    firstLicensePerson = discountState, secondLicensePerson = creditLimitState,
+    licenseIssueDate = birthDate, licenseExpiryDate = issueDate, priceListIdState = priceListId,
+)
+
+internal fun invokeWithFormValues(
+    onSave: (CustomerForm) -> Unit,
+    nameState: TextFieldState,
+    emailState: TextFieldState,
+    phoneState: TextFieldState,
+    taxIdState: TextFieldState,
+    streetState: TextFieldState,
+    cityState: TextFieldState,
+    postcodeState: TextFieldState,
+    countryState: TextFieldState,
+    bankAccountState: TextFieldState,
+    contactState: TextFieldState,
+    noteState: TextFieldState,
+    websiteState: TextFieldState,
+    discountState: TextFieldState,
+    creditLimitState: TextFieldState,
+    birthDateState: MutableState<LocalDate?>,
+    issueDateState: MutableState<LocalDate?>,
+    priceListIdState: MutableState<PriceListId?>,
+) = onSave(
+    createCustomerForm(
+        nameState, emailState, phoneState, taxIdState, streetState, cityState, postcodeState, countryState,
+        bankAccountState, contactState, noteState, websiteState, discountState, creditLimitState,
+        birthDateState, issueDateState, priceListIdState,
+    ),
+)

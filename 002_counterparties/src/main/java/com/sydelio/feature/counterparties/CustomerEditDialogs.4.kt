@@ -37,7 +37,7 @@ import org.jetbrains.compose.resources.stringResource
 /**
  * Front picture; the pick callback is only offered when one is given.
  */
-private fun frontPictureSkeleton(
+internal fun frontPictureSkeleton(
     customer: Customer?,
     uiState: CustomerEditUiState,
     openPictureDialog: (LicensePictureLabel) -> Unit,
@@ -56,7 +56,7 @@ private fun frontPictureSkeleton(
 /**
  * Back picture; the pick callback is only offered when one is given.
  */
-private fun backPictureSkeleton(
+internal fun backPictureSkeleton(
     customer: Customer?,
     uiState: CustomerEditUiState,
     openPictureDialog: (LicensePictureLabel) -> Unit,
@@ -77,7 +77,7 @@ private fun backPictureSkeleton(
 /**
  * Price list picker, shown when the selected or a default price list exists.
  */
-private fun priceListSkeleton(
+internal fun priceListSkeleton(
     uiState: CustomerEditUiState,
     priceListId: MutableState<PriceListId?>,
 ): @Composable LazyGridItemScope.() -> Unit = {
@@ -105,7 +105,7 @@ private fun priceListSkeleton(
 
 // Text input field skeletons
 
-private fun nextFieldSkeleton(state: TextFieldState): @Composable LazyGridItemScope.() -> Unit = {
+internal fun nextFieldSkeleton(state: TextFieldState): @Composable LazyGridItemScope.() -> Unit = {
     TextInputField(
         state,
         label = Res.string.given_names,
@@ -118,28 +118,28 @@ private fun nextFieldSkeleton(state: TextFieldState): @Composable LazyGridItemSc
  * The family name is capped at 40 characters. No focus direction is given here, unlike the
  * given-names field, which moves focus right.
  */
-private fun shortFieldSkeleton(state: TextFieldState): @Composable LazyGridItemScope.() -> Unit = {
+internal fun shortFieldSkeleton(state: TextFieldState): @Composable LazyGridItemScope.() -> Unit = {
     TextInputField(state, label = Res.string.family_name, maxLength = 40)
 }
 
 /**
  * The company name allows the longest input of these fields, at 100 characters.
  */
-private fun wideFieldSkeleton(state: TextFieldState): @Composable LazyGridItemScope.() -> Unit = {
+internal fun wideFieldSkeleton(state: TextFieldState): @Composable LazyGridItemScope.() -> Unit = {
     TextInputField(state, label = Res.string.company_name, maxLength = 100)
 }
 
 /**
  * The account number is capped at 25 characters, the same limit as the tax id.
  */
-private fun narrowFieldSkeleton(state: TextFieldState): @Composable LazyGridItemScope.() -> Unit = {
+internal fun narrowFieldSkeleton(state: TextFieldState): @Composable LazyGridItemScope.() -> Unit = {
     TextInputField(state, label = Res.string.account_number, maxLength = 25)
 }
 
 /**
  * The tax id is capped at 25 characters, matching the account number.
  */
-private fun compactFieldSkeleton(state: TextFieldState): @Composable LazyGridItemScope.() -> Unit = {
+internal fun compactFieldSkeleton(state: TextFieldState): @Composable LazyGridItemScope.() -> Unit = {
     TextInputField(state, label = Res.string.tax_id, maxLength = 25)
 }
 
@@ -147,9 +147,9 @@ private fun compactFieldSkeleton(state: TextFieldState): @Composable LazyGridIte
  * The span is always exactly `columns` and ignores the scope's maxLineSpan, so the caller must
  * pass the grid's column count. With columns = 2, the item takes both slots of a two-column row.
  */
-private fun fullRowSpan(columns: Int): LazyGridItemSpanScope.() -> GridItemSpan = { GridItemSpan(columns) }
+internal fun fullRowSpan(columns: Int): LazyGridItemSpanScope.() -> GridItemSpan = { GridItemSpan(columns) }
 
 /**
  * Builds the same span as fullRowSpan; an item takes all `columns` slots.
  */
-private fun fullWidthSpan(columns: Int): LazyGridItemSpanScope.() -> GridItemSpan = { GridItemSpan(columns) }
+internal fun fullWidthSpan(columns: Int): LazyGridItemSpanScope.() -> GridItemSpan = { GridItemSpan(columns) }

@@ -22,7 +22,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.text.input.KeyboardType
 import com.sydelio.core.model.Customer
-import com.sydelio.core.model.PriceListId
+import com.sydelio.core.model.LicensePictureLabel
+import com.sydelio.core.model.price.PriceListId
 import com.sydelio.ui.designsystem.components.DatePickerField
 import com.sydelio.ui.designsystem.components.TextInputField
 import kotlinx.datetime.LocalDate
@@ -35,7 +36,7 @@ private fun LazyGridItemScope.nameFieldItem(state: TextFieldState) =
     TextInputField(
         state = state,
         label = Res.string.license_number,
-        charLimit = 50,
+        maxLength = 50,
     )
 
 /**
@@ -43,19 +44,19 @@ private fun LazyGridItemScope.nameFieldItem(state: TextFieldState) =
  * so swapping the helpers would let one picker write into the other picker's date.
  */
 private fun MutableState<LocalDate?>.onDateChanged(date: LocalDate?) {
-    setDateState(this, date)
+    setDateState(date)
 }
 
 @Composable
 private fun LazyGridItemScope.datePickerItem(state: MutableState<LocalDate?>) =
     DatePickerField(
-        date = getDateState(state),
+        date = state.getDateState(),
         onDateChange = remember(state) { { state.onDateChanged(it) } },
         label = Res.string.license_expiration,
     )
 
 private fun MutableState<LocalDate?>.onSecondDateChanged(date: LocalDate?) {
-    setOtherDateState(this, date)
+    setOtherDateState(date)
 }
 
 /**
@@ -65,7 +66,7 @@ private fun MutableState<LocalDate?>.onSecondDateChanged(date: LocalDate?) {
 @Composable
 private fun LazyGridItemScope.secondDatePickerItem(state: MutableState<LocalDate?>) =
     DatePickerField(
-        date = getOtherDateState(state),
+        date = state.getOtherDateState(),
         onDateChange = remember(state) { { state.onSecondDateChanged(it) } },
         label = Res.string.date_of_birth,
     )
@@ -78,7 +79,7 @@ private fun LazyGridItemScope.firstTextFieldItem(state: TextFieldState) =
     TextInputField(
         state = state,
         label = DesignRes.string.address_line1,
-        charLimit = 100,
+        maxLength = 100,
     )
 
 @Composable
@@ -86,7 +87,7 @@ private fun LazyGridItemScope.secondTextFieldItem(state: TextFieldState) =
     TextInputField(
         state = state,
         label = DesignRes.string.address_line2,
-        charLimit = 100,
+        maxLength = 100,
     )
 
 @Composable
@@ -94,7 +95,7 @@ private fun LazyGridItemScope.thirdTextFieldItem(state: TextFieldState) =
     TextInputField(
         state = state,
         label = DesignRes.string.town,
-        charLimit = 50,
+        maxLength = 50,
     )
 
 @Composable
@@ -102,7 +103,7 @@ private fun LazyGridItemScope.fourthTextFieldItem(state: TextFieldState) =
     TextInputField(
         state = state,
         label = DesignRes.string.region,
-        charLimit = 50,
+        maxLength = 50,
     )
 
 @Composable
@@ -110,7 +111,7 @@ private fun LazyGridItemScope.fifthTextFieldItem(state: TextFieldState) =
     TextInputField(
         state = state,
         label = DesignRes.string.postcode,
-        charLimit = 50,
+        maxLength = 50,
     )
 
 @Composable
@@ -118,7 +119,7 @@ private fun LazyGridItemScope.sixthTextFieldItem(state: TextFieldState) =
     TextInputField(
         state = state,
         label = DesignRes.string.country,
-        charLimit = 50,
+        maxLength = 50,
     )
 
 /**
@@ -129,7 +130,7 @@ private fun LazyGridItemScope.phoneFieldItem(state: TextFieldState) =
     TextInputField(
         state = state,
         label = DesignRes.string.phone,
-        charLimit = 25,
+        maxLength = 25,
         keyboardType = KeyboardType.Phone,
     )
 
@@ -141,7 +142,7 @@ private fun LazyGridItemScope.emailFieldItem(state: TextFieldState) =
     TextInputField(
         state = state,
         label = DesignRes.string.email,
-        charLimit = 255,
+        maxLength = 255,
         keyboardType = KeyboardType.Email,
     )
 
@@ -149,12 +150,12 @@ private fun LazyGridItemScope.emailFieldItem(state: TextFieldState) =
  * Grid order follows the order of these item calls, so moving a call moves that field on screen.
  * Each state is passed to exactly one item.
  */
-private fun LazyGridScope.addCustomerEditItems(
+internal fun LazyGridScope.addCustomerEditItems(
     columnCount: Int,
     customer: Customer?,
     uiState: CustomerEditUiState,
     onPictureTapped: (LicensePictureLabel) -> Unit,
-    onPictureSelected: (ByteArray?) -> Unit,
+    onPictureSelected: ((LicensePictureLabel) -> Unit)?,
     priceListIdState: MutableState<PriceListId?>,
     nextFieldState: TextFieldState,
     shortFieldState: TextFieldState,
@@ -173,16 +174,16 @@ private fun LazyGridScope.addCustomerEditItems(
     phoneFieldState: TextFieldState,
     emailFieldState: TextFieldState,
 ) {
-    item { pictureCardItem(customer, uiState, onPictureTapped, onPictureSelected) }
-    item { backPictureCardItem(customer, uiState, onPictureTapped, onPictureSelected) }
+    item(content = frontPictureSkeleton(customer, uiState, onPictureTapped, onPictureSelected))
+    item(content = backPictureSkeleton(customer, uiState, onPictureTapped, onPictureSelected))
     // Span is derived from columnCount so the price list section covers the whole row at any
     // column count.
-    item(span = { fullRowSpan(columnCount) }) { priceListSection(uiState, priceListIdState) }
-    item { nextFieldItem(nextFieldState) }
-    item { shortFieldItem(shortFieldState) }
-    item(span = { fullWidthSpan(columnCount) }) { wideFieldItem(wideFieldState) }
-    item { narrowFieldItem(narrowFieldState) }
-    item { compactFieldItem(compactFieldState) }
+    item(span = fullRowSpan(columnCount), content = priceListSkeleton(uiState, priceListIdState))
+    item(content = nextFieldSkeleton(nextFieldState))
+    item(content = shortFieldSkeleton(shortFieldState))
+    item(span = fullWidthSpan(columnCount), content = wideFieldSkeleton(wideFieldState))
+    item(content = narrowFieldSkeleton(narrowFieldState))
+    item(content = compactFieldSkeleton(compactFieldState))
     item { nameFieldItem(nameFieldState) }
     item { datePickerItem(dateState) }
     item { secondDatePickerItem(otherDateState) }

@@ -34,45 +34,39 @@ import com.sydelio.ui.designsystem.components.ConfirmButton
 import com.sydelio.ui.designsystem.components.DismissButton
 import com.sydelio.ui.designsystem.scrollbar.defaultScrollbarStyle
 import com.sydelio.ui.designsystem.theme.screenHorizontalPadding
-import io.github.a.a.a.a
+import io.github.oikvpqya.compose.fastscroller.VerticalScrollbar
+import io.github.oikvpqya.compose.fastscroller.rememberScrollbarAdapter
+import androidx.compose.foundation.text.input.TextFieldState
+import androidx.compose.runtime.MutableState
+import com.sydelio.core.model.LicensePictureLabel
+import com.sydelio.core.model.price.PriceListId
+import kotlinx.datetime.LocalDate
 import org.jetbrains.compose.resources.stringResource
 
 @Composable
-internal fun CustomerEditContent(
+internal fun CustomerFieldsGrid(
 	uiState: CustomerEditUiState,
-	onSave: (Customer) -> Unit,
-	onBack: () -> Unit,
-	onOpenMatched: (CustomerId) -> Unit,
-	onMergeMatched: (CustomerId) -> Unit,
-	onPictureFormChanged: (List<PassportPhoto>) -> Unit,
+	captureLicense: (LicensePictureLabel) -> Unit,
+	turnLicensePicture: ((LicensePictureLabel) -> Unit)?,
+	priceListIdState: MutableState<PriceListId?>,
+	nameState: TextFieldState,
+	emailState: TextFieldState,
+	phoneState: TextFieldState,
+	taxIdState: TextFieldState,
+	streetState: TextFieldState,
+	cityState: TextFieldState,
+	birthDateState: MutableState<LocalDate?>,
+	issueDateState: MutableState<LocalDate?>,
+	postcodeState: TextFieldState,
+	countryState: TextFieldState,
+	bankAccountState: TextFieldState,
+	contactState: TextFieldState,
+	noteState: TextFieldState,
+	websiteState: TextFieldState,
+	discountState: TextFieldState,
+	creditLimitState: TextFieldState,
 ) {
-	// Every field state is held here so the grid items and the save button share the same
-	// instances.
-	val copyNoneFieldState = rememberTextFieldState()
-	val addressState = rememberTextFieldState()
-	val asCustomerSellerTypeNamesState = rememberTextFieldState()
-	val asCustomerSellerTypesState = rememberTextFieldState()
-	val autoFillLicenseState = rememberTextFieldState()
-	val passportNumbersState = rememberTextFieldState()
-	// Date fields start as null, unlike the text fields, which start empty.
-	val birthDateStrState = remember { mutableStateOf<String?>(null) }
-	val passportIssuedAtState = remember { mutableStateOf<String?>(null) }
-	val emailState = rememberTextFieldState()
-	val adrFillGroupState = rememberTextFieldState()
-	val tariffState = rememberTextFieldState()
-	val typeSealState = rememberTextFieldState()
-	val sellerCategoryState = rememberTextFieldState()
-	val passportDetailsState = rememberTextFieldState()
-	val licenseDetailsState = rememberTextFieldState()
-	val expiredFormState = rememberTextFieldState()
-	val licenseIssuedAtState = remember { mutableStateOf<String?>(null) }
-	// The customer is built from the field values at the moment of the click.
-	Scaffold(bottomBar = {
-	    ConfirmButton(onClick = {
-	        onSave(buildCustomer(copyNoneFieldState, addressState, asCustomerSellerTypeNamesState, asCustomerSellerTypesState, autoFillLicenseState, passportNumbersState, emailState, adrFillGroupState, tariffState, typeSealState, sellerCategoryState, passportDetailsState, licenseDetailsState, birthDateStrState, passportIssuedAtState, licenseIssuedAtState))
-	    })
-	}) { paddingValues ->
-	    BoxWithConstraints(modifier = Modifier.padding(paddingValues)) {
+	    BoxWithConstraints {
 	        // Two columns only when two minimum-width text fields and the gap between them fit.
 	        val columns = if (maxWidth > TextFieldDefaults.MinWidth * 2 + 16.dp) 2 else 1
 	        val customer = uiState.customer
@@ -81,14 +75,13 @@ internal fun CustomerEditContent(
 	        // The same column count goes to the item builder, so the items are laid out for the
 	        // grid they sit in.
 	        LazyVerticalGrid(columns = GridCells.Fixed(columns), state = gridState, contentPadding = PaddingValues(horizontal = screenHorizontalPadding()), verticalArrangement = Arrangement.spacedBy(8.dp), horizontalArrangement = Arrangement.spacedBy(16.dp), content = {
-	            addCustomerEditItems(columns, customer, uiState, onOpenMatched, onMergeMatched, birthDateStrState, copyNoneFieldState, addressState, asCustomerSellerTypeNamesState, asCustomerSellerTypesState, autoFillLicenseState, passportNumbersState, passportIssuedAtState, licenseIssuedAtState, emailState, adrFillGroupState, tariffState, typeSealState, sellerCategoryState, passportDetailsState, licenseDetailsState, expiredFormState)
+	            addCustomerEditItems(columns, customer, uiState, captureLicense, turnLicensePicture, priceListIdState, nameState, emailState, phoneState, taxIdState, streetState, cityState, birthDateState, issueDateState, postcodeState, countryState, bankAccountState, contactState, noteState, websiteState, discountState, creditLimitState)
 	        })
 	        // Aligned to the right edge at full height, on top of the grid.
 	        val scrollbarModifier = Modifier.align(Alignment.CenterEnd).fillMaxHeight()
 	        val scrollbarStyle = defaultScrollbarStyle()
-	        a(a(gridState), scrollbarStyle, scrollbarModifier)
+	        VerticalScrollbar(rememberScrollbarAdapter(gridState), scrollbarStyle, scrollbarModifier)
 	    }
-	}
 }
 
 /**

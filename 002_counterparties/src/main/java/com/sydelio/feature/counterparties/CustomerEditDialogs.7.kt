@@ -27,78 +27,54 @@ import com.sydelio.ui.designsystem.components.ImageFromPath
 import kotlinx.io.files.Path
 import org.jetbrains.compose.resources.stringResource
 
+/** The buttons of the new scanned image dialog: ignore it. */
 @Composable
-internal fun NewImageDialog(
-    path: Path,
-    onDismiss: () -> Unit,
-    onConfirm: () -> Unit,
-    onCancel: () -> Unit,
-) {
-    // Tapping outside or pressing back calls onCancel, the same as the Cancel button. onDismiss
-    // and onConfirm are reached only through the two buttons in the body.
-    AlertDialog(
-        onDismissRequest = onCancel,
-        text = {
+internal fun NewImageButton(onDismiss: () -> Unit) {
+    TextButton(onClick = onDismiss, content = CustomerEditScreenLambdas.hintText)
+}
+
+/** The body of the new scanned image dialog: the message, the image and the two ways to add it. */
+@Composable
+internal fun NewImageDialogContent(path: Path, onConfirm: () -> Unit, onAddAsBack: () -> Unit) {
             Column {
                 // The message is formatted with the file name only, not the full path.
                 Text(stringResource(Res.string.new_image_scanned_message, path.name))
-                TextButton(onClick = onDismiss) {
-                    Text(stringResource(Res.string.discard_label))
-                }
+                ImageFromPath(uPath = path, contentDescription = null, modifier = Modifier.fillMaxWidth().heightIn(max = 240.dp))
                 TextButton(onClick = onConfirm) {
                     Text(stringResource(Res.string.add_as_front_image_label))
                 }
+                TextButton(onClick = onAddAsBack) {
+                    Text(stringResource(Res.string.add_as_back_image_label))
+                }
             }
-        },
-        confirmButton = {
+}
+
+/** The cancel button of the scanning dialog. */
+@Composable
+internal fun LicenseScanDialogButton(onCancel: () -> Unit) {
             TextButton(onClick = onCancel) {
                 Text(stringResource(DesignRes.string.cancel))
             }
-        },
-    )
 }
 
+/** The scanned page and the question which side of the licence it shows. */
 @Composable
-internal fun LicenseScanDialogs(
-    state: LicenseScanState,
-    licenseScanProcessing: Boolean,
-    onScan: () -> Unit,
-    onSelected: (LicensePictureLabel) -> Unit,
-    onCancel: () -> Unit,
-) {
-    // The two checks are independent, so both dialogs show at once when processing is true while
-    // state is SelectSide.
-    if (licenseScanProcessing) {
-        // Outside taps and back do nothing here, so the dialog stays until the caller sets
-        // licenseScanProcessing to false.
-        AlertDialog(
-            onDismissRequest = {},
-            confirmButton = {
-                TextButton(onClick = onScan) {
-                    Text(stringResource(Res.string.scan_license_label))
-                }
-            },
-        )
-    }
-    if (state is LicenseScanState.SelectSide) {
-        // Dismiss requests are ignored, so the user must pick Front or Back, or use the dismiss
-        // button, which calls onCancel.
-        AlertDialog(
-            onDismissRequest = {},
-            text = {
+internal fun LicensePictureContent(state: ScanState.ChoosingSide) {
                 Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                     Text(stringResource(Res.string.which_side_message))
                     // Width fills the dialog while height is capped at 240 dp.
                     ImageFromPath(
-                        uPath = state.path,
+                        uPath = state.image,
                         contentDescription = null,
                         modifier = Modifier
                             .fillMaxWidth()
                             .heightIn(max = 240.dp),
                     )
                 }
-            },
-            confirmButton = {
+}
+
+@Composable
+internal fun LicenseScanActions(onSelected: (LicensePictureLabel) -> Unit) {
                 Row {
                     // Each button passes a fixed label; which picture it applies to is left to the
                     // caller.
@@ -109,16 +85,13 @@ internal fun LicenseScanDialogs(
                     }
                     TextButton(onClick = fun() {
                         onSelected(LicensePictureLabel.Back);
-                    }) {
-                        Text(stringResource(Res.string.add_as_back_image_label))
-                    }
+                    }, content = CustomerEditScreenLambdas.noteText)
                 }
-            },
-            dismissButton = {
+}
+
+@Composable
+internal fun LicenseScanExtraButton(onCancel: () -> Unit) {
                 TextButton(onClick = onCancel) {
                     Text(stringResource(Res.string.discard_label))
                 }
-            },
-        )
-    }
 }

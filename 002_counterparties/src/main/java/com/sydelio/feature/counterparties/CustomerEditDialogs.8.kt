@@ -12,28 +12,17 @@ import androidx.compose.runtime.Composable
 import org.jetbrains.compose.resources.stringResource
 
 @Composable
-private fun LicenseScanDialogs(
-    scanState: ScanState,
-    onConfirmChanged: (ScanState) -> Unit,
-    onCancelChanged: () -> Unit,
-    onAddOtherLicense: () -> Unit,
-) {
-    // The smart cast here is what lets the title read scanState.scanner; every other ScanState
-    // shows no dialog.
-    if (scanState is ScanState.CertificateChanged) {
-        // Tapping outside the dialog and pressing cancel both call onCancelChanged, so a dismissal
-        // is handled as a cancel.
-        AlertDialog(
-            onDismissRequest = onCancelChanged,
-            title = {
-                Text(stringResource(Res.string.certificate_changed_title, scanState.scanner.name))
-            },
-            confirmButton = {
+internal fun confirmButton(onAddOtherLicense: () -> Unit) {
                 TextButton(onClick = onAddOtherLicense) { Text(stringResource(Res.string.trust_and_scan_label)) }
-            },
-            dismissButton = {
+}
+
+@Composable
+internal fun cancelButton(onCancelChanged: () -> Unit) {
                 TextButton(onClick = onCancelChanged) { Text(stringResource(Res.string.discard_label)) }
-            },
-        )
-    }
+}
+
+/** Names the scanner whose certificate changed. */
+@Composable
+internal fun ScanState.CertificateChanged.showLicenseName() {
+                Text(stringResource(Res.string.certificate_changed_title, scanner.name))
 }

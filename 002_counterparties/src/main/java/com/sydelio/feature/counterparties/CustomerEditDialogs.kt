@@ -49,7 +49,7 @@ fun CustomerEditScreen(
     val pictureLabel = remember { mutableStateOf<LicensePictureLabel?>(null) }
 
     val pickerLauncher = rememberFilePickerLauncher(FileKitType.File(pictureFileExtensions())) { file ->
-        uploadLicensePicture(viewModel, pictureLabel, file)
+        onPictureFilePicked(viewModel, pictureLabel, file)
     }
 
     // Without camera support the license picture is chosen with the file picker.
@@ -57,7 +57,7 @@ fun CustomerEditScreen(
         if (isCameraSupported()) captureLicense
         else
             remember(pickerLauncher) {
-                { label -> confirmPictureSelection(pickerLauncher, pictureLabel, label) }
+                { label -> pickLicensePicture(pickerLauncher, pictureLabel, label) }
             }
 
     ScreenScaffold(
@@ -65,19 +65,17 @@ fun CustomerEditScreen(
         onBack = navigateBack,
         actions = {
             LicenseActionRow(
-                state = state,
+                uiState = state,
                 viewModel = viewModel,
-                isDialogVisible = isPictureNameDialogVisible,
-                isCameraVisible = isCameraVisible,
-                actionBarContent = this,
+                scannerState = isCameraVisible,
+                pictureState = isPictureNameDialogVisible,
             )
         },
         content = {
             CustomerFormContent(
-                state = state,
+                uiState = state,
                 viewModel = viewModel,
-                captureLicense = onLabelSelected,
-                scope = this,
+                onSelectFront = onLabelSelected,
             )
         },
     )
@@ -89,7 +87,7 @@ fun CustomerEditScreen(
     LaunchedEffect(viewModel) { viewModel.initialize() }
 
     if (isPictureNameDialogVisible.value) {
-        viewModel.barcodeScanner.drawDialog { closePictureDialog(isPictureNameDialogVisible) }
+        viewModel.barcodeScanner.drawDialog { hidePictureDialog(isPictureNameDialogVisible) }
     }
 
     state.matchedCustomer?.let { matched ->
@@ -111,7 +109,7 @@ fun CustomerEditScreen(
     if (newImage != null) {
         NewImageDialog(
             newImage,
-            { loadPictureFile(viewModel, newImage) },
+            { discardFile(viewModel, newImage) },
             { importPictureFile(viewModel, newImage) },
             { importDocumentFile(viewModel, newImage) },
         )
@@ -119,7 +117,7 @@ fun CustomerEditScreen(
 
     if (isCameraVisible.value) {
         CameraCapture(
-            cancel = { closeScanner(isCameraVisible) },
+            cancel = { hideScanner(isCameraVisible) },
             pictureName = { name -> onBarcodeScanned(viewModel, isCameraVisible, name) },
         )
     }

@@ -48,12 +48,12 @@ private val PriceListIdSaver: Saver<PriceListId?, String> = Saver(
 )
 
 @Composable
-private fun CustomerEditContent(
+internal fun CustomerEditContent(
     uiState: CustomerEditUiState,
     onImportantChange: (CustomerForm) -> Unit,
     onLoadedState: () -> Unit,
     captureLicense: (LicensePictureLabel) -> Unit,
-    turnLicensePicture: (LicensePictureLabel) -> Unit,
+    turnLicensePicture: ((LicensePictureLabel) -> Unit)?,
     saveCustomer: (CustomerForm) -> Unit,
 ) {
     val nameState: TextFieldState = rememberTextFieldState()
@@ -62,10 +62,10 @@ private fun CustomerEditContent(
     // The initializer runs only when nothing was saved. After recreation, the value restored by
     // localDateSaver is used instead.
     val birthDateState: MutableState<LocalDate?> = rememberSaveable(stateSaver = localDateSaver) {
-        createLicenseState()
+        createEmptyState()
     }
     val issueDateState: MutableState<LocalDate?> = rememberSaveable(stateSaver = localDateSaver) {
-        createCameraState()
+        createEmptySavedState()
     }
     val postcodeState: TextFieldState = rememberTextFieldState()
     val countryState: TextFieldState = rememberTextFieldState()
@@ -78,10 +78,10 @@ private fun CustomerEditContent(
     val phoneState: TextFieldState = rememberTextFieldState()
     val taxIdState: TextFieldState = rememberTextFieldState()
     val streetState: TextFieldState = rememberTextFieldState()
-    // A restored id takes precedence over createExpiryState(), which only seeds the first
+    // A restored id takes precedence over createEmptyPickerState(), which only seeds the first
     // composition.
     val priceListIdState: MutableState<PriceListId?> = rememberSaveable(stateSaver = PriceListIdSaver) {
-        createExpiryState()
+        createEmptyPickerState()
     }
 
     // The key is the state object, which rememberTextFieldState keeps across recompositions, so
@@ -180,29 +180,29 @@ private fun CustomerEditContent(
         if (customer != null) {
             // A null field leaves the current text as it is instead of clearing it. Non-null
             // values that change name, email or city also trigger the watchers above.
-            customer.name?.let { nameState.setTextAndPlaceCursorAtEnd(it) }
-            customer.email?.let { emailState.setTextAndPlaceCursorAtEnd(it) }
-            customer.phone?.let { phoneState.setTextAndPlaceCursorAtEnd(it) }
-            customer.taxId?.let { taxIdState.setTextAndPlaceCursorAtEnd(it) }
-            customer.street?.let { streetState.setTextAndPlaceCursorAtEnd(it) }
-            customer.city?.let { cityState.setTextAndPlaceCursorAtEnd(it) }
-            customer.postcode?.let { postcodeState.setTextAndPlaceCursorAtEnd(it) }
-            customer.country?.let { countryState.setTextAndPlaceCursorAtEnd(it) }
-            customer.bankAccount?.let { bankAccountState.setTextAndPlaceCursorAtEnd(it) }
-            customer.contact?.let { contactState.setTextAndPlaceCursorAtEnd(it) }
-            customer.note?.let { noteState.setTextAndPlaceCursorAtEnd(it) }
-            customer.website?.let { websiteState.setTextAndPlaceCursorAtEnd(it) }
-            customer.discount?.let { discountState.setTextAndPlaceCursorAtEnd(it) }
-            customer.creditLimit?.let { creditLimitState.setTextAndPlaceCursorAtEnd(it) }
+            customer.firstName?.let { nameState.setTextAndPlaceCursorAtEnd(it) }
+            customer.lastName?.let { emailState.setTextAndPlaceCursorAtEnd(it) }
+            customer.companyName?.let { phoneState.setTextAndPlaceCursorAtEnd(it) }
+            customer.accountNumber?.let { taxIdState.setTextAndPlaceCursorAtEnd(it) }
+            customer.taxId?.let { streetState.setTextAndPlaceCursorAtEnd(it) }
+            customer.licenseNumber?.let { cityState.setTextAndPlaceCursorAtEnd(it) }
+            customer.address.address1?.let { postcodeState.setTextAndPlaceCursorAtEnd(it) }
+            customer.address.address2?.let { countryState.setTextAndPlaceCursorAtEnd(it) }
+            customer.address.town?.let { bankAccountState.setTextAndPlaceCursorAtEnd(it) }
+            customer.address.region?.let { contactState.setTextAndPlaceCursorAtEnd(it) }
+            customer.address.postcode?.let { noteState.setTextAndPlaceCursorAtEnd(it) }
+            customer.address.country?.let { websiteState.setTextAndPlaceCursorAtEnd(it) }
+            customer.phone?.let { discountState.setTextAndPlaceCursorAtEnd(it) }
+            customer.email?.let { creditLimitState.setTextAndPlaceCursorAtEnd(it) }
             // Unlike the text fields, these three values are passed through whether or not they
             // are null, and the setters decide how null is handled.
             setValidFrom(
                 birthDateState,
-                customer.birthDate,
+                customer.licenseExpiry,
             )
             setValidUntil(
                 issueDateState,
-                customer.issueDate,
+                customer.dateOfBirth,
             )
             setUuid(
                 priceListIdState,
@@ -282,3 +282,11 @@ private fun CustomerEditContent(
         }
     }
 }
+
+// The form's fields in CustomerForm's order: the watched name, email and city states stand for the
+// given name, family name and licence number (see CustomerFieldsGrid for the labels).
+private fun setValidFrom(state: MutableState<LocalDate?>, date: LocalDate?) = state.setDateState(date)
+
+private fun setValidUntil(state: MutableState<LocalDate?>, date: LocalDate?) = state.setOtherDateState(date)
+
+private fun setUuid(state: MutableState<PriceListId?>, id: Uuid?) = state.setPriceListIdState(id)

@@ -40,7 +40,7 @@ import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
 
 /** Composable content lambdas used by the customer edit screen. */
-private object CustomerEditScreenLambdas {
+internal object CustomerEditScreenLambdas {
     /**
      * Each lambda is built once when the object initializes, so every read returns the same
      * instance; a slot that receives an unchanged lambda gives Compose no new parameter to react
