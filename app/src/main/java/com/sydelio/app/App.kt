@@ -1,11 +1,14 @@
 package com.sydelio.app
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Menu
+import androidx.compose.material.icons.filled.People
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.WideNavigationRail
@@ -16,12 +19,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.lifecycle.viewmodel.navigation3.rememberViewModelStoreNavEntryDecorator
 import androidx.navigation3.runtime.entryProvider
 import androidx.navigation3.runtime.rememberSaveableStateHolderNavEntryDecorator
 import androidx.navigation3.ui.NavDisplay
+import com.sydelio.feature.counterparties.counterpartiesEntries
 import com.sydelio.ui.common.util.LocalAccount
 import com.sydelio.ui.designsystem.theme.AppTheme
 import com.sydelio.ui.navigation.Navigator
@@ -32,7 +37,10 @@ import kotlinx.coroutines.launch
 /** A top-level route: one that no screen opens, reached from the rail. */
 class RailItem(val route: Route, val label: String, val icon: ImageVector)
 
-val railItems: List<RailItem> = listOf()
+val railItems: List<RailItem> =
+    listOf(
+        RailItem(Route.CustomerSearch, "Customers", Icons.Filled.People),
+    )
 
 /** The window's content: the rail of top-level routes beside the current entry. */
 @Composable
@@ -45,6 +53,7 @@ fun App(graph: AppGraph, navigator: Navigator = remember { Navigator(railItems.f
             LocalAccount provides graph.session.account,
         ) {
             Surface {
+              Box(Modifier.fillMaxSize()) {
                 Row(Modifier.fillMaxSize()) {
                     WideNavigationRail(
                         state = railState,
@@ -72,9 +81,13 @@ fun App(graph: AppGraph, navigator: Navigator = remember { Navigator(railItems.f
                             listOf(rememberSaveableStateHolderNavEntryDecorator(), rememberViewModelStoreNavEntryDecorator()),
                         entryProvider =
                             entryProvider {
+                                counterpartiesEntries(navigator, railState, "")
+                                cameraEntries(navigator)
                             },
                     )
                 }
+                SnackbarHost(graph.counterparties.snackbarHost.hostState, Modifier.align(Alignment.BottomCenter))
+              }
             }
         }
     }

@@ -15,13 +15,14 @@ class AppGraph(val settings: Settings) {
     val store = Store(settings.storePath)
     val session = SignIn.signIn(store, settings.userName)
     val printer: PrinterService = PdfPrinter(settings.printFolder)
+    val counterparties by lazy { CounterpartiesGraph(this) }
 
     val viewModelFactory = AppViewModelFactory(this)
 }
 
 /** Maps each view model, and each assisted factory, to what makes it from the graph. */
 class AppViewModelFactory(graph: AppGraph) : MetroViewModelFactory() {
-    override val viewModelProviders: Map<KClass<out ViewModel>, () -> ViewModel> = emptyMap()
+    override val viewModelProviders: Map<KClass<out ViewModel>, () -> ViewModel> = graph.counterparties.viewModelProviders
 
     override val manualAssistedFactoryProviders:
         Map<KClass<out ManualViewModelAssistedFactory>, () -> ManualViewModelAssistedFactory> = emptyMap()
