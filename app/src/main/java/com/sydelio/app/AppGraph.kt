@@ -25,5 +25,5 @@ class AppViewModelFactory(graph: AppGraph) : MetroViewModelFactory() {
     override val viewModelProviders: Map<KClass<out ViewModel>, () -> ViewModel> = graph.counterparties.viewModelProviders
 
     override val manualAssistedFactoryProviders:
-        Map<KClass<out ManualViewModelAssistedFactory>, () -> ManualViewModelAssistedFactory> = emptyMap()
+        Map<KClass<out ManualViewModelAssistedFactory>, () -> ManualViewModelAssistedFactory> = graph.counterparties.assistedFactories
 }

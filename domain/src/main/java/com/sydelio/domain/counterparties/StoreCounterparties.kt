@@ -37,6 +37,7 @@ import kotlin.time.Instant
 import kotlin.uuid.Uuid
 import kotlinx.coroutines.flow.Flow
 import kotlinx.datetime.LocalDate
+import kotlinx.datetime.toInstant
 import kotlinx.io.files.Path
 
 private fun ResultSet.text(column: String): String? = getString(column)?.takeIf { it.isNotBlank() }
@@ -139,7 +140,7 @@ class StoreCustomers(private val store: Store) : CounterpartyRepository2, Custom
                     "FROM tickets t WHERE t.customer_id = ? ORDER BY t.created_at DESC LIMIT ? OFFSET ?",
                 customerId.value, limit, offset,
             ) {
-                TicketSummary(TicketId(Uuid.parse(it.getString("id"))), it.getLong("number"), Instant.parse(it.getString("created_at")), BigDecimal(it.getString("total")))
+                TicketSummary(TicketId(Uuid.parse(it.getString("id"))), it.getLong("number"), ticketTime(it.getString("created_at")), BigDecimal(it.getString("total")))
             }
         }
 }
@@ -241,3 +242,7 @@ class StoreVehicles(private val store: Store, private val pictures: PictureStore
         store.update("UPDATE vehicles SET picture = ?, picture_added_by = ?, picture_added_at = ? WHERE id = ?", kept.toString(), authorId.value, Clock.System.now(), vehicleId.value)
     }
 }
+
+/** A ticket's time as stored: an instant, or a local date-time written without its zone. */
+private fun ticketTime(text: String): Instant =
+    runCatching { Instant.parse(text) }.getOrElse { kotlinx.datetime.LocalDateTime.parse(text).toInstant(kotlinx.datetime.TimeZone.currentSystemDefault()) }
