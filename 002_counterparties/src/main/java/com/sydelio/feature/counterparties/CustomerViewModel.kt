@@ -94,8 +94,8 @@ class CustomerViewModel constructor(
         toDate: LocalDate,
         reportStyle: CommercialReportStyle
     ) {
-        // Repeated requests are ignored until the running coroutine reaches its end, where the
-        // flag is cleared.
+        // Repeated requests are ignored until the running coroutine ends (done, failed or
+        // cancelled), where the flag is cleared.
         if (reportInProgress) return
 
         reportInProgress = true
@@ -116,6 +116,7 @@ class CustomerViewModel constructor(
                 message = message
             )
 
+            try {
             val report =
                 reportPrinter.generate(
                     accountId = accountId,
@@ -131,11 +132,13 @@ class CustomerViewModel constructor(
                 logger.e { "Error while preparing customer report: $customerId $fromDate $toDate" }
             }
 
-            // The message is Indefinite, so it stays until dismissed here, after printing or after
-            // a failed generation.
+            } finally {
+            // The message is Indefinite, so it stays until dismissed here, after printing, after
+            // a failed generation, or on Cancel.
             snackbarManager.dismiss(message)
 
             reportInProgress = false
+            }
         }
     }
 
