@@ -82,11 +82,13 @@ public fun EntryProviderScope<Route>.counterpartiesEntries(
                     navigator.resultEventBus.sendResult(CustomerSelectionResult(it, route.role))
                     // With returnResult set, the selection is sent and two entries are popped:
                     // this editor and the screen beneath it. That screen is the customer picker
-                    // when it opened this editor for a new customer. Without returnResult, only
-                    // the editor is popped.
+                    // when it opened this editor for a new customer. Without returnResult, the
+                    // saved or matched customer is shown in the editor's place.
                     navigator.goBack()
+                    navigator.goBack()
+                } else {
+                    navigator.replace(Route.CustomerView(it))
                 }
-                navigator.goBack()
             },
             captureLicense = { label ->
                 navigator.navigate(
