@@ -1,15 +1,17 @@
 package com.sydelio.app
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Assessment
-import androidx.compose.material.icons.filled.Inventory
 import androidx.compose.material.icons.filled.AttachMoney
 import androidx.compose.material.icons.filled.Category
+import androidx.compose.material.icons.filled.Inventory
 import androidx.compose.material.icons.filled.Inventory2
 import androidx.compose.material.icons.filled.Menu
+import androidx.compose.material.icons.filled.People
 import androidx.compose.material.icons.filled.ShortText
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -20,13 +22,13 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.WideNavigationRail
 import androidx.compose.material3.WideNavigationRailItem
 import androidx.compose.material3.WideNavigationRailValue
+import androidx.compose.material3.adaptive.navigationsuite.NavigationSuiteType
 import androidx.compose.material3.rememberWideNavigationRailState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.material3.adaptive.navigationsuite.NavigationSuiteType
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -34,10 +36,11 @@ import androidx.lifecycle.viewmodel.navigation3.rememberViewModelStoreNavEntryDe
 import androidx.navigation3.runtime.entryProvider
 import androidx.navigation3.runtime.rememberSaveableStateHolderNavEntryDecorator
 import androidx.navigation3.ui.NavDisplay
+import com.sydelio.feature.catalog.catalogEntries
+import com.sydelio.feature.counterparties.counterpartiesEntries
+import com.sydelio.feature.inventory.inventoryEntries
 import com.sydelio.feature.reports.reportsEntries
 import com.sydelio.feature.signature.signatureEntries
-import com.sydelio.feature.inventory.inventoryEntries
-import com.sydelio.feature.catalog.catalogEntries
 import com.sydelio.ui.common.util.LocalAccount
 import com.sydelio.ui.common.util.SnackbarArea
 import com.sydelio.ui.designsystem.theme.AppTheme
@@ -55,11 +58,12 @@ val railItems: List<RailItem> =
         RailItem(Route.CategoryList, "Categories", Icons.Filled.Category),
         RailItem(Route.CommodityList, "Commodities", Icons.Filled.Inventory2),
         RailItem(Route.QuickWordSettings, "Quick words", Icons.Filled.ShortText),
+        RailItem(Route.CustomerSearch, "Customers", Icons.Filled.People),
         RailItem(Route.Inventory, "Inventory", Icons.Filled.Inventory),
         RailItem(Route.Reports, "Reports", Icons.Filled.Assessment),
     )
 
-/** The window's content: the rail of top-level routes beside the current entry. */
+/** The window's content: the rail of top-level routes beside the current entry, and the messages. */
 @Composable
 fun App(graph: AppGraph, navigator: Navigator = remember { Navigator(railItems.first().route) }) {
     val railState = rememberWideNavigationRailState()
@@ -72,27 +76,27 @@ fun App(graph: AppGraph, navigator: Navigator = remember { Navigator(railItems.f
             LocalAccount provides graph.session.account,
         ) {
             Surface {
-                Row(Modifier.fillMaxSize()) {
-                    WideNavigationRail(
-                        state = railState,
-                        header = {
-                            IconButton(onClick = { scope.launch { railState.toggle() } }) {
-                                Icon(Icons.Filled.Menu, contentDescription = null)
+                Box(Modifier.fillMaxSize()) {
+                    Row(Modifier.fillMaxSize()) {
+                        WideNavigationRail(
+                            state = railState,
+                            header = {
+                                IconButton(onClick = { scope.launch { railState.toggle() } }) {
+                                    Icon(Icons.Filled.Menu, contentDescription = null)
+                                }
+                            },
+                        ) {
+                            val top = navigator.navigationState.backStack.first()
+                            railItems.forEach { item ->
+                                WideNavigationRailItem(
+                                    selected = top == item.route,
+                                    onClick = { navigator.openTopLevel(item.route) },
+                                    icon = { Icon(item.icon, contentDescription = null) },
+                                    label = { Text(item.label) },
+                                    railExpanded = railState.targetValue == WideNavigationRailValue.Expanded,
+                                )
                             }
-                        },
-                    ) {
-                        val top = navigator.navigationState.backStack.first()
-                        railItems.forEach { item ->
-                            WideNavigationRailItem(
-                                selected = top == item.route,
-                                onClick = { navigator.openTopLevel(item.route) },
-                                icon = { Icon(item.icon, contentDescription = null) },
-                                label = { Text(item.label) },
-                                railExpanded = railState.targetValue == WideNavigationRailValue.Expanded,
-                            )
                         }
-                    }
-                    Box(Modifier.weight(1f)) {
                         NavDisplay(
                             backStack = navigator.navigationState.backStack,
                             onBack = { navigator.goBack() },
@@ -100,17 +104,20 @@ fun App(graph: AppGraph, navigator: Navigator = remember { Navigator(railItems.f
                                 listOf(rememberSaveableStateHolderNavEntryDecorator(), rememberViewModelStoreNavEntryDecorator()),
                             entryProvider =
                                 entryProvider {
-                                    reportsEntries(railState, NavigationSuiteType.WideNavigationRailCollapsed)
-                                    signatureEntries(navigator)
-                                    ticketEntries(navigator, graph.signature.tickets)
-                                    inventoryEntries(navigator, railState, "Sydelio")
                                     catalogEntries(navigator, railState, "")
+                                    counterpartiesEntries(navigator, railState, "")
+                                    cameraEntries(navigator)
+                                    inventoryEntries(navigator, railState, "Sydelio")
+                                    reportsEntries(railState, NavigationSuiteType.WideNavigationRailCollapsed)
+                                    ticketEntries(navigator, graph.signature.tickets)
+                                    signatureEntries(navigator)
                                 },
                         )
-                        SnackbarHost(snackbar, Modifier.align(Alignment.BottomCenter))
                     }
+                    SnackbarHost(snackbar, Modifier.align(Alignment.BottomCenter))
+                    SnackbarHost(graph.counterparties.snackbarHost.hostState, Modifier.align(Alignment.BottomCenter))
+                    SnackbarArea(graph.inventory.accountLookup)
                 }
-                SnackbarArea(graph.inventory.accountLookup)
             }
         }
     }

@@ -13,7 +13,6 @@ import com.sydelio.feature.inventory.ShipmentViewModel
 import com.sydelio.hardware.barcode.BarcodeSource
 import com.sydelio.hardware.print.PrintRequest
 import com.sydelio.hardware.print.PrinterType
-import com.sydelio.stubs.barcode.StdinBarcodeScanner
 import com.sydelio.ui.common.events.UiEventSender
 import com.sydelio.ui.common.util.AccountLookup
 import dev.zacsweers.metro.Provider
@@ -26,7 +25,7 @@ class InventoryGraph(graph: AppGraph) {
     val history = StoreInventoryHistory(graph.store)
     val accountLookup = AccountLookup()
     val accounts: AccountRepository = graph.catalog.accountRepository
-    val barcodeSource: BarcodeSource = StdinBarcodeScanner()
+    val barcodeSource: BarcodeSource = graph.barcodeScanner
 
     /** Print requests go to the printer as documents. */
     val uiEvents = UiEventSender { event ->

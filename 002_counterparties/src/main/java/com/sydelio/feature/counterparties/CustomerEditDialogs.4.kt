@@ -1,5 +1,17 @@
 package com.sydelio.feature.counterparties
 
+import com.sydelio.feature.counterparties.resources.Res
+import com.sydelio.feature.counterparties.resources.account_number
+import com.sydelio.feature.counterparties.resources.company_name
+import com.sydelio.feature.counterparties.resources.family_name
+import com.sydelio.feature.counterparties.resources.front
+import com.sydelio.feature.counterparties.resources.given_names
+import com.sydelio.feature.counterparties.resources.tax_id
+import com.sydelio.ui.designsystem.resources.Res as DesignRes
+import com.sydelio.ui.designsystem.resources.back
+import com.sydelio.ui.designsystem.resources.price_list
+import com.sydelio.ui.designsystem.resources.unnamed
+
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
@@ -16,19 +28,8 @@ import com.sydelio.core.model.Customer
 import com.sydelio.core.model.LicensePictureLabel
 import com.sydelio.core.model.price.PriceList
 import com.sydelio.core.model.price.PriceListId
-import com.sydelio.feature.counterparties.strings.StringResources
-import com.sydelio.feature.counterparties.strings.accountNumber
-import com.sydelio.feature.counterparties.strings.companyName
-import com.sydelio.feature.counterparties.strings.familyName
-import com.sydelio.feature.counterparties.strings.front
-import com.sydelio.feature.counterparties.strings.givenNames
-import com.sydelio.feature.counterparties.strings.taxId
 import com.sydelio.ui.designsystem.components.SettingsDropdown
 import com.sydelio.ui.designsystem.components.TextInputField
-import com.sydelio.ui.designsystem.strings.DesignStrings
-import com.sydelio.ui.designsystem.strings.description
-import com.sydelio.ui.designsystem.strings.priceList
-import com.sydelio.ui.designsystem.strings.unnamed
 import org.jetbrains.compose.resources.stringResource
 
 // Pictures skeleton
@@ -36,7 +37,7 @@ import org.jetbrains.compose.resources.stringResource
 /**
  * Front picture; the pick callback is only offered when one is given.
  */
-private fun frontPictureSkeleton(
+internal fun frontPictureSkeleton(
     customer: Customer?,
     uiState: CustomerEditUiState,
     openPictureDialog: (LicensePictureLabel) -> Unit,
@@ -46,7 +47,7 @@ private fun frontPictureSkeleton(
         Modifier.fillMaxWidth().heightIn(max = 240.dp).aspectRatio(1.5f, matchHeightConstraintsFirst = true),
         customer?.frontPicture,
         uiState.updatedFront,
-        stringResource(StringResources.string.front),
+        stringResource(Res.string.front),
         { openPictureDialog(LicensePictureLabel.Front) },
         pickPictureDialog?.let { pick -> { pick(LicensePictureLabel.Front) } }
     )
@@ -55,7 +56,7 @@ private fun frontPictureSkeleton(
 /**
  * Back picture; the pick callback is only offered when one is given.
  */
-private fun backPictureSkeleton(
+internal fun backPictureSkeleton(
     customer: Customer?,
     uiState: CustomerEditUiState,
     openPictureDialog: (LicensePictureLabel) -> Unit,
@@ -65,7 +66,7 @@ private fun backPictureSkeleton(
         Modifier.fillMaxWidth().heightIn(max = 240.dp).aspectRatio(1.5f, matchHeightConstraintsFirst = true),
         customer?.backPicture,
         uiState.updatedBack,
-        stringResource(DesignStrings.string.description),
+        stringResource(DesignRes.string.back),
         { openPictureDialog(LicensePictureLabel.Back) },
         pickPictureDialog?.let { pick -> { pick(LicensePictureLabel.Back) } }
     )
@@ -76,7 +77,7 @@ private fun backPictureSkeleton(
 /**
  * Price list picker, shown when the selected or a default price list exists.
  */
-private fun priceListSkeleton(
+internal fun priceListSkeleton(
     uiState: CustomerEditUiState,
     priceListId: MutableState<PriceListId?>,
 ): @Composable LazyGridItemScope.() -> Unit = {
@@ -84,7 +85,7 @@ private fun priceListSkeleton(
         .let { priceLists ->
             priceLists.firstOrNull { priceList ->
                 priceList.id == priceListId.value
-            } ?: uiState.priceLists.find(PriceList::isDefault)
+            } ?: uiState.priceLists.find(PriceList::active)
         }.let { default ->
             if (default != null) {
                 // Shown only when a list matches the id or a default exists; otherwise nothing is
@@ -92,11 +93,11 @@ private fun priceListSkeleton(
                 // its value until the user picks an option. Blank names are shown as the unnamed
                 // label.
                 SettingsDropdown(
-                    title = stringResource(DesignStrings.string.priceList),
+                    title = stringResource(DesignRes.string.price_list),
                     options = uiState.priceLists,
                     initialOption = default,
                     onSelection = { priceListId.value = it.id },
-                    nameOf = { it.name.ifBlank { stringResource(DesignStrings.string.unnamed) } }
+                    nameOf = { it.name.ifBlank { stringResource(DesignRes.string.unnamed) } }
                 )
             }
         }
@@ -104,10 +105,10 @@ private fun priceListSkeleton(
 
 // Text input field skeletons
 
-private fun nextFieldSkeleton(state: TextFieldState): @Composable LazyGridItemScope.() -> Unit = {
+internal fun nextFieldSkeleton(state: TextFieldState): @Composable LazyGridItemScope.() -> Unit = {
     TextInputField(
         state,
-        label = StringResources.string.givenNames,
+        label = Res.string.given_names,
         maxLength = 80,
         focusDirection = FocusDirection.Right
     )
@@ -117,38 +118,38 @@ private fun nextFieldSkeleton(state: TextFieldState): @Composable LazyGridItemSc
  * The family name is capped at 40 characters. No focus direction is given here, unlike the
  * given-names field, which moves focus right.
  */
-private fun shortFieldSkeleton(state: TextFieldState): @Composable LazyGridItemScope.() -> Unit = {
-    TextInputField(state, label = StringResources.string.familyName, maxLength = 40)
+internal fun shortFieldSkeleton(state: TextFieldState): @Composable LazyGridItemScope.() -> Unit = {
+    TextInputField(state, label = Res.string.family_name, maxLength = 40)
 }
 
 /**
  * The company name allows the longest input of these fields, at 100 characters.
  */
-private fun wideFieldSkeleton(state: TextFieldState): @Composable LazyGridItemScope.() -> Unit = {
-    TextInputField(state, label = StringResources.string.companyName, maxLength = 100)
+internal fun wideFieldSkeleton(state: TextFieldState): @Composable LazyGridItemScope.() -> Unit = {
+    TextInputField(state, label = Res.string.company_name, maxLength = 100)
 }
 
 /**
  * The account number is capped at 25 characters, the same limit as the tax id.
  */
-private fun narrowFieldSkeleton(state: TextFieldState): @Composable LazyGridItemScope.() -> Unit = {
-    TextInputField(state, label = StringResources.string.accountNumber, maxLength = 25)
+internal fun narrowFieldSkeleton(state: TextFieldState): @Composable LazyGridItemScope.() -> Unit = {
+    TextInputField(state, label = Res.string.account_number, maxLength = 25)
 }
 
 /**
  * The tax id is capped at 25 characters, matching the account number.
  */
-private fun compactFieldSkeleton(state: TextFieldState): @Composable LazyGridItemScope.() -> Unit = {
-    TextInputField(state, label = StringResources.string.taxId, maxLength = 25)
+internal fun compactFieldSkeleton(state: TextFieldState): @Composable LazyGridItemScope.() -> Unit = {
+    TextInputField(state, label = Res.string.tax_id, maxLength = 25)
 }
 
 /**
  * The span is always exactly `columns` and ignores the scope's maxLineSpan, so the caller must
  * pass the grid's column count. With columns = 2, the item takes both slots of a two-column row.
  */
-private fun fullRowSpan(columns: Int): LazyGridItemSpanScope.() -> GridItemSpan = { GridItemSpan(columns) }
+internal fun fullRowSpan(columns: Int): LazyGridItemSpanScope.() -> GridItemSpan = { GridItemSpan(columns) }
 
 /**
  * Builds the same span as fullRowSpan; an item takes all `columns` slots.
  */
-private fun fullWidthSpan(columns: Int): LazyGridItemSpanScope.() -> GridItemSpan = { GridItemSpan(columns) }
+internal fun fullWidthSpan(columns: Int): LazyGridItemSpanScope.() -> GridItemSpan = { GridItemSpan(columns) }

@@ -1,5 +1,19 @@
 package com.sydelio.feature.counterparties
 
+import com.sydelio.feature.counterparties.resources.Res
+import com.sydelio.feature.counterparties.resources.date_of_birth
+import com.sydelio.feature.counterparties.resources.license_expiration
+import com.sydelio.feature.counterparties.resources.license_number
+import com.sydelio.ui.designsystem.resources.Res as DesignRes
+import com.sydelio.ui.designsystem.resources.address_line1
+import com.sydelio.ui.designsystem.resources.address_line2
+import com.sydelio.ui.designsystem.resources.country
+import com.sydelio.ui.designsystem.resources.email
+import com.sydelio.ui.designsystem.resources.phone
+import com.sydelio.ui.designsystem.resources.postcode
+import com.sydelio.ui.designsystem.resources.region
+import com.sydelio.ui.designsystem.resources.town
+
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.text.input.TextFieldState
@@ -8,22 +22,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.text.input.KeyboardType
 import com.sydelio.core.model.Customer
-import com.sydelio.core.model.PriceListId
-import com.sydelio.feature.counterparties.strings.StringResources
-import com.sydelio.feature.counterparties.strings.dateOfBirth
-import com.sydelio.feature.counterparties.strings.licenseExpiration
-import com.sydelio.feature.counterparties.strings.licenseNumber
+import com.sydelio.core.model.LicensePictureLabel
+import com.sydelio.core.model.price.PriceListId
 import com.sydelio.ui.designsystem.components.DatePickerField
 import com.sydelio.ui.designsystem.components.TextInputField
-import com.sydelio.ui.designsystem.strings.DesignStrings
-import com.sydelio.ui.designsystem.strings.emailLabel
-import com.sydelio.ui.designsystem.strings.fifthFieldLabel
-import com.sydelio.ui.designsystem.strings.firstFieldLabel
-import com.sydelio.ui.designsystem.strings.fourthFieldLabel
-import com.sydelio.ui.designsystem.strings.phoneLabel
-import com.sydelio.ui.designsystem.strings.secondFieldLabel
-import com.sydelio.ui.designsystem.strings.sixthFieldLabel
-import com.sydelio.ui.designsystem.strings.thirdFieldLabel
 import kotlinx.datetime.LocalDate
 
 /**
@@ -33,8 +35,8 @@ import kotlinx.datetime.LocalDate
 private fun LazyGridItemScope.nameFieldItem(state: TextFieldState) =
     TextInputField(
         state = state,
-        label = StringResources.Strings.licenseNumber(),
-        charLimit = 50,
+        label = Res.string.license_number,
+        maxLength = 50,
     )
 
 /**
@@ -42,19 +44,19 @@ private fun LazyGridItemScope.nameFieldItem(state: TextFieldState) =
  * so swapping the helpers would let one picker write into the other picker's date.
  */
 private fun MutableState<LocalDate?>.onDateChanged(date: LocalDate?) {
-    setDateState(this, date)
+    setDateState(date)
 }
 
 @Composable
 private fun LazyGridItemScope.datePickerItem(state: MutableState<LocalDate?>) =
     DatePickerField(
-        date = getDateState(state),
+        date = state.getDateState(),
         onDateChange = remember(state) { { state.onDateChanged(it) } },
-        label = StringResources.Strings.licenseExpiration(),
+        label = Res.string.license_expiration,
     )
 
 private fun MutableState<LocalDate?>.onSecondDateChanged(date: LocalDate?) {
-    setOtherDateState(this, date)
+    setOtherDateState(date)
 }
 
 /**
@@ -64,9 +66,9 @@ private fun MutableState<LocalDate?>.onSecondDateChanged(date: LocalDate?) {
 @Composable
 private fun LazyGridItemScope.secondDatePickerItem(state: MutableState<LocalDate?>) =
     DatePickerField(
-        date = getOtherDateState(state),
+        date = state.getOtherDateState(),
         onDateChange = remember(state) { { state.onSecondDateChanged(it) } },
-        label = StringResources.Strings.dateOfBirth(),
+        label = Res.string.date_of_birth,
     )
 
 /**
@@ -76,48 +78,48 @@ private fun LazyGridItemScope.secondDatePickerItem(state: MutableState<LocalDate
 private fun LazyGridItemScope.firstTextFieldItem(state: TextFieldState) =
     TextInputField(
         state = state,
-        label = DesignStrings.Labels.firstFieldLabel(),
-        charLimit = 100,
+        label = DesignRes.string.address_line1,
+        maxLength = 100,
     )
 
 @Composable
 private fun LazyGridItemScope.secondTextFieldItem(state: TextFieldState) =
     TextInputField(
         state = state,
-        label = DesignStrings.Labels.secondFieldLabel(),
-        charLimit = 100,
+        label = DesignRes.string.address_line2,
+        maxLength = 100,
     )
 
 @Composable
 private fun LazyGridItemScope.thirdTextFieldItem(state: TextFieldState) =
     TextInputField(
         state = state,
-        label = DesignStrings.Labels.thirdFieldLabel(),
-        charLimit = 50,
+        label = DesignRes.string.town,
+        maxLength = 50,
     )
 
 @Composable
 private fun LazyGridItemScope.fourthTextFieldItem(state: TextFieldState) =
     TextInputField(
         state = state,
-        label = DesignStrings.Labels.fourthFieldLabel(),
-        charLimit = 50,
+        label = DesignRes.string.region,
+        maxLength = 50,
     )
 
 @Composable
 private fun LazyGridItemScope.fifthTextFieldItem(state: TextFieldState) =
     TextInputField(
         state = state,
-        label = DesignStrings.Labels.fifthFieldLabel(),
-        charLimit = 50,
+        label = DesignRes.string.postcode,
+        maxLength = 50,
     )
 
 @Composable
 private fun LazyGridItemScope.sixthTextFieldItem(state: TextFieldState) =
     TextInputField(
         state = state,
-        label = DesignStrings.Labels.sixthFieldLabel(),
-        charLimit = 50,
+        label = DesignRes.string.country,
+        maxLength = 50,
     )
 
 /**
@@ -127,8 +129,8 @@ private fun LazyGridItemScope.sixthTextFieldItem(state: TextFieldState) =
 private fun LazyGridItemScope.phoneFieldItem(state: TextFieldState) =
     TextInputField(
         state = state,
-        label = DesignStrings.Labels.phoneLabel(),
-        charLimit = 25,
+        label = DesignRes.string.phone,
+        maxLength = 25,
         keyboardType = KeyboardType.Phone,
     )
 
@@ -139,8 +141,8 @@ private fun LazyGridItemScope.phoneFieldItem(state: TextFieldState) =
 private fun LazyGridItemScope.emailFieldItem(state: TextFieldState) =
     TextInputField(
         state = state,
-        label = DesignStrings.Labels.emailLabel(),
-        charLimit = 255,
+        label = DesignRes.string.email,
+        maxLength = 255,
         keyboardType = KeyboardType.Email,
     )
 
@@ -148,12 +150,12 @@ private fun LazyGridItemScope.emailFieldItem(state: TextFieldState) =
  * Grid order follows the order of these item calls, so moving a call moves that field on screen.
  * Each state is passed to exactly one item.
  */
-private fun LazyGridScope.addCustomerEditItems(
+internal fun LazyGridScope.addCustomerEditItems(
     columnCount: Int,
     customer: Customer?,
     uiState: CustomerEditUiState,
     onPictureTapped: (LicensePictureLabel) -> Unit,
-    onPictureSelected: (ByteArray?) -> Unit,
+    onPictureSelected: ((LicensePictureLabel) -> Unit)?,
     priceListIdState: MutableState<PriceListId?>,
     nextFieldState: TextFieldState,
     shortFieldState: TextFieldState,
@@ -172,16 +174,16 @@ private fun LazyGridScope.addCustomerEditItems(
     phoneFieldState: TextFieldState,
     emailFieldState: TextFieldState,
 ) {
-    item { pictureCardItem(customer, uiState, onPictureTapped, onPictureSelected) }
-    item { backPictureCardItem(customer, uiState, onPictureTapped, onPictureSelected) }
+    item(content = frontPictureSkeleton(customer, uiState, onPictureTapped, onPictureSelected))
+    item(content = backPictureSkeleton(customer, uiState, onPictureTapped, onPictureSelected))
     // Span is derived from columnCount so the price list section covers the whole row at any
     // column count.
-    item(span = { fullRowSpan(columnCount) }) { priceListSection(uiState, priceListIdState) }
-    item { nextFieldItem(nextFieldState) }
-    item { shortFieldItem(shortFieldState) }
-    item(span = { fullWidthSpan(columnCount) }) { wideFieldItem(wideFieldState) }
-    item { narrowFieldItem(narrowFieldState) }
-    item { compactFieldItem(compactFieldState) }
+    item(span = fullRowSpan(columnCount), content = priceListSkeleton(uiState, priceListIdState))
+    item(content = nextFieldSkeleton(nextFieldState))
+    item(content = shortFieldSkeleton(shortFieldState))
+    item(span = fullWidthSpan(columnCount), content = wideFieldSkeleton(wideFieldState))
+    item(content = narrowFieldSkeleton(narrowFieldState))
+    item(content = compactFieldSkeleton(compactFieldState))
     item { nameFieldItem(nameFieldState) }
     item { datePickerItem(dateState) }
     item { secondDatePickerItem(otherDateState) }

@@ -1,5 +1,8 @@
 package com.sydelio.feature.counterparties
 
+import com.sydelio.feature.counterparties.resources.Res
+import com.sydelio.feature.counterparties.resources.customer_entry_label
+
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -10,12 +13,10 @@ import com.sydelio.core.common.util.pictureFileExtensions
 import com.sydelio.core.model.CustomerId
 import com.sydelio.core.model.LicensePictureLabel
 import com.sydelio.core.model.price.PriceListId
-import com.sydelio.feature.counterparties.strings.Res
-import com.sydelio.feature.counterparties.strings.customer_edit_title
 import com.sydelio.ui.camera.CameraCapture
 import com.sydelio.ui.camera.isCameraSupported
 import com.sydelio.ui.common.barcode.drawDialog
-import com.sydelio.ui.designsystem.components.ActionButton
+import com.sydelio.ui.designsystem.components.ScreenScaffold
 import io.github.vinceglb.filekit.dialogs.FileKitType
 import io.github.vinceglb.filekit.dialogs.compose.rememberFilePickerLauncher
 import kotlin.uuid.Uuid
@@ -48,7 +49,7 @@ fun CustomerEditScreen(
     val pictureLabel = remember { mutableStateOf<LicensePictureLabel?>(null) }
 
     val pickerLauncher = rememberFilePickerLauncher(FileKitType.File(pictureFileExtensions())) { file ->
-        uploadLicensePicture(viewModel, pictureLabel, file)
+        onPictureFilePicked(viewModel, pictureLabel, file)
     }
 
     // Without camera support the license picture is chosen with the file picker.
@@ -56,27 +57,25 @@ fun CustomerEditScreen(
         if (isCameraSupported()) captureLicense
         else
             remember(pickerLauncher) {
-                { label -> confirmPictureSelection(pickerLauncher, pictureLabel, label) }
+                { label -> pickLicensePicture(pickerLauncher, pictureLabel, label) }
             }
 
-    ActionButton(
-        text = stringResource(Res.string.customer_edit_title),
-        onClick = navigateBack,
-        customActionBar = {
+    ScreenScaffold(
+        title = stringResource(Res.string.customer_entry_label),
+        onBack = navigateBack,
+        actions = {
             LicenseActionRow(
-                state = state,
+                uiState = state,
                 viewModel = viewModel,
-                isDialogVisible = isPictureNameDialogVisible,
-                isCameraVisible = isCameraVisible,
-                actionBarContent = this,
+                scannerState = isCameraVisible,
+                pictureState = isPictureNameDialogVisible,
             )
         },
         content = {
             CustomerFormContent(
-                state = state,
+                uiState = state,
                 viewModel = viewModel,
-                captureLicense = onLabelSelected,
-                scope = this,
+                onSelectFront = onLabelSelected,
             )
         },
     )
@@ -88,7 +87,7 @@ fun CustomerEditScreen(
     LaunchedEffect(viewModel) { viewModel.initialize() }
 
     if (isPictureNameDialogVisible.value) {
-        viewModel.barcodeScanner.drawDialog { closePictureDialog(isPictureNameDialogVisible) }
+        viewModel.barcodeScanner.drawDialog { hidePictureDialog(isPictureNameDialogVisible) }
     }
 
     state.matchedCustomer?.let { matched ->
@@ -110,7 +109,7 @@ fun CustomerEditScreen(
     if (newImage != null) {
         NewImageDialog(
             newImage,
-            { loadPictureFile(viewModel, newImage) },
+            { discardFile(viewModel, newImage) },
             { importPictureFile(viewModel, newImage) },
             { importDocumentFile(viewModel, newImage) },
         )
@@ -118,7 +117,7 @@ fun CustomerEditScreen(
 
     if (isCameraVisible.value) {
         CameraCapture(
-            cancel = { closeScanner(isCameraVisible) },
+            cancel = { hideScanner(isCameraVisible) },
             pictureName = { name -> onBarcodeScanned(viewModel, isCameraVisible, name) },
         )
     }

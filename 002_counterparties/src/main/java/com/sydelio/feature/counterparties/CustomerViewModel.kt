@@ -1,5 +1,8 @@
 package com.sydelio.feature.counterparties
 
+import com.sydelio.ui.designsystem.resources.Res as DesignRes
+import com.sydelio.ui.designsystem.resources.cancel
+
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
@@ -20,8 +23,6 @@ import com.sydelio.ui.common.util.SnackbarAction
 import com.sydelio.ui.common.util.SnackbarHost
 import com.sydelio.ui.common.util.SnackbarMessageDuration
 import com.sydelio.ui.common.util.createSnackbarMessage
-import com.sydelio.ui.designsystem.resources.Res
-import com.sydelio.ui.designsystem.resources.cancel
 import dev.zacsweers.metro.Assisted
 import dev.zacsweers.metro.AssistedFactory
 import dev.zacsweers.metro.Inject
@@ -93,8 +94,8 @@ class CustomerViewModel constructor(
         toDate: LocalDate,
         reportStyle: CommercialReportStyle
     ) {
-        // Repeated requests are ignored until the running coroutine reaches its end, where the
-        // flag is cleared.
+        // Repeated requests are ignored until the running coroutine ends (done, failed or
+        // cancelled), where the flag is cleared.
         if (reportInProgress) return
 
         reportInProgress = true
@@ -107,7 +108,7 @@ class CustomerViewModel constructor(
             val message =
                 createSnackbarMessage(
                     message = "Preparing report to print",
-                    action = SnackbarAction(Res.string.cancel) { preparingReportMessageJob?.cancel() },
+                    action = SnackbarAction(DesignRes.string.cancel) { preparingReportMessageJob?.cancel() },
                     duration = SnackbarMessageDuration.Indefinite
                 )
 
@@ -115,6 +116,7 @@ class CustomerViewModel constructor(
                 message = message
             )
 
+            try {
             val report =
                 reportPrinter.generate(
                     accountId = accountId,
@@ -130,11 +132,13 @@ class CustomerViewModel constructor(
                 logger.e { "Error while preparing customer report: $customerId $fromDate $toDate" }
             }
 
-            // The message is Indefinite, so it stays until dismissed here, after printing or after
-            // a failed generation.
+            } finally {
+            // The message is Indefinite, so it stays until dismissed here, after printing, after
+            // a failed generation, or on Cancel.
             snackbarManager.dismiss(message)
 
             reportInProgress = false
+            }
         }
     }
 
@@ -160,7 +164,7 @@ class CustomerViewModel constructor(
                     printerService.print(
                         documentName = report.name,
                         pages = report.pages(PrinterType.Document),
-                        saveToPath = path
+                        saveToPath = java.nio.file.Path.of(path.toString())
                     )
                 } catch (e: Exception) {
                     logger.e(e) { "Error while exporting report to $path" }
@@ -176,7 +180,7 @@ class CustomerViewModel constructor(
      * Only customerId is given at creation; the other constructor arguments are injected.
      */
     @AssistedFactory
-    interface Factory {
+    interface Factory : dev.zacsweers.metrox.viewmodel.ManualViewModelAssistedFactory {
         fun create(customerId: CustomerId): CustomerViewModel
     }
 }

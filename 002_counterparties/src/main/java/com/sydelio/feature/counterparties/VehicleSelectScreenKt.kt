@@ -1,5 +1,9 @@
 package com.sydelio.feature.counterparties
 
+import com.sydelio.feature.counterparties.resources.Res
+import com.sydelio.feature.counterparties.resources.button_new_vehicle
+import com.sydelio.feature.counterparties.resources.select_vehicle_label
+
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
@@ -18,11 +22,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.sydelio.core.model.Vehicle
 import com.sydelio.core.model.VehicleId
-import com.sydelio.feature.counterparties.strings.StringResources
-import com.sydelio.feature.counterparties.strings.selectVehicleLabel
 import com.sydelio.ui.designsystem.components.ActionButton
-import com.sydelio.ui.designsystem.components.AppScaffold
-import com.sydelio.ui.designsystem.components.FormCard
+import com.sydelio.ui.designsystem.components.ScreenScaffold
+import com.sydelio.ui.designsystem.components.FormList
 import org.jetbrains.compose.resources.stringResource
 
 @Composable
@@ -32,13 +34,13 @@ public fun VehicleSelectScreen(
     navigateBack: () -> Unit,
     navigateToCreate: () -> Unit,
 ) {
-    AppScaffold(
-        title = stringResource(selectVehicleLabel(StringResources.LabelKeys)),
+    ScreenScaffold(
+        title = stringResource(Res.string.select_vehicle_label),
         onBack = navigateBack,
     ) {
         // The weight gives the list the space the button leaves, so the button stays visible.
         VehicleList(viewModel = viewModel, selectedVehicle = selectedVehicle, modifier = Modifier.weight(1f))
-        ActionButton(text = ButtonStrings.createVehicle, onClick = navigateToCreate)
+        ActionButton(text = Res.string.button_new_vehicle, onClick = navigateToCreate)
     }
 }
 
@@ -50,7 +52,7 @@ internal fun VehicleList(
 ) {
     // Until the flow first emits, the list shows as empty.
     val vehicles by viewModel.vehicles.collectAsState(initial = emptyList())
-    FormCard(modifier = modifier.fillMaxSize()) {
+    FormList(modifier = modifier.fillMaxSize()) {
         // Compose requires the keys in one list to be unique, so two vehicles with the same key
         // fail at runtime. The keys let rows keep their state when the list changes, and a null
         // content type puts every row in one reuse pool.

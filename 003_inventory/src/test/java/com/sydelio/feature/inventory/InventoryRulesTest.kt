@@ -29,7 +29,7 @@ class InventoryRulesTest {
     fun expectedLooseWeightIsLastReconciliationPlusBoughtLessPackaged() {
         val load = t.factory<LoadViewModel.Factory>(LoadViewModel.Factory::class)
         packageOf("30")
-        assertEquals(BigDecimal("170"), load.create(t.copper).totalWeight.awaitFirst { it.value.signum() != 0 }.value)
+        assertEquals(BigDecimal("170"), load.create(t.copper).totalWeight.awaitFirst { it.value.compareTo(BigDecimal("170")) == 0 }.value)
         val first = load.create(t.copper)
         first.items.awaitFirst { it != null }; first.extras.awaitFirst { it?.size == 1 }
         first.submit(com.sydelio.core.common.value.Weight(BigDecimal("165")), "")

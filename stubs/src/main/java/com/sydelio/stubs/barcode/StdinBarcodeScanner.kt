@@ -2,12 +2,13 @@
 // program's standard input is one scan.
 package com.sydelio.stubs.barcode
 
+import com.sydelio.hardware.barcode.BarcodeScanner
 import com.sydelio.hardware.barcode.BarcodeSource
 import kotlin.concurrent.thread
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 
-class StdinBarcodeScanner(input: java.io.InputStream = System.`in`) : BarcodeSource {
+class StdinBarcodeScanner(input: java.io.InputStream = System.`in`) : BarcodeSource, BarcodeScanner {
     private val lines = MutableSharedFlow<String>(extraBufferCapacity = 16)
 
     init {
@@ -17,4 +18,8 @@ class StdinBarcodeScanner(input: java.io.InputStream = System.`in`) : BarcodeSou
     }
 
     override fun scans(): Flow<String> = lines
+
+    override fun isAvailable(): Boolean = true
+
+    override val scans: Flow<String> get() = lines
 }

@@ -8,7 +8,6 @@ import org.jetbrains.compose.resources.StringResource
 
 // The inventory part's design-system strings and icons (each icon a plain placeholder shape).
 
-val Res.string.actionLabel: StringResource get() = designString("actionLabel")
 val Res.string.editActionLabel: StringResource get() = designString("editActionLabel")
 val Res.string.screenTitle: StringResource get() = designString("screenTitle")
 val Res.string.screenIconDescription: StringResource get() = designString("screenIconDescription")
@@ -17,7 +16,6 @@ val Res.string.createdAt: StringResource get() = designString("createdAt")
 val Res.string.status: StringResource get() = designString("status")
 val Res.string.statusValue: StringResource get() = designString("statusValue")
 val Res.string.fallbackLabel: StringResource get() = designString("fallbackLabel")
-val Res.string.loading: StringResource get() = designString("loading")
 val Res.string.createdAtLabel: StringResource get() = designString("createdAtLabel")
 val Res.string.expectedWeightLabel: StringResource get() = designString("expectedWeightLabel")
 val Res.string.notAvailable: StringResource get() = designString("notAvailable")
@@ -26,7 +24,6 @@ val Res.string.primaryIconDescription: StringResource get() = designString("prim
 val Res.string.secondaryIconDescription: StringResource get() = designString("secondaryIconDescription")
 val Res.string.listItemText: StringResource get() = designString("listItemText")
 val Res.string.cancelLabel: StringResource get() = designString("cancelLabel")
-val Res.string.untitled: StringResource get() = designString("untitled")
 val Res.string.expectedHeader: StringResource get() = designString("expectedHeader")
 val Res.string.actualHeader: StringResource get() = designString("actualHeader")
 val Res.string.weightHeader: StringResource get() = designString("weightHeader")

@@ -27,3 +27,18 @@ val screenPadding = 16.dp
 /** The style of every scrollbar. */
 @Composable
 fun scrollbarStyle(): ScrollbarStyle = defaultScrollbarStyle()
+
+/** Padding at a screen's sides. */
+val horizontalPadding = 16.dp
+
+@androidx.compose.runtime.Composable
+fun screenHorizontalPadding(): androidx.compose.ui.unit.Dp = horizontalPadding
+
+/** Space between a button and the screen's edge. */
+@androidx.compose.runtime.Composable
+fun buttonEdgePadding(): androidx.compose.ui.unit.Dp = horizontalPadding
+
+object AppDimens {
+    @androidx.compose.runtime.Composable
+    fun horizontalPadding(): androidx.compose.ui.unit.Dp = com.sydelio.ui.designsystem.theme.horizontalPadding
+}

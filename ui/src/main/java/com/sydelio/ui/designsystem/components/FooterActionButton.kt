@@ -48,30 +48,3 @@ fun ColumnScope.ActionButton(
 ) {
     Button(onClick = onClick, modifier = Modifier.fillMaxWidth().padding(16.dp)) { (label ?: onAction)?.invoke() }
 }
-
-/** A date field whose button opens a date picker; clearing the text clears the date. */
-@OptIn(ExperimentalMaterial3Api::class)
-@Composable
-fun DatePickerField(value: LocalDate?, onValueChange: (LocalDate?) -> Unit, label: StringResource) {
-    var open by remember { mutableStateOf(false) }
-    OutlinedTextField(
-        value = value?.toString() ?: "",
-        onValueChange = { if (it.isEmpty()) onValueChange(null) },
-        label = { Text(stringResource(label)) },
-        trailingIcon = { IconButton(onClick = { open = true }) { Icon(Icons.Default.DateRange, contentDescription = null) } },
-    )
-    if (open) {
-        val state = rememberDatePickerState(value?.atStartOfDayIn(TimeZone.UTC)?.toEpochMilliseconds())
-        DatePickerDialog(
-            onDismissRequest = { open = false },
-            confirmButton = {
-                TextButton(onClick = {
-                    open = false
-                    state.selectedDateMillis?.let {
-                        onValueChange(Instant.fromEpochMilliseconds(it).toLocalDateTime(TimeZone.UTC).date)
-                    }
-                }) { Text("OK") }
-            },
-        ) { DatePicker(state) }
-    }
-}

@@ -12,15 +12,8 @@ fun interface BarcodeSource {
     fun scans(): Flow<String>
 }
 
-/** What a scan read: a known id, or why it couldn't be read. */
-sealed interface BarcodeResult {
-    data class Success(val value: Any) : BarcodeResult
-
-    data class Failure(val error: String) : BarcodeResult
-}
-
 /** Reads "package:<uuid>", "buyer:<uuid>" or "carrier:<uuid>" into the id it names. */
-fun parseBarcode(text: String): BarcodeResult {
+fun parseBarcode(text: String): BarcodeResult.Scan {
     val (type, id) = text.trim().split(':', limit = 2).let { it[0] to it.getOrNull(1) }
     val uuid = id?.let { runCatching { Uuid.parse(it.trim()) }.getOrNull() } ?: return BarcodeResult.Failure("not an id: $text")
     return when (type.lowercase()) {
@@ -31,4 +24,4 @@ fun parseBarcode(text: String): BarcodeResult {
     }
 }
 
-fun BarcodeSource.scanResults(): Flow<BarcodeResult> = scans().map(::parseBarcode)
+fun BarcodeSource.scanResults(): Flow<BarcodeResult.Scan> = scans().map(::parseBarcode)

@@ -23,21 +23,6 @@ import kotlinx.coroutines.flow.update
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.stringResource
 
-enum class SnackbarMessageDuration { Short, Long, Indefinite }
-
-/** A button on a message. */
-class ActionableMessage(val text: StringResource, val onClick: () -> Unit)
-
-/** A message shown at the foot of the window: plain text, or a string resource. */
-class SnackbarMessage(
-    val message: String? = null,
-    val actionableMessage: ActionableMessage? = null,
-    val duration: SnackbarMessageDuration = SnackbarMessageDuration.Short,
-    val resource: StringResource? = null,
-) {
-    constructor(resource: StringResource) : this(message = null, resource = resource)
-}
-
 /** Shows messages to the user, and looks up the account on their behalf. */
 class AccountLookup {
     private val shown = MutableStateFlow<List<SnackbarMessage>>(emptyList())
