@@ -87,7 +87,12 @@ class CustomerEditViewModel(
         pictureJob = job
     }
 
+    private var initialized = false
+
+    /** Loads the customer once; the screen calls this again each time it comes back (from the camera, the scanner). */
     fun initialize() {
+        if (initialized) return
+        initialized = true
         barcodeScanner.scans.onEach { handleBarcodeText(it) }.launchIn(viewModelScope)
         viewModelScope.launch {
             val customer = customerId?.let { repository.getCustomer(it) }

@@ -28,7 +28,8 @@ object BarcodeParser {
 
 /** The fields of an AAMVA driving licence barcode, by element id (DCS family name, DAC given name, DAQ number, ...). */
 fun licenseFields(text: String): Map<String, String> =
-    text.split('\n', '\r').map { it.trim() }.flatMap { line ->
+    // On a card the first element follows the header and its subfile list ("ANSI 636…DL00410278…DL") on the same line.
+    text.replace(Regex("ANSI \\d+(?:[A-Z]{2}\\d{8})+?DL(?=[A-Z]{3})"), "\n").split('\n', '\r').map { it.trim() }.flatMap { line ->
         // The first line of a subfile carries "DL" before its first element.
         val l = if (line.startsWith("DL") && line.length > 5 && line[2].isUpperCase() && line[3].isUpperCase() && line[4].isUpperCase()) line.substring(2) else line
         if (l.length > 3 && l.substring(0, 3).all { it.isUpperCase() || it.isDigit() }) listOf(l.substring(0, 3) to l.substring(3).trim()) else emptyList()
