@@ -201,7 +201,7 @@ class StoreContacts(private val store: Store) : CounterpartyRepository, ContactR
             if ("buyer_id" !in columns || "carrier_id" !in columns) emptyList()
             else store.query("SELECT * FROM shipments WHERE buyer_id = ? OR carrier_id = ? ORDER BY rowid DESC", counterpartyId, counterpartyId) { rs ->
                 val date = if ("shipping_date" in columns) rs.text("shipping_date")?.take(10)?.let(LocalDate::parse) else null
-                val title = if ("number" in columns) "#${rs.getString("number")}" else rs.getString("id").take(8)
+                val title = if ("name" in columns) rs.getString("name") else if ("number" in columns) "#${rs.getString("number")}" else rs.getString("id").take(8)
                 BillOfLading(ShipmentId(Uuid.parse(rs.getString("id"))), title, date)
             }
         }
