@@ -8,6 +8,7 @@ import com.sydelio.core.model.Customer
 import com.sydelio.core.model.CustomerId
 import com.sydelio.domain.counterparties.StoreContacts
 import com.sydelio.domain.counterparties.StoreCustomers
+import com.sydelio.domain.counterparties.StoreVehicles
 import com.sydelio.domain.picture.PictureStore
 import com.sydelio.domain.store.Store
 import com.sydelio.domain.usecase.MergeCustomersUseCase
@@ -16,6 +17,8 @@ import com.sydelio.hardware.print.CommercialReportStyle
 import com.sydelio.hardware.print.ReportGenerator
 import com.sydelio.hardware.scanner.NoLicenseScanner
 import com.sydelio.signin.SignIn
+import com.sydelio.stubs.print.PdfPrinter
+import com.sydelio.ui.common.print.PrintHandler
 import com.sydelio.ui.common.util.SnackbarHost
 import java.math.BigDecimal
 import java.nio.file.Files
@@ -24,6 +27,7 @@ import kotlin.uuid.Uuid
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.UnconfinedTestDispatcher
 import kotlinx.coroutines.test.resetMain
@@ -33,6 +37,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -137,6 +142,75 @@ class CounterpartiesTest {
         carriers.saveCarrier(carrier)
         assertEquals(carrier.id, carriers.state.value.savedCarrierId)
         assertEquals("Fast Haul", runBlocking { contacts.getCarrier(carrier.id) }?.name)
+    }
+
+    private fun viewer(id: CustomerId, printer: PdfPrinter = PdfPrinter(dir.resolve("prints"))) =
+        CustomerViewModel(customers, customers, ReportGenerator(store), printer, SnackbarHost(), PrintHandler(printer), accountId, session.userId, id)
+
+    private fun waitFor(what: () -> Boolean) {
+        repeat(200) { if (what()) return; Thread.sleep(25) }
+        assertTrue("timed out", what())
+    }
+
+    @Test fun deletingACustomerHidesItAndLeavesTheView() {
+        val ana = customer("Ana", "Ruiz")
+        val vm = viewer(ana.id)
+        vm.loadCustomer()
+        waitFor { vm.state.value.navigateBack }
+        assertEquals(listOf(1), store.query("SELECT deleted FROM customers WHERE id = ?", ana.id.value.toString()) { it.getInt(1) })
+        assertTrue(runBlocking { customers.search(accountId, null, "Ana", "Ruiz") }.isEmpty())
+    }
+
+    @Test fun exportWritesTheReportToTheChosenFile() {
+        val ana = customer("Ana", "Ruiz")
+        addTicket(ana.id, 7, "2026-01-02T10:00:00", "10", "25.50")
+        val target = dir.resolve("chosen/ana.pdf")
+        Files.createDirectories(target.parent)
+        viewer(ana.id).exportReport(kotlinx.io.files.Path(target.toString()), LocalDate(2026, 1, 1), LocalDate(2026, 1, 31), CommercialReportStyle.ByTicket)
+        waitFor { Files.exists(target) && Files.size(target) > 0 }
+        assertEquals("%PDF", String(Files.readAllBytes(target).copyOf(4)))
+    }
+
+    @Test fun aBuyerViewListsTheBillsOfLadingNamingIt() {
+        val buyer = BuyerSave(BuyerId(), accountId, "North Mill", "", "", "", "", "", "", "", "", "", "")
+        runBlocking { contacts.save(buyer) }
+        store.update("INSERT INTO shipments (id, account_id, name, status, buyer_id, created_at) VALUES (?, ?, 'BOL-0007', 'DRAFT', ?, '2026-01-02T10:00:00Z')", Uuid.random().toString(), accountId.value.toString(), buyer.id.value.toString())
+        store.update("INSERT INTO shipments (id, account_id, name, status, created_at) VALUES (?, ?, 'BOL-0008', 'DRAFT', '2026-01-02T10:00:00Z')", Uuid.random().toString(), accountId.value.toString())
+        val vm = BuyerViewModel(contacts, contacts, buyer.id)
+        assertEquals("North Mill", runBlocking { vm.buyer.first() }?.name)
+        assertEquals(listOf("BOL-0007"), runBlocking { vm.bols.first() }.map { it.title })
+    }
+
+    @Test fun aVehicleIsSavedWithItsPictureForItsCustomerAndOpensForEditing() {
+        val ana = customer("Ana", "Ruiz")
+        val vehicles = StoreVehicles(store, PictureStore(dir.resolve("pictures")))
+        val photo = dir.resolve("truck.png")
+        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo.toFile())
+        val vm = CounterpartyViewModel(vehicles, vehicles, vehicles, accountId, session.userId, null, ana.id.value)
+        vm.onPictureSelected(kotlinx.io.files.Path(photo.toString()))
+        vm.saveVehicle(VehicleForm(plateNumber = "AB-12", brand = "Ford", productionYear = "2019"))
+        waitFor { vm.state.value.vehicleId != null }
+        val listed = runBlocking { VehicleSelectViewModel(vehicles, listOf(ana.id)).vehicles.first() }.single()
+        assertEquals("AB-12" to 2019, listed.plateNumber to listed.productionYear)
+
+        val edit = CounterpartyViewModel(vehicles, vehicles, vehicles, accountId, session.userId, listed.id, null)
+        waitFor { edit.state.value.loaded }
+        assertEquals("Ford", edit.state.value.form.brand)
+        assertNotNull(edit.state.value.picture)
+    }
+
+    @Test fun theLicenceBackFillsTheFormFromItsBarcodeAndKeepsItWhenTheScreenComesBack() {
+        val bruno = customer("Bruno", "Diaz")
+        val vm = editor(bruno.id)
+        vm.initialize()
+        waitFor { vm.state.value.customer != null }
+        val card = "@\n\u001e\rANSI 636000080002DL00410278ZV03190008DLDAQT64235789\nDCSDIAZ\nDACBRUNO\nDBA01152030\nDAK23220    \n"
+        vm.setLicenseBack(kotlinx.io.files.Path(dir.resolve("back.png").toString()), true, card)
+        vm.initialize()
+        Thread.sleep(200)
+        val c = vm.state.value.customer!!
+        assertEquals(listOf("BRUNO", "T64235789", "23220"), listOf(c.firstName, c.licenseNumber, c.address.postcode))
+        assertEquals(LocalDate(2030, 1, 15), c.licenseExpiry)
     }
 
     private fun addTicket(customer: CustomerId, number: Int, at: String, weight: String, amount: String) {
