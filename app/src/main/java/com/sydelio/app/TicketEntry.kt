@@ -11,6 +11,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -27,6 +28,7 @@ import com.sydelio.ui.designsystem.resources.Res
 import com.sydelio.ui.designsystem.resources.signTicket
 import com.sydelio.ui.designsystem.resources.ticketSigned
 import com.sydelio.ui.designsystem.resources.ticketTotalLabel
+import com.sydelio.ui.designsystem.resources.ticketVehicles
 import com.sydelio.ui.designsystem.resources.ticket_title
 import com.sydelio.ui.designsystem.theme.screenPadding
 import com.sydelio.ui.navigation.Navigator
@@ -35,7 +37,7 @@ import org.jetbrains.compose.resources.stringResource
 
 /**
  * The ticket screen is not in this slice: this plain view shows a stored ticket (number, customer,
- * lines and total) with the way on to its signature.
+ * lines and total) with the way on to its signature and to its customer's vehicles.
  */
 fun EntryProviderScope<Route>.ticketEntries(navigator: Navigator, tickets: TicketRepository) {
     entry<Route.Ticket> { route ->
@@ -57,8 +59,16 @@ fun EntryProviderScope<Route>.ticketEntries(navigator: Navigator, tickets: Ticke
                 }
                 Text("${stringResource(Res.string.ticketTotalLabel)}: ${formatMoney(ticketTotal(ticket), ticket.currency)}", style = MaterialTheme.typography.titleMedium)
                 if (ticket.signed) Text(stringResource(Res.string.ticketSigned))
-                Button(onClick = { navigator.navigate(Route.Signature(route.ticketId, skipSignature = false)) }) {
-                    Text(stringResource(Res.string.signTicket))
+                Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    Button(onClick = { navigator.navigate(Route.Signature(route.ticketId, skipSignature = false)) }) {
+                        Text(stringResource(Res.string.signTicket))
+                    }
+                    // The customer's vehicles: the picker comes back here after a vehicle is saved.
+                    ticket.customerId?.let { customer ->
+                        OutlinedButton(onClick = { navigator.navigate(Route.VehicleSelect(listOf(customer))) }) {
+                            Text(stringResource(Res.string.ticketVehicles))
+                        }
+                    }
                 }
             }
         }

@@ -12,6 +12,7 @@ data class TicketLine(val commodity: String, val weight: Weight, val price: Pric
 data class SignatureTicket(
     val id: TicketId,
     val number: Long,
+    val customerId: CustomerId?,
     val customerName: String?,
     val lines: List<TicketLine>,
     val currency: Currency,

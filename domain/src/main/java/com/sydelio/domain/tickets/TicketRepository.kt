@@ -3,6 +3,7 @@ package com.sydelio.domain.tickets
 import com.sydelio.core.common.value.Money
 import com.sydelio.core.common.value.Price
 import com.sydelio.core.common.value.Weight
+import com.sydelio.core.model.CustomerId
 import com.sydelio.core.model.SignatureTicket
 import com.sydelio.core.model.TicketId
 import com.sydelio.core.model.TicketLine
@@ -10,6 +11,7 @@ import com.sydelio.domain.store.Store
 import io.fluidsonic.currency.Currency
 import java.math.BigDecimal
 import java.time.LocalDateTime
+import kotlin.uuid.Uuid
 import kotlinx.coroutines.flow.Flow
 
 /** The store's tickets, which a part of the program outside this slice makes. */
@@ -17,13 +19,16 @@ class TicketRepository(private val store: Store) {
     fun getTicket(id: TicketId): SignatureTicket? =
         store.query(
             """
-            SELECT t.number, c.name, a.currency, t.signed_at IS NOT NULL
+            SELECT t.number, c.name, a.currency, t.signed_at IS NOT NULL, t.customer_id
             FROM tickets t JOIN accounts a ON a.id = t.account_id LEFT JOIN customers c ON c.id = t.customer_id
             WHERE t.id = ?
             """,
             id.value,
         ) { row ->
-            SignatureTicket(id, row.getLong(1), row.getString(2), lines(id), Currency.forCode(row.getString(3)), row.getBoolean(4))
+            SignatureTicket(
+                id, row.getLong(1), row.getString(5)?.let { CustomerId(Uuid.parse(it)) }, row.getString(2), lines(id),
+                Currency.forCode(row.getString(3)), row.getBoolean(4),
+            )
         }.singleOrNull()
 
     fun observeTicket(id: TicketId): Flow<SignatureTicket?> = store.observe { getTicket(id) }

@@ -14,6 +14,7 @@ val Res.string.ticketLinesLabel: StringResource get() = designString("ticketLine
 val Res.string.ticketTotalLabel: StringResource get() = designString("ticketTotalLabel")
 val Res.string.signTicket: StringResource get() = designString("signTicket")
 val Res.string.ticketSigned: StringResource get() = designString("ticketSigned")
+val Res.string.ticketVehicles: StringResource get() = designString("ticketVehicles")
 
 /** A placeholder icon: one solid shape. */
 private fun drawable(name: String) =
