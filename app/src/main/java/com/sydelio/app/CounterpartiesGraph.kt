@@ -7,7 +7,6 @@ import com.sydelio.core.model.CarrierId
 import com.sydelio.core.model.CustomerId
 import com.sydelio.core.model.VehicleId
 import com.sydelio.core.model.price.PriceList
-import com.sydelio.core.model.price.PriceListId
 import com.sydelio.domain.counterparties.StoreContacts
 import com.sydelio.domain.counterparties.StoreCustomers
 import com.sydelio.domain.counterparties.StoreVehicles
@@ -31,6 +30,8 @@ import com.sydelio.ui.common.print.PrintHandler
 import com.sydelio.ui.common.util.SnackbarHost
 import dev.zacsweers.metrox.viewmodel.ManualViewModelAssistedFactory
 import kotlin.reflect.KClass
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.flow.first
 import kotlin.uuid.Uuid
 
 /** Customers, buyers, carriers and vehicles: their repositories over the store, devices and view models. */
@@ -47,14 +48,8 @@ class CounterpartiesGraph(private val graph: AppGraph) {
     private val accountId: AccountId get() = graph.session.account.id
     private val userId get() = graph.session.userId
 
-    /** The account's price lists, where the catalog's table is in the store. */
-    private val priceLists: () -> List<PriceList> = {
-        runCatching {
-            graph.store.query("SELECT id, name, active FROM price_lists WHERE account_id = ? ORDER BY name", accountId.value.toString()) {
-                PriceList(PriceListId(Uuid.parse(it.getString(1))), it.getString(2), it.getInt(3) != 0)
-            }
-        }.getOrDefault(emptyList())
-    }
+    /** The account's price lists, from the catalog. */
+    private val priceLists: () -> List<PriceList> = { runBlocking { graph.catalog.priceListRepository.observe(accountId).first() } }
 
     val viewModelProviders: Map<KClass<out ViewModel>, () -> ViewModel> =
         mapOf(

@@ -15,7 +15,8 @@ import com.sydelio.domain.usecase.MergeCustomersUseCase
 import com.sydelio.hardware.barcode.BarcodeScanner
 import com.sydelio.hardware.print.CommercialReportStyle
 import com.sydelio.hardware.print.ReportGenerator
-import com.sydelio.hardware.scanner.NoLicenseScanner
+import com.sydelio.hardware.scanner.LicenseScanner
+import com.sydelio.hardware.scanner.ScannerId
 import com.sydelio.signin.SignIn
 import com.sydelio.stubs.print.PdfPrinter
 import com.sydelio.ui.common.print.PrintHandler
@@ -52,6 +53,13 @@ class CounterpartiesTest {
     private val customers = StoreCustomers(store)
     private val contacts = StoreContacts(store)
 
+    private val noLicenseScanner = object : LicenseScanner {
+        override val scanner: ScannerId? = null
+
+        override fun events(id: ScannerId) = kotlinx.coroutines.flow.emptyFlow<Unit>()
+
+        override suspend fun scan(id: ScannerId) = emptyList<kotlinx.io.files.Path>()
+    }
     private val noScanner = object : BarcodeScanner {
         override fun isAvailable() = false
         override val scans = emptyFlow<String>()
@@ -62,7 +70,7 @@ class CounterpartiesTest {
     @After fun tearDown() = Dispatchers.resetMain()
 
     private fun editor(id: CustomerId? = null) =
-        CustomerEditViewModel(customers, PictureStore(dir.resolve("pictures")), SnackbarHost(), NoLicenseScanner, noScanner, { emptyList() }, accountId, id)
+        CustomerEditViewModel(customers, PictureStore(dir.resolve("pictures")), SnackbarHost(), noLicenseScanner, noScanner, { emptyList() }, accountId, id)
 
     private fun form(first: String?, last: String?, company: String? = null, licence: String? = null, phone: String? = null) =
         CustomerForm(first, last, company, null, null, licence, null, null, null, null, null, null, phone, null, null, null, null)

@@ -36,6 +36,7 @@ import kotlin.time.Clock
 import kotlin.time.Instant
 import kotlin.uuid.Uuid
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.toInstant
 import kotlinx.io.files.Path
@@ -129,8 +130,8 @@ class StoreCustomers(private val store: Store) : CounterpartyRepository2, Custom
             update("UPDATE tickets SET customer_id = ? WHERE customer_id = ?", kept.id.value, other.value)
             update("UPDATE vehicles SET customer_id = ? WHERE customer_id = ?", kept.id.value, other.value)
             update("UPDATE customers SET deleted = 1 WHERE id = ?", other.value)
+            kotlinx.coroutines.runBlocking { save(accountId, kept) }
         }
-        kotlinx.coroutines.runBlocking { save(accountId, kept) }
     }
 
     override fun pagedCustomers(customerId: CustomerId, pageSize: Int): Flow<PagingData<TicketSummary>> =
@@ -183,8 +184,7 @@ class StoreContacts(private val store: Store) : CounterpartyRepository, ContactR
 
     override fun pagingCounterparties(accountId: AccountId, pageSize: Int) = carriers(accountId, pageSize)
 
-    override fun observeCounterparty(id: Uuid): Flow<Carrier> =
-        kotlinx.coroutines.flow.flow { store.observe { readCarrier(CarrierId(id)) }.collect { if (it != null) emit(it) } }
+    override fun observeCounterparty(id: Uuid): Flow<Carrier> = store.observe { readCarrier(CarrierId(id)) }.filterNotNull()
 
     private fun readCarrier(id: CarrierId) = store.query("SELECT * FROM carriers WHERE id = ?", id.value) { it.carrier() }.firstOrNull()
 
@@ -194,16 +194,12 @@ class StoreContacts(private val store: Store) : CounterpartyRepository, ContactR
         write("carriers", id.value, listOf(accountId.value, name, accountNumber, taxId, phone, email, address1, address2, town, region, postcode, country))
     }
 
-    // The shipments table belongs to inventory (003); until it is in the store there are no bills of lading.
     override fun observeLinkedItems(counterpartyId: Uuid): Flow<List<BillOfLading>> =
         store.observe {
-            val columns = store.query("SELECT name FROM pragma_table_info('shipments')") { it.getString(1) }
-            if ("buyer_id" !in columns || "carrier_id" !in columns) emptyList()
-            else store.query("SELECT * FROM shipments WHERE buyer_id = ? OR carrier_id = ? ORDER BY rowid DESC", counterpartyId, counterpartyId) { rs ->
-                val date = if ("shipping_date" in columns) rs.text("shipping_date")?.take(10)?.let(LocalDate::parse) else null
-                val title = if ("name" in columns) rs.getString("name") else if ("number" in columns) "#${rs.getString("number")}" else rs.getString("id").take(8)
-                BillOfLading(ShipmentId(Uuid.parse(rs.getString("id"))), title, date)
-            }
+            store.query(
+                "SELECT id, name, shipping_date FROM shipments WHERE buyer_id = ? OR carrier_id = ? ORDER BY created_at DESC",
+                counterpartyId, counterpartyId,
+            ) { rs -> BillOfLading(ShipmentId(Uuid.parse(rs.getString("id"))), rs.getString("name").orEmpty(), rs.text("shipping_date")?.take(10)?.let(LocalDate::parse)) }
         }
 }
 

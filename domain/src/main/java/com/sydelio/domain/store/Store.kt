@@ -53,9 +53,10 @@ class Store(path: Path) {
         return count
     }
 
-    /** Runs several writes as one transaction. */
+    /** Runs several writes as one transaction; one started inside another is part of it. */
     fun <T> transaction(block: Store.() -> T): T =
         synchronized(connection) {
+            if (!connection.autoCommit) return@synchronized block()
             connection.autoCommit = false
             try {
                 block().also { connection.commit() }

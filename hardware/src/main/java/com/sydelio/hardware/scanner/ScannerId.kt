@@ -15,12 +15,3 @@ interface LicenseScanner {
     /** Pages of one scan, as image files. */
     suspend fun scan(id: ScannerId): List<kotlinx.io.files.Path>
 }
-
-/** No document scanner attached. */
-object NoLicenseScanner : LicenseScanner {
-    override val scanner: ScannerId? = null
-
-    override fun events(id: ScannerId): Flow<Unit> = emptyFlow()
-
-    override suspend fun scan(id: ScannerId): List<kotlinx.io.files.Path> = emptyList()
-}

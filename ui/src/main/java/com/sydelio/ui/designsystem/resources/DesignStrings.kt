@@ -52,4 +52,3 @@ internal fun designString(key: String): StringResource =
         }
     }
 
-val Res.string.app_name: StringResource get() = designString("app_name")

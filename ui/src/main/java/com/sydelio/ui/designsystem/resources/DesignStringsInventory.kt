@@ -35,7 +35,6 @@ val Res.string.packageActualHeader: StringResource get() = designString("package
 val Res.string.packageDifferenceHeader: StringResource get() = designString("packageDifferenceHeader")
 val Res.string.commodityValue: StringResource get() = designString("commodityValue")
 val Res.string.weightValue: StringResource get() = designString("weightValue")
-val Res.string.shipmentValue: StringResource get() = designString("shipmentValue")
 
 val Res.drawable.screenIcon: DrawableResource get() = designDrawable("screenIcon")
 val Res.drawable.navigationIcon: DrawableResource get() = designDrawable("navigationIcon")

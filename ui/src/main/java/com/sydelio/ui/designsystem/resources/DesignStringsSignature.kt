@@ -10,7 +10,6 @@ import org.jetbrains.compose.resources.StringResource
 val Res.string.ticket_title: StringResource get() = designString("ticket_title")
 val Res.string.primaryButtonText: StringResource get() = designString("primaryButtonText")
 val Res.string.secondaryButtonText: StringResource get() = designString("secondaryButtonText")
-val Res.string.ticketLinesLabel: StringResource get() = designString("ticketLinesLabel")
 val Res.string.ticketTotalLabel: StringResource get() = designString("ticketTotalLabel")
 val Res.string.signTicket: StringResource get() = designString("signTicket")
 val Res.string.ticketSigned: StringResource get() = designString("ticketSigned")
