@@ -80,13 +80,7 @@ class PurchaseReportViewModel(
         grouping.value = value
     }
 
-    fun setPreset(preset: DateRangePreset) {
-        summariesPreset.value = preset
-        dateRange(preset, today)?.let { (start, end) ->
-            summariesStartDate.value = start
-            summariesEndDate.value = end
-        }
-    }
+    fun setPreset(preset: DateRangePreset) = applyPreset(preset, summariesPreset, summariesStartDate, summariesEndDate)
 
     fun setSummariesStartDate(date: LocalDate) {
         summariesStartDate.value = date
@@ -96,11 +90,19 @@ class PurchaseReportViewModel(
         summariesEndDate.value = date
     }
 
-    fun setTalliesPreset(preset: DateRangePreset) {
-        talliesPreset.value = preset
-        dateRange(preset, today)?.let { (start, end) ->
-            talliesStartDate.value = start
-            talliesEndDate.value = end
+    fun setTalliesPreset(preset: DateRangePreset) = applyPreset(preset, talliesPreset, talliesStartDate, talliesEndDate)
+
+    /** Chooses [preset]; its dates replace the range, except Custom's, which the user sets. */
+    private fun applyPreset(
+        preset: DateRangePreset,
+        chosen: MutableStateFlow<DateRangePreset>,
+        start: MutableStateFlow<LocalDate>,
+        end: MutableStateFlow<LocalDate>,
+    ) {
+        chosen.value = preset
+        dateRange(preset, today)?.let { (first, last) ->
+            start.value = first
+            end.value = last
         }
     }
 
