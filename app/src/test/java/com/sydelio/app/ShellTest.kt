@@ -44,11 +44,18 @@ class ShellTest {
     }
 
     @Test
-    fun aResultWaitsForTheEntryThatReceivesItsType() = runComposeUiTest {
+    fun aResultWaitsForTheEntryThatReceivesItsTypeUntilTheUserMovesOn() = runComposeUiTest {
         val navigator = Navigator(Route.Reports)
         val received = mutableStateListOf<String>()
+        navigator.resultEventBus.sendResult("saved from the rail's screen")
+        navigator.openTopLevel(Route.Inventory)
+        navigator.navigate(Route.BuyerSelect)
+        navigator.resultEventBus.sendResult("saved, nobody below takes it")
+        navigator.goBack()
+        navigator.navigate(Route.Prices)
         navigator.resultEventBus.sendResult(42)
         navigator.resultEventBus.sendResult("picked")
+        navigator.goBack()
         setContent { ResultEffect<String>(navigator.resultEventBus) { received += it } }
         waitForIdle()
         assertEquals(listOf("picked"), received)

@@ -5,7 +5,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberUpdatedState
 import kotlinx.coroutines.channels.Channel
 
-/** Carries results between navigation entries: each result waits, by type, for one receiver. */
+/** Carries results between navigation entries: each result waits, by type, for one receiver, until [clear]. */
 class ResultEventBus {
     @PublishedApi
     internal val channels = mutableMapOf<String, Channel<Any>>()
@@ -16,6 +16,9 @@ class ResultEventBus {
     inline fun <reified T : Any> sendResult(result: T) {
         channel(T::class.toString()).trySend(result)
     }
+
+    /** Drops the results that no receiver has taken. */
+    fun clear() = synchronized(channels) { channels.values.forEach { while (it.tryReceive().isSuccess) Unit } }
 }
 
 /** Runs [onResult] for each result of type [T] sent while this entry is shown or before it returns. */

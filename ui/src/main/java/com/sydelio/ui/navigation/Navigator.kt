@@ -11,7 +11,10 @@ class NavigationState(start: Route) {
     val backStack: SnapshotStateList<Route> = mutableStateListOf(start)
 }
 
-/** Moves between routes and carries results back to the route that waits for them. */
+/**
+ * Moves between routes and carries results back to the route that waits for them: a result waits while
+ * the user goes back, and is dropped once the user moves on to another route.
+ */
 class Navigator(start: Route) {
     val navigationState = NavigationState(start)
     val resultEventBus = ResultEventBus()
@@ -19,6 +22,7 @@ class Navigator(start: Route) {
     private val backStack get() = navigationState.backStack
 
     fun navigate(route: Route) {
+        resultEventBus.clear()
         backStack.add(route)
     }
 
@@ -41,6 +45,7 @@ class Navigator(start: Route) {
 
     /** Opens a top-level route from the rail, starting a new back stack. */
     fun openTopLevel(route: Route) {
+        resultEventBus.clear()
         backStack.clear()
         backStack.add(route)
     }
