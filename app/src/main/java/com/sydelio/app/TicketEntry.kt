@@ -13,14 +13,17 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation3.runtime.EntryProviderScope
+import androidx.navigation3.runtime.result.ResultEffect
 import com.sydelio.core.common.value.format
 import com.sydelio.core.common.value.formatMoney
+import com.sydelio.core.model.VehicleId
 import com.sydelio.core.model.ticketLabel
 import com.sydelio.core.model.ticketTotal
 import com.sydelio.domain.tickets.TicketRepository
@@ -37,11 +40,13 @@ import org.jetbrains.compose.resources.stringResource
 
 /**
  * The ticket screen is not in this slice: this plain view shows a stored ticket (number, customer,
- * lines and total) with the way on to its signature and to its customer's vehicles.
+ * lines, vehicle and total) with the way on to its signature, to its customer's vehicles and to its vehicle's editor.
  */
 fun EntryProviderScope<Route>.ticketEntries(navigator: Navigator, tickets: TicketRepository) {
     entry<Route.Ticket> { route ->
         val ticket by remember(route) { tickets.observeTicket(route.ticketId) }.collectAsState(null)
+        // The vehicle picked, or saved, in the vehicle picker and editor opened from here.
+        ResultEffect<VehicleId>(navigator.resultEventBus) { tickets.setVehicle(route.ticketId, it) }
         Column(Modifier.padding(screenPadding), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             Row {
                 IconButton(onClick = navigator::goBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null) }
@@ -56,6 +61,9 @@ fun EntryProviderScope<Route>.ticketEntries(navigator: Navigator, tickets: Ticke
                         Text(format(line.price, ticket.currency), Modifier.weight(1f))
                         Text(formatMoney(line.amount, ticket.currency), Modifier.weight(1f))
                     }
+                }
+                ticket.vehicle?.let { vehicle ->
+                    TextButton(onClick = { navigator.navigate(Route.VehicleEdit(vehicle.id, vehicle.customerId)) }) { Text(vehicle.name) }
                 }
                 Text("${stringResource(Res.string.ticketTotalLabel)}: ${formatMoney(ticketTotal(ticket), ticket.currency)}", style = MaterialTheme.typography.titleMedium)
                 if (ticket.signed) Text(stringResource(Res.string.ticketSigned))

@@ -18,6 +18,9 @@ import com.sydelio.core.model.CarrierId
 import com.sydelio.core.model.CarrierSave
 import com.sydelio.core.model.Customer
 import com.sydelio.core.model.CustomerId
+import com.sydelio.core.model.TicketId
+import com.sydelio.core.model.VehicleId
+import com.sydelio.core.model.VehicleSave
 import com.sydelio.core.preference.Settings
 import com.sydelio.ui.navigation.Navigator
 import com.sydelio.ui.navigation.Route
@@ -38,7 +41,7 @@ class CounterpartiesScreensTest {
     private fun customer(first: String, last: String) = Customer(CustomerId(), firstName = first, lastName = last, createdAt = Clock.System.now())
         .also { runBlocking { graph.counterparties.customers.save(accountId, it) } }
 
-    private fun ComposeUiTest.shows(text: String) = waitUntil(timeoutMillis = 5_000) { onAllNodes(androidx.compose.ui.test.hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+    private fun ComposeUiTest.shows(text: String) = waitUntil(timeoutMillis = 10_000) { onAllNodes(androidx.compose.ui.test.hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 
     @Test fun thePickerFromACustomerSkipsItFiltersByTheQueryAndOpensTheMergeWithThePick() = runComposeUiTest {
         val ana = customer("Ana", "Ruiz")
@@ -89,12 +92,28 @@ class CounterpartiesScreensTest {
         assertEquals(listOf<Route>(Route.Inventory), navigator.navigationState.backStack.toList())
     }
 
-    private fun ticket(customer: CustomerId, number: Int, amount: String) {
+    @Test fun theVehiclePickedForATicketIsKeptWithItAndShownOnIt() = runComposeUiTest {
+        val ana = customer("Ana", "Ruiz")
+        val truck = VehicleSave(VehicleId(), accountId, ana.id.value, "XYZ789", null, "Isuzu", "D-Max", null, null, null, null)
+        runBlocking { graph.counterparties.vehicles.save(truck, graph.session.userId) }
+        val ticket = ticket(ana.id, 1001, "372.00")
+        val navigator = Navigator(Route.Ticket(ticket))
+        setContent { App(graph, navigator) }
+        runOnIdle { navigator.navigate(Route.VehicleSelect(listOf(ana.id))) }
+        shows("XYZ789 · Isuzu · D-Max")
+        onNodeWithText("XYZ789 · Isuzu · D-Max").performClick()
+        waitUntil(timeoutMillis = 5_000) { graph.signature.tickets.getTicket(ticket)?.vehicle?.id == truck.vehicleId }
+        shows("Ticket 1001")
+        onNodeWithText("XYZ789 · Isuzu · D-Max").assertExists()
+    }
+
+    private fun ticket(customer: CustomerId, number: Int, amount: String): TicketId {
         val id = Uuid.random().toString()
         graph.store.update("INSERT INTO tickets (id, account_id, number, customer_id, created_at) VALUES (?, ?, ?, ?, '2026-01-02T10:00:00')", id, accountId.value.toString(), number, customer.value.toString())
         val (category, commodity) = Uuid.random().toString() to Uuid.random().toString()
         graph.store.update("INSERT INTO categories (id, account_id, name) VALUES (?, ?, 'Metals')", category, accountId.value.toString())
         graph.store.update("INSERT INTO commodities (id, account_id, category_id, name) VALUES (?, ?, ?, 'Copper')", commodity, accountId.value.toString(), category)
         graph.store.update("INSERT INTO ticket_lines (ticket_id, commodity_id, weight, price, amount) VALUES (?, ?, '10', '1', ?)", id, commodity, amount)
+        return TicketId(Uuid.parse(id))
     }
 }

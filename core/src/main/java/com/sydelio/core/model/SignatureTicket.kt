@@ -8,7 +8,7 @@ import io.fluidsonic.currency.Currency
 /** One line of a ticket: what was weighed, at what price. */
 data class TicketLine(val commodity: String, val weight: Weight, val price: Price, val amount: Money)
 
-/** A ticket as its signature and cashier step, and its plain view, show it. */
+/** A ticket as its signature and cashier step, and its plain view, show it (the vehicle: its plate, make and model). */
 data class SignatureTicket(
     val id: TicketId,
     val number: Long,
@@ -17,6 +17,7 @@ data class SignatureTicket(
     val lines: List<TicketLine>,
     val currency: Currency,
     val signed: Boolean,
+    val vehicle: Vehicle? = null,
 )
 
 /** The ticket's number, as its title names it. */

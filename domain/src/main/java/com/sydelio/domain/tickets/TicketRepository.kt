@@ -7,6 +7,8 @@ import com.sydelio.core.model.CustomerId
 import com.sydelio.core.model.SignatureTicket
 import com.sydelio.core.model.TicketId
 import com.sydelio.core.model.TicketLine
+import com.sydelio.core.model.Vehicle
+import com.sydelio.core.model.VehicleId
 import com.sydelio.domain.store.Store
 import io.fluidsonic.currency.Currency
 import java.math.BigDecimal
@@ -19,8 +21,9 @@ class TicketRepository(private val store: Store) {
     fun getTicket(id: TicketId): SignatureTicket? =
         store.query(
             """
-            SELECT t.number, c.name, a.currency, t.signed_at IS NOT NULL, t.customer_id
+            SELECT t.number, c.name, a.currency, t.signed_at IS NOT NULL, t.customer_id, v.id, v.customer_id, v.plate_number, v.brand, v.model
             FROM tickets t JOIN accounts a ON a.id = t.account_id LEFT JOIN customers c ON c.id = t.customer_id
+            LEFT JOIN vehicles v ON v.id = t.vehicle_id
             WHERE t.id = ?
             """,
             id.value,
@@ -28,6 +31,7 @@ class TicketRepository(private val store: Store) {
             SignatureTicket(
                 id, row.getLong(1), row.getString(5)?.let { CustomerId(Uuid.parse(it)) }, row.getString(2), lines(id),
                 Currency.forCode(row.getString(3)), row.getBoolean(4),
+                row.getString(6)?.let { Vehicle(VehicleId(Uuid.parse(it)), CustomerId(Uuid.parse(row.getString(7))), row.getString(8), row.getString(9), row.getString(10)) },
             )
         }.singleOrNull()
 
@@ -42,6 +46,11 @@ class TicketRepository(private val store: Store) {
     /** Keeps the customer's signature (a PNG image) with the ticket. */
     fun saveSignature(id: TicketId, image: ByteArray) {
         store.update("UPDATE tickets SET signature = ?, signed_at = ? WHERE id = ?", image, LocalDateTime.now().toString(), id.value)
+    }
+
+    /** Keeps the vehicle picked or saved for the ticket. */
+    fun setVehicle(id: TicketId, vehicle: VehicleId) {
+        store.update("UPDATE tickets SET vehicle_id = ? WHERE id = ?", vehicle.value, id.value)
     }
 
     fun signature(id: TicketId): ByteArray? = store.query("SELECT signature FROM tickets WHERE id = ?", id.value) { it.getBytes(1) }.singleOrNull()

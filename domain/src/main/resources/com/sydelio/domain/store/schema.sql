@@ -84,7 +84,8 @@ CREATE TABLE IF NOT EXISTS tickets (
     payment_method TEXT NOT NULL DEFAULT 'Cash',
     signature BLOB,
     signed_at TEXT,
-    receipt TEXT
+    receipt TEXT,
+    vehicle_id TEXT REFERENCES vehicles(id)
 );
 
 CREATE TABLE IF NOT EXISTS ticket_lines (
