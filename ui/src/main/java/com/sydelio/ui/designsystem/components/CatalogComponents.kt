@@ -48,7 +48,6 @@ import com.sydelio.ui.designsystem.resources.cancel
 import com.sydelio.ui.designsystem.resources.ok
 import org.jetbrains.compose.resources.DrawableResource
 import org.jetbrains.compose.resources.StringResource
-import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
 
 /** A screen: a top bar with [title], a back arrow and [actions], above [content]. */
@@ -198,12 +197,12 @@ fun FormTextField(state: TextFieldState, label: StringResource, maxLength: Int, 
 /** A design-system icon. */
 @Composable
 fun IconComponent(icon: DrawableResource, contentDescription: String?) {
-    Icon(painterResource(icon), contentDescription = contentDescription)
+    Icon(icon, contentDescription)
 }
 
 @Composable
 fun IconComponent(resourceKey: DrawableResource, contentDescription: String?, modifier: Modifier = Modifier) {
-    Icon(painterResource(resourceKey), contentDescription = contentDescription, modifier = modifier)
+    Icon(resourceKey, contentDescription, modifier)
 }
 
 /** The same icon, called as IconComponent.show(…). */

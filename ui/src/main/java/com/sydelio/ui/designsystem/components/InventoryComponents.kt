@@ -22,7 +22,6 @@ import androidx.compose.ui.Modifier
 import io.github.vinceglb.filekit.dialogs.compose.rememberFileSaverLauncher
 import kotlinx.io.files.Path
 import org.jetbrains.compose.resources.DrawableResource
-import org.jetbrains.compose.resources.painterResource
 
 /** A screen with a title bar and a back button over its content. */
 @OptIn(ExperimentalMaterial3Api::class)
@@ -93,5 +92,5 @@ fun SearchBar(
 
 @Composable
 fun icon(drawable: DrawableResource, contentDescription: String?) {
-    Icon(painterResource(drawable), contentDescription = contentDescription)
+    Icon(drawable, contentDescription)
 }
