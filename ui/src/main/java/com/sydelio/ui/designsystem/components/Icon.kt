@@ -1,11 +1,13 @@
 package com.sydelio.ui.designsystem.components
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.unit.sp
@@ -29,13 +31,13 @@ private val buttonWords = mapOf(
 )
 
 /**
- * An icon from the design system's drawables: its placeholder shape in the file's own colour, with its word (if it has
- * one) in the content colour over it, so the word follows enabled and disabled.
+ * An icon from the design system's drawables: its placeholder shape in the file's own colour (faded as the content colour
+ * is, so a disabled one looks it), with its word (if it has one) in the content colour over it.
  */
 @Composable
 fun Icon(icon: DrawableResource, contentDescription: String?, modifier: Modifier = Modifier) {
     Box(modifier, contentAlignment = Alignment.Center) {
-        androidx.compose.material3.Icon(painterResource(icon), contentDescription, tint = Color.Unspecified)
+        androidx.compose.material3.Icon(painterResource(icon), contentDescription, Modifier.alpha(LocalContentColor.current.alpha), Color.Unspecified)
         buttonWords[icon]?.let {
             Text(it, Modifier.clearAndSetSemantics {}, fontSize = 10.sp, letterSpacing = 0.sp, maxLines = 1, style = MaterialTheme.typography.labelSmall)
         }
