@@ -97,6 +97,7 @@ import com.sydelio.ui.camera.CameraCapture
 import com.sydelio.ui.camera.CameraFeatures
 import com.sydelio.ui.camera.isCameraSupported
 import com.sydelio.ui.common.barcode.drawDialog
+import com.sydelio.ui.common.picture.rememberFilePickerLauncher
 import com.sydelio.ui.designsystem.components.ConfirmButton
 import com.sydelio.ui.designsystem.components.DatePickerField
 import com.sydelio.ui.designsystem.components.DismissButton
@@ -111,7 +112,6 @@ import io.github.oikvpqya.compose.fastscroller.rememberScrollbarAdapter
 import io.github.vinceglb.filekit.PlatformFile
 import io.github.vinceglb.filekit.dialogs.FileKitType
 import io.github.vinceglb.filekit.dialogs.compose.PickerResultLauncher
-import io.github.vinceglb.filekit.dialogs.compose.rememberFilePickerLauncher
 import io.github.vinceglb.filekit.readBytes
 import kotlin.uuid.Uuid
 import kotlinx.datetime.LocalDate
