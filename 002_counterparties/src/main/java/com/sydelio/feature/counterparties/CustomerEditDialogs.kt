@@ -186,7 +186,7 @@ fun CustomerEditScreen(
     }
 
     state.matchedCustomer?.let { matched ->
-        MatchedCustomerDialog(state.customer?.id, matched, customerSavedOrMatched, mergeWith)
+        MatchedCustomerDialog(viewModel.customerId, matched, customerSavedOrMatched, mergeWith)
     }
 
     val savedCustomerId = state.customerSaved

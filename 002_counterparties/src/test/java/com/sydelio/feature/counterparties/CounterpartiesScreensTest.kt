@@ -26,6 +26,7 @@ import kotlin.time.Clock
 import kotlin.uuid.Uuid
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 
 /** The part's screens as the program joins them: the app over a store on a temp file, opened on a route. */
@@ -35,10 +36,11 @@ class CounterpartiesScreensTest {
     private val graph = AppGraph(Settings(home.resolve("store.db"), "admin", home.resolve("prints")))
     private val accountId get() = graph.session.account.id
 
-    private fun customer(first: String, last: String) = Customer(CustomerId(), firstName = first, lastName = last, createdAt = Clock.System.now())
+    private fun customer(first: String?, last: String?, licence: String? = null, company: String? = null) =
+        Customer(CustomerId(), firstName = first, lastName = last, licenseNumber = licence, companyName = company, createdAt = Clock.System.now())
         .also { runBlocking { graph.counterparties.customers.save(accountId, it) } }
 
-    private fun ComposeUiTest.shows(text: String) = waitUntil(timeoutMillis = 5_000) { onAllNodes(androidx.compose.ui.test.hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+    private fun ComposeUiTest.shows(text: String, substring: Boolean = false) = waitUntil(timeoutMillis = 5_000) { onAllNodes(androidx.compose.ui.test.hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
 
     @Test fun thePickerFromACustomerSkipsItFiltersByTheQueryAndOpensTheMergeWithThePick() = runComposeUiTest {
         val ana = customer("Ana", "Ruiz")
@@ -87,6 +89,25 @@ class CounterpartiesScreensTest {
         waitForIdle()
         assertEquals(listOf<Any>(mill.id, haul.id), picked.toList())
         assertEquals(listOf<Route>(Route.Inventory), navigator.navigationState.backStack.toList())
+    }
+
+    @Test fun aNewCustomerFilledFromALicenceBarcodeOffersToOpenTheCustomerWithThatLicence() = runComposeUiTest {
+        val bruno = customer("Bruno", "Diaz", licence = "T64235789")
+        val vm = (graph.counterparties.assistedFactories.getValue(CustomerEditViewModel.Factory::class)() as CustomerEditViewModel.Factory).create(null)
+        val opened = mutableStateListOf<CustomerId>()
+        setContent { CustomerEditScreen(vm, { opened += it }, {}, {}, {}) }
+        runOnIdle { vm.handleBarcodeText("@\n\u001e\rANSI 636000080002DL00410278ZV03190008DLDAQT64235789\nDCSDIAZ\nDACBRUNO\n") }
+        shows("A customer with this name or licence exists. Use that customer?", substring = true)
+        onNodeWithText("OK").performClick()
+        waitForIdle()
+        assertEquals(listOf(bruno.id), opened.toList())
+    }
+
+    @Test fun aCustomerWithOnlyACompanyIsListedByItsCompany() = runComposeUiTest {
+        val scrap = customer(null, null, company = "Scrap Co")
+        setContent { App(graph, Navigator(Route.CustomerSearch)) }
+        shows("Scrap Co")
+        assertNull(runBlocking { graph.counterparties.customers.getCustomer(scrap.id) }?.firstName)
     }
 
     private fun ticket(customer: CustomerId, number: Int, amount: String) {

@@ -37,7 +37,7 @@ data class Customer(
     val createdAt: Instant,
 ) {
     val key: Any get() = id.value.toString()
-    val name: String? get() = listOfNotNull(firstName, lastName).filter { it.isNotBlank() }.joinToString(" ").ifBlank { null }
+    val name: String? get() = listOfNotNull(firstName, lastName).filter { it.isNotBlank() }.joinToString(" ").ifBlank { companyName }
     val details: String? get() = licenseNumber
     val licensePicture: Picture? get() = frontPicture
     val picture: Picture? get() = frontPicture

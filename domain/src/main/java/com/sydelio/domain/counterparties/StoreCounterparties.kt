@@ -53,7 +53,7 @@ private fun ResultSet.customer(): Customer {
     val id = Uuid.parse(getString("id"))
     return Customer(
         id = CustomerId(id),
-        firstName = text("first_name") ?: if (text("last_name") == null) text("name") else null,
+        firstName = text("first_name") ?: if (text("last_name") == null && text("company_name") == null) text("name") else null,
         lastName = text("last_name"),
         companyName = text("company_name"),
         accountNumber = text("account_number"),
