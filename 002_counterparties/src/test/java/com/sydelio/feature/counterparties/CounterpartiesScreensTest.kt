@@ -119,8 +119,8 @@ class CounterpartiesScreensTest {
         runBlocking { graph.counterparties.vehicles.save(truck, graph.session.userId) }
         val ticket = ticket(ana.id, 1001, "372.00")
         val navigator = Navigator(Route.Ticket(ticket))
+        navigator.navigate(Route.VehicleSelect(listOf(ana.id)))
         setContent { App(graph, navigator) }
-        runOnIdle { navigator.navigate(Route.VehicleSelect(listOf(ana.id))) }
         shows("XYZ789 · Isuzu · D-Max")
         onNodeWithText("XYZ789 · Isuzu · D-Max").performClick()
         waitUntil(timeoutMillis = 5_000) { graph.signature.tickets.getTicket(ticket)?.vehicle?.id == truck.vehicleId }
