@@ -124,6 +124,16 @@ class CounterpartiesTest {
         assertEquals(listOf(kept.id.value.toString()), store.query("SELECT customer_id FROM tickets") { it.getString(1) })
     }
 
+    @Test fun aCustomerMergedWithItselfIsStillListedAndKeepsItsTickets() {
+        val ana = customer("Ana", "Ruiz")
+        addTicket(ana.id, 1, "2026-01-02T10:00:00", "10", "25.50")
+        val vm = ComparisonViewModel(customers, MergeCustomersUseCase(customers, accountId), session.userId, ana.id, ana.id)
+        vm.selectCustomer(ana.id)
+        waitFor { vm.state.value is ComparisonState.Done }
+        assertEquals(listOf(ana.id), runBlocking { customers.search(accountId, null, "Ana", "Ruiz") }.map { it.id })
+        assertEquals(listOf(ana.id.value.toString()), store.query("SELECT customer_id FROM tickets") { it.getString(1) })
+    }
+
     @Test fun reportTotalsTheTicketsInThePeriod() {
         val ana = customer("Ana", "Ruiz")
         addTicket(ana.id, 1, "2026-01-02T10:00:00", "10", "25.50")

@@ -7,9 +7,10 @@ import com.sydelio.core.model.CustomerId
 import com.sydelio.core.model.UserId
 import com.sydelio.domain.counterparties.StoreCustomers
 
-/** Merges two customers into the one kept: its data wins, the other's fills its blanks; tickets and vehicles move to it. */
+/** Merges two customers into the one kept (a customer merged with itself stays as it is): its data wins, the other's fills its blanks; tickets and vehicles move to it. */
 class MergeCustomersUseCase(private val customers: StoreCustomers, private val accountId: AccountId) {
     suspend fun merge(userId: UserId, keep: CustomerId, other: CustomerId) {
+        if (keep == other) return
         val kept = customers.getCustomer(keep) ?: return
         val dropped = customers.getCustomer(other) ?: return
         customers.merge(accountId, merged(kept, dropped), other)

@@ -35,16 +35,16 @@ fun LazyListScope.packageItems(
     showDate: Boolean,
 ) {
     items(packages, key = { it.id.value.toString() }) { pkg ->
-        val details = listOfNotNull(pkg.commodityName, pkg.status.toString(), format(pkg.weight), if (showDate) formatTimestamp(pkg.createdAt) else null)
+        val details = listOf(pkg.commodityName, pkg.status.toString(), format(pkg.weight), if (showDate) formatTimestamp(pkg.createdAt) else null)
         if (wide) {
             Row(Modifier.fillMaxWidth().clickable { onClick(pkg) }.padding(horizontal = gutter, vertical = 12.dp)) {
                 Text(pkg.name, Modifier.weight(1f))
-                details.forEach { Text(it, Modifier.weight(1f)) }
+                details.forEach { Text(it.orEmpty(), Modifier.weight(1f)) }
             }
         } else {
             ListItem(
                 headlineContent = { Text(pkg.name) },
-                supportingContent = { Text(details.joinToString(" · ")) },
+                supportingContent = { Text(details.filterNotNull().joinToString(" · ")) },
                 modifier = Modifier.clickable { onClick(pkg) }.padding(horizontal = gutter),
             )
         }
