@@ -22,6 +22,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
@@ -222,9 +223,11 @@ private fun CommodityFields(
 ) {
     // Keyed on the text state, so the collector starts once and re-validates on every text change.
     // collectLatest drops an unfinished validation when newer text arrives.
+    // Each validation reads the latest ui state, not the one of the first composition.
+    val currentUiState = rememberUpdatedState(uiState)
     LaunchedEffect(nameState) {
         snapshotFlow { nameState.text.toString() }.collectLatest { name ->
-            nameErrorState.value = uiState.validateName(name, commodityId)
+            nameErrorState.value = currentUiState.value.validateName(name, commodityId)
         }
     }
     FormTextField(

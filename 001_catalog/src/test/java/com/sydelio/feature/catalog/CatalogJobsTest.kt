@@ -12,9 +12,14 @@ import com.sydelio.feature.catalog.resources.categoryNameDuplicateMessage
 import java.math.BigDecimal
 import kotlin.io.path.listDirectoryEntries
 import kotlin.test.assertEquals
+import kotlin.test.assertFalse
 import kotlin.test.assertNull
 import kotlin.test.assertTrue
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Test
 
 class CatalogJobsTest : CatalogFixture() {
@@ -89,6 +94,23 @@ class CatalogJobsTest : CatalogFixture() {
         open.state.await { it.isDone }
         list.updateFilterText("")
         list.commodities.await { c -> c.map { it.name } == listOf("Steel") }
+    }
+
+    @Test
+    fun aCommodityThatTicketsBoughtIsNotDeletedAndItsScreenStaysOpen() {
+        val copper = newCommodity("Copper", newCategory("Metals"))
+        graph.store.update("INSERT INTO tickets (id, account_id, number, created_at) VALUES ('t1', ?, 1, '2026-01-02T10:00:00')", graph.session.account.id.value)
+        graph.store.update("INSERT INTO ticket_lines (ticket_id, commodity_id, weight, price, amount) VALUES ('t1', ?, '10', '1', '10')", copper.value)
+        val open = commodity(copper)
+        open.state.await { it.isLoaded && it.canEdit }
+        val message = runBlocking {
+            val first = async(start = CoroutineStart.UNDISPATCHED) { graph.catalog.messages.messages.first() }
+            open.deleteSelected()
+            withTimeout(5000) { first.await() }.resolve()
+        }
+        assertTrue(message.startsWith("Server error"))
+        assertFalse(open.state.await { !it.isBusy }.isDone)
+        assertEquals(listOf("Copper"), viewModel(CommodityListViewModel::class).commodities.await { it.isNotEmpty() }.map { it.name })
     }
 
     @Test
