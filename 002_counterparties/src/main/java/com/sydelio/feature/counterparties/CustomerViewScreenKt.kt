@@ -325,7 +325,7 @@ private fun LabeledLicensePicture(modifier: Modifier, picture: Picture, label: S
     Column(modifier, horizontalAlignment = Alignment.CenterHorizontally) {
         PictureImage(
             pictureId = picture,
-            modifier = modifier
+            modifier = Modifier
                 .shadow(16.dp, MaterialTheme.shapes.medium)
                 .background(MaterialTheme.colorScheme.surface)
                 .clip(MaterialTheme.shapes.medium)

@@ -19,9 +19,17 @@ internal class PictureUploadCoroutine(
 ) {
     /**
      * The launched job runs in the caller's scope, so this returns without waiting for it; the
-     * save and setPicture below follow either branch.
+     * save comes before either branch and setPicture after it.
      */
     suspend fun runSuspending(scope: CoroutineScope) {
+        // The picture is set only after this save returns, so it points at a written file.
+        // The export below copies that file once it is written, too.
+        if (!wasAlreadySaved) {
+            viewModel.runWithFile(
+                file = picturePath,
+                fn = SaveCameraImageAction(viewModel, picturePath)::execute
+            )
+        }
         val barcodeText = this.barcodeText
         if (barcodeText != null) {
             viewModel.handleBarcodeText(barcodeText)
@@ -32,13 +40,6 @@ internal class PictureUploadCoroutine(
             scope.launch {
                 CloseOnExitAction(viewModel, newPath).execute(this)
             }
-        }
-        // The picture is set only after this save returns, so it points at a written file.
-        if (!wasAlreadySaved) {
-            viewModel.runWithFile(
-                file = picturePath,
-                fn = SaveCameraImageAction(viewModel, picturePath)::execute
-            )
         }
         viewModel.setPicture(LicensePictureLabel.Back, picturePath)
     }
