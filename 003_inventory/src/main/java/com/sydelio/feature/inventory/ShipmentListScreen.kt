@@ -134,8 +134,8 @@ internal fun ShipmentListContent(
                 queryState.isBlank() ||
                     shipment.id.value.toString().startsWith(queryState, ignoreCase = true) ||
                     shipment.notes?.contains(queryState, ignoreCase = true) == true ||
-                    shipment.origin?.name?.contains(queryState) == true ||
-                    shipment.destination?.name?.contains(queryState) == true
+                    shipment.origin?.name?.contains(queryState, ignoreCase = true) == true ||
+                    shipment.destination?.name?.contains(queryState, ignoreCase = true) == true
                 )
         }
 

@@ -1,5 +1,11 @@
 package com.sydelio.feature.inventory
 
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.runComposeUiTest
+import androidx.compose.ui.test.waitUntilExactlyOneExists
 import com.sydelio.core.common.value.Weight
 import com.sydelio.core.model.BuyerId
 import com.sydelio.core.model.ShipmentStatus
@@ -15,6 +21,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Test
 
 /** One test per job of the inventory part, through its view models as the graph makes them. */
+@OptIn(ExperimentalTestApi::class)
 class InventoryJobsTest {
     private val t = InventoryTestStore()
     private val inventory = t.graph.inventory
@@ -25,7 +32,7 @@ class InventoryJobsTest {
     }
 
     @Test
-    fun inventoryListsCommoditiesAndCreatesPackagesAndShipments() {
+    fun inventoryListsCommoditiesAndCreatesPackagesAndShipments() = runComposeUiTest {
         val viewModel: InventoryViewModel = t.viewModel(InventoryViewModel::class)
         val row = viewModel.items.awaitFirst { it.isNotEmpty() }.single()
         assertEquals("Copper" to BigDecimal("200"), row.commodityName to row.looseWeight.value)
@@ -34,6 +41,10 @@ class InventoryJobsTest {
         val changes = viewModel.pendingChanges.awaitFirst { it.size == 2 }
         assertTrue(changes.any { it is NavigationTarget.NavigateToPackage } && changes.any { it is NavigationTarget.NavigateToShipment })
         assertEquals(1, viewModel.shipments.awaitFirst { it.isNotEmpty() }.size)
+        // The search finds the shipment by its origin's name, in any case.
+        setContent { ShipmentListContent(viewModel) {} }
+        onNode(hasSetTextAction()).performTextInput("main yard")
+        waitUntilExactlyOneExists(hasText("BOL-0001 Main yard"), 5_000)
     }
 
     @Test
