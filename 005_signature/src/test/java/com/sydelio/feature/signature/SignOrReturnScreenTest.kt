@@ -7,18 +7,24 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.runComposeUiTest
+import androidx.compose.ui.test.waitUntilExactlyOneExists
+import com.sydelio.app.App
+import com.sydelio.app.AppGraph
 import com.sydelio.core.model.TicketId
-import com.sydelio.domain.store.Store
+import com.sydelio.core.preference.Settings
 import com.sydelio.domain.tickets.TicketRepository
 import com.sydelio.hardware.print.PrintPage
 import com.sydelio.hardware.print.PrinterService
 import com.sydelio.hardware.signature.SignatureTablet
-import com.sydelio.signin.SignIn
 import com.sydelio.stubs.print.PdfPrinter
 import com.sydelio.stubs.signature.MouseSignatureTablet
+import com.sydelio.ui.navigation.Navigator
+import com.sydelio.ui.navigation.Route
 import java.nio.file.Path
 import kotlin.io.path.createTempDirectory
 import kotlin.io.path.createTempFile
@@ -31,10 +37,11 @@ import org.junit.Test
 
 @OptIn(ExperimentalTestApi::class)
 class SignOrReturnScreenTest {
-    private val store = Store(createTempFile("signature", ".db"))
-    private val account = SignIn.signIn(store, "admin").account
-    private val tickets = TicketRepository(store)
     private val prints: Path = createTempDirectory("prints")
+    private val graph = AppGraph(Settings(createTempFile("signature", ".db"), "admin", prints))
+    private val store = graph.store
+    private val account = graph.session.account
+    private val tickets = TicketRepository(store)
 
     private fun ticket(amount: String): TicketId {
         val id = Uuid.random()
@@ -80,6 +87,18 @@ class SignOrReturnScreenTest {
         waitUntil(timeoutMillis = 5_000) { endedOn == plain }
         assertEquals("none", receipt(plain))
         assertEquals(1, prints.listDirectoryEntries("*.pdf").size)
+    }
+
+    @Test
+    fun theCashierStepOpenedFromATicketEndsOnThatTicket() = runComposeUiTest {
+        val id = ticket("10.00")
+        val navigator = Navigator(Route.Reports)
+        navigator.navigate(Route.Ticket(id))
+        navigator.navigate(Route.Signature(id, skipSignature = true))
+        setContent { App(graph, navigator) }
+        waitUntilExactlyOneExists(hasText("No receipt") and isEnabled(), 5_000)
+        onNodeWithText("No receipt").performClick()
+        waitUntil(timeoutMillis = 5_000) { navigator.navigationState.backStack.toList() == listOf(Route.Reports, Route.Ticket(id)) }
     }
 
     @Test
