@@ -62,7 +62,7 @@ class SignOrReturnScreenTest {
         onNodeWithText("Accept signature").assertIsNotEnabled()
         viewModel.saveSignature(listOf(listOf(Offset(1f, 1f), Offset(30f, 20f))), 40, 30)
         waitUntil { viewModel.uiState.value.cashierFlow == true }
-        onNodeWithText("Amount due").assertExists()
+        waitUntilExactlyOneExists(hasText("Amount due"), 5_000)
         assertTrue(tickets.getTicket(id)!!.signed)
         assertTrue(tickets.signature(id)!!.size > 0)
     }
@@ -114,7 +114,7 @@ class SignOrReturnScreenTest {
         val viewModel = SignatureViewModel(id, tickets, unplugged, slowPrinter)
         setContent { SignOrReturnScreen(viewModel, skipSignature = true, onNavigateToTicket = {}, onBackNavigation = {}) }
         waitUntil { viewModel.uiState.value.ticket != null }
-        onNodeWithText("Collect from client").assertExists()
+        waitUntilExactlyOneExists(hasText("Collect from client"), 5_000)
         onNodeWithText("$10.00").assertExists()
         onNodeWithText("Print receipt").performClick()
         onNodeWithText("No receipt").assertIsNotEnabled()
