@@ -145,7 +145,7 @@ CREATE TABLE IF NOT EXISTS reconciled_lines (
     reconciliation_id TEXT NOT NULL REFERENCES reconciliations(id)
 );
 
--- 001_catalog
+-- catalog
 CREATE TABLE IF NOT EXISTS price_lists (
     id TEXT PRIMARY KEY,
     account_id TEXT NOT NULL REFERENCES accounts(id),
@@ -190,7 +190,7 @@ CREATE TABLE IF NOT EXISTS quick_words (
     background_color TEXT
 );
 
--- 002_counterparties
+-- counterparties
 CREATE TABLE IF NOT EXISTS vehicles (
     id TEXT PRIMARY KEY,
     account_id TEXT NOT NULL REFERENCES accounts(id),
