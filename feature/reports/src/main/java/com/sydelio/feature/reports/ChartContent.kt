@@ -46,8 +46,8 @@ internal fun ChartContent(
     dataType: ChartDataType,
     onDataTypeChanged: (ChartDataType) -> Unit,
     filter: ChartFilter,
-    summaries: List<ReportOption<CommodityId>>,
-    onSummarySelected: (CommodityId?) -> Unit,
+    commodities: List<ReportOption<CommodityId>>,
+    onCommoditySelected: (CommodityId?) -> Unit,
     categories: List<ReportOption<CategoryId>>,
     onCategorySelected: (CategoryId?) -> Unit,
 ) {
@@ -64,10 +64,10 @@ internal fun ChartContent(
         }
         FlowRow(Modifier.padding(vertical = 8.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             ReportFilterBar(
-                selectedItem = summaries.firstOrNull { it.id == (filter as? ChartFilter.CommodityMaterial)?.commodityId },
-                items = listOf(null) + summaries,
+                selectedItem = commodities.firstOrNull { it.id == (filter as? ChartFilter.CommodityMaterial)?.commodityId },
+                items = listOf(null) + commodities,
                 placeholder = stringResource(DesignRes.string.commodityLabel),
-                onItemSelected = { onSummarySelected(it?.id) },
+                onItemSelected = { onCommoditySelected(it?.id) },
                 itemLabel = { it?.name ?: stringResource(DesignRes.string.all) },
             )
             ReportFilterBar(

@@ -155,8 +155,8 @@ fun PurchaseReportScreen(
             dataType = dataType,
             onDataTypeChanged = viewModel::setDataType,
             filter = chartFilter,
-            summaries = commodities,
-            onSummarySelected = viewModel::setCommodityId,
+            commodities = commodities,
+            onCommoditySelected = viewModel::setCommodityId,
             categories = categories,
             onCategorySelected = viewModel::setCategoryId,
           )
