@@ -167,7 +167,7 @@ fun PurchaseReportScreen(
             // This message is shown until chartData becomes non-null.
             Text(
               text = stringResource(DesignSystemRes.string.reportLoadingMessage),
-              modifier = Modifier.Companion.align(Alignment.Center)
+              modifier = Modifier.align(Alignment.Center)
             )
           }
       }
