@@ -22,11 +22,11 @@ import com.sydelio.core.common.value.formatMoney
 import com.sydelio.core.model.SignatureTicket
 import com.sydelio.core.model.ticketLabel
 import com.sydelio.core.model.ticketTotal
-import com.sydelio.feature.signature.res.Res
-import com.sydelio.feature.signature.res.cashier_amount_due_label
-import com.sydelio.feature.signature.res.cashier_collect_label
-import com.sydelio.feature.signature.res.no_receipt
-import com.sydelio.feature.signature.res.print_receipt
+import com.sydelio.feature.signature.resources.Res
+import com.sydelio.feature.signature.resources.cashier_amount_due_label
+import com.sydelio.feature.signature.resources.cashier_collect_label
+import com.sydelio.feature.signature.resources.no_receipt
+import com.sydelio.feature.signature.resources.print_receipt
 import com.sydelio.ui.designsystem.resources.Res as DesignRes
 import com.sydelio.ui.designsystem.resources.ticket_title
 import com.sydelio.ui.designsystem.theme.screenPadding

@@ -8,9 +8,9 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import com.sydelio.feature.signature.res.Res
-import com.sydelio.feature.signature.res.no_receipt
-import com.sydelio.feature.signature.res.print_receipt
+import com.sydelio.feature.signature.resources.Res
+import com.sydelio.feature.signature.resources.no_receipt
+import com.sydelio.feature.signature.resources.print_receipt
 import com.sydelio.ui.designsystem.resources.Res as DesignRes
 import com.sydelio.ui.designsystem.resources.noReceiptIcon
 import com.sydelio.ui.designsystem.resources.printReceiptIcon

@@ -35,10 +35,10 @@ import androidx.compose.ui.unit.dp
 import com.sydelio.core.common.value.formatMoney
 import com.sydelio.core.model.ticketLabel
 import com.sydelio.core.model.ticketTotal
-import com.sydelio.feature.signature.res.Res
-import com.sydelio.feature.signature.res.return_to_cashier
-import com.sydelio.feature.signature.res.signature_label
-import com.sydelio.feature.signature.res.signature_tablet_not_connected_message
+import com.sydelio.feature.signature.resources.Res
+import com.sydelio.feature.signature.resources.return_to_cashier
+import com.sydelio.feature.signature.resources.signature_label
+import com.sydelio.feature.signature.resources.signature_tablet_not_connected_message
 import com.sydelio.ui.designsystem.resources.Res as DesignRes
 import com.sydelio.ui.designsystem.resources.ticket_title
 import com.sydelio.ui.designsystem.theme.screenPadding

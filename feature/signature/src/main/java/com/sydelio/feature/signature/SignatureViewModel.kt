@@ -9,9 +9,9 @@ import com.sydelio.core.model.SignatureTicket
 import com.sydelio.core.model.TicketId
 import com.sydelio.core.model.ticketTotal
 import com.sydelio.domain.tickets.TicketRepository
-import com.sydelio.feature.signature.res.Res
-import com.sydelio.feature.signature.res.receipt_action_error
-import com.sydelio.feature.signature.res.signature_save_error
+import com.sydelio.feature.signature.resources.Res
+import com.sydelio.feature.signature.resources.receipt_action_error
+import com.sydelio.feature.signature.resources.signature_save_error
 import com.sydelio.hardware.print.PrintPage
 import com.sydelio.hardware.print.PrinterService
 import com.sydelio.hardware.signature.SignatureTablet

@@ -1,4 +1,4 @@
-package com.sydelio.feature.signature.res
+package com.sydelio.feature.signature.resources
 
 public object Res {
   /**

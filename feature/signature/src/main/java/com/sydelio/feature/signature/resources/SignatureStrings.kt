@@ -1,6 +1,6 @@
 @file:OptIn(InternalResourceApi::class)
 
-package com.sydelio.feature.signature.res
+package com.sydelio.feature.signature.resources
 
 import org.jetbrains.compose.resources.InternalResourceApi
 import org.jetbrains.compose.resources.LanguageQualifier
