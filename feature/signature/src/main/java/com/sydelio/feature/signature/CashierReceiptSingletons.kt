@@ -25,15 +25,15 @@ internal object CashierReceiptSingletons {
      * Icon, spacer and label sized to Material button defaults. The icon has no content
      * description because the label beside it names the action.
      */
-    val firstItemLambda: @Composable RowScope.() -> Unit = {
+    val printReceiptLambda: @Composable RowScope.() -> Unit = {
         Icon(icon = DesignRes.drawable.printReceiptIcon, contentDescription = null, modifier = Modifier.size(ButtonDefaults.IconSize))
         Spacer(Modifier.size(ButtonDefaults.IconSpacing))
         Text(text = stringResource(Res.string.print_receipt), style = MaterialTheme.typography.titleMedium)
     }
     /**
-     * Same layout as firstItemLambda, with the no-receipt icon and text.
+     * Same layout as printReceiptLambda, with the no-receipt icon and text.
      */
-    val secondItemLambda: @Composable RowScope.() -> Unit = {
+    val noReceiptLambda: @Composable RowScope.() -> Unit = {
         Icon(icon = DesignRes.drawable.noReceiptIcon, contentDescription = null, modifier = Modifier.size(ButtonDefaults.IconSize))
         Spacer(Modifier.size(ButtonDefaults.IconSpacing))
         Text(text = stringResource(Res.string.no_receipt), style = MaterialTheme.typography.titleMedium)

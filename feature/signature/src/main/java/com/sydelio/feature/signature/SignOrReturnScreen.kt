@@ -105,11 +105,11 @@ private fun SignatureStep(viewModel: SignatureViewModel, state: SignatureUiState
             }
         }
         Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-            OutlinedButton(onClick = { strokes.clear() }, enabled = !state.busy, content = SignatureScreenSingletons.secondLambda)
+            OutlinedButton(onClick = { strokes.clear() }, enabled = !state.busy, content = SignatureScreenSingletons.clearButtonLambda)
             Button(
                 onClick = { viewModel.saveSignature(strokes.toList(), padSize.width, padSize.height) },
                 enabled = !state.busy && strokes.isNotEmpty(),
-                content = SignatureScreenSingletons.firstLambda,
+                content = SignatureScreenSingletons.saveButtonLambda,
             )
             TextButton(onClick = onBackNavigation) { Text(stringResource(Res.string.return_to_cashier)) }
         }

@@ -12,6 +12,6 @@ import org.jetbrains.compose.resources.stringResource
  * Text-only button contents, kept as single instances so callers always pass the same lambda.
  */
 internal object SignatureScreenSingletons {
-    val firstLambda: @Composable RowScope.() -> Unit = { Text(stringResource(DesignRes.string.primaryButtonText)) }
-    val secondLambda: @Composable RowScope.() -> Unit = { Text(stringResource(DesignRes.string.secondaryButtonText)) }
+    val saveButtonLambda: @Composable RowScope.() -> Unit = { Text(stringResource(DesignRes.string.primaryButtonText)) }
+    val clearButtonLambda: @Composable RowScope.() -> Unit = { Text(stringResource(DesignRes.string.secondaryButtonText)) }
 }
