@@ -155,8 +155,8 @@ fun PurchaseReportScreen(
             dataType = dataType,
             onDataTypeChanged = viewModel::setDataType,
             filter = chartFilter,
-            summaries = commodities,
-            onSummarySelected = viewModel::setCommodityId,
+            commodities = commodities,
+            onCommoditySelected = viewModel::setCommodityId,
             categories = categories,
             onCategorySelected = viewModel::setCategoryId,
           )
@@ -167,7 +167,7 @@ fun PurchaseReportScreen(
             // This message is shown until chartData becomes non-null.
             Text(
               text = stringResource(DesignSystemRes.string.reportLoadingMessage),
-              modifier = Modifier.Companion.align(Alignment.Center)
+              modifier = Modifier.align(Alignment.Center)
             )
           }
       }
