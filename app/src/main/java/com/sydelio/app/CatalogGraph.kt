@@ -10,7 +10,7 @@ import com.sydelio.domain.catalog.StorePriceListRepository
 import com.sydelio.domain.catalog.StorePriceRepository
 import com.sydelio.domain.catalog.StoreQuickWordRepository
 import com.sydelio.feature.catalog.CatalogViewModel
-import com.sydelio.feature.catalog.CatalogViewModel2
+import com.sydelio.feature.catalog.QuickWordSettingsViewModel
 import com.sydelio.feature.catalog.CategoryListViewModel
 import com.sydelio.feature.catalog.CategoryViewModel
 import com.sydelio.feature.catalog.CommodityListViewModel
@@ -49,7 +49,7 @@ class CatalogGraph(graph: AppGraph) {
             CategoryListViewModel::class to { CategoryListViewModel(categoryRepository, accountId) },
             CommodityListViewModel::class to { CommodityListViewModel(categoryRepository, catalogRepository, accountId) },
             PriceVariablesViewModel::class to { PriceVariablesViewModel(priceRepository, permissionStore, messages, accountId, userId) },
-            CatalogViewModel2::class to { CatalogViewModel2(quickWordRepository, permissionStore, messages, locationPreferences, accountId, userId) },
+            QuickWordSettingsViewModel::class to { QuickWordSettingsViewModel(quickWordRepository, permissionStore, messages, locationPreferences, accountId, userId) },
         )
 
     val assistedFactories: Map<KClass<out ManualViewModelAssistedFactory>, () -> ManualViewModelAssistedFactory> =

@@ -162,7 +162,7 @@ fun EntryProviderScope<Route>.catalogEntries(
                 slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.End)
         },
     ) {
-        val viewModel = metroViewModel<CatalogViewModel2>()
+        val viewModel = metroViewModel<QuickWordSettingsViewModel>()
         QuickWordSettingsScreen(
             viewModel = viewModel,
             navigateBack = remember(navigator) { { navigator.pop(); Unit } },

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flowOf
 
 // Emits the quick words of the selected location, or an empty list when no location is selected.
 internal class LocationCommoditiesCollector(
-    private val repository: CatalogViewModel2,
+    private val repository: QuickWordSettingsViewModel,
 ) : suspend (FlowCollector<List<QuickWord>>, LocationId?) -> Unit {
     /**
      * emitAll suspends until the chosen flow completes, forwarding each list it emits; with no

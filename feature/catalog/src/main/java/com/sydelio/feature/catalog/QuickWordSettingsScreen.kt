@@ -70,7 +70,7 @@ import com.sydelio.ui.designsystem.resources.quick_words
 
 @Composable
 fun QuickWordSettingsScreen(
-    viewModel: CatalogViewModel2,
+    viewModel: QuickWordSettingsViewModel,
     navigateBack: () -> Unit
 ) {
     // The list starts empty until the view model's flow emits.

@@ -20,7 +20,7 @@ import com.sydelio.core.model.QuickWord
 internal class WordSettingsColumn(
     private val item: QuickWord,
     private val reorderState: sh.calvin.reorderable.ReorderableCollectionItemScope,
-    private val actions: CatalogViewModel2,
+    private val actions: QuickWordSettingsViewModel,
     private val index: Int,
     private val draggingState: State<Boolean>,
     private val orderState: MutableState<List<QuickWord>>,

@@ -172,7 +172,7 @@ class CatalogJobsTest : CatalogFixture() {
 
     @Test
     fun quickWordsAreAddedEditedReorderedAndDeleted() {
-        val vm = viewModel(CatalogViewModel2::class)
+        val vm = viewModel(QuickWordSettingsViewModel::class)
         vm.canEdit.await { it }
         for (label in listOf("Copper", "Brass", "Lead")) {
             waitUntil { vm.draftWord() != null }

@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 
 @Inject
-class CatalogViewModel2(
+class QuickWordSettingsViewModel(
     internal val repository: QuickWordRepository,
     permissions: PermissionStore,
     private val messenger: MessageChannel,
