@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
 
 // Emits the quick words of the selected location, or an empty list when no location is selected.
-internal class LocationCommoditiesCollector(
-    private val repository: QuickWordSettingsViewModel,
+internal class LocationQuickWordsCollector(
+    private val viewModel: QuickWordSettingsViewModel,
 ) : suspend (FlowCollector<List<QuickWord>>, LocationId?) -> Unit {
     /**
      * emitAll suspends until the chosen flow completes, forwarding each list it emits; with no
@@ -20,7 +20,7 @@ internal class LocationCommoditiesCollector(
             if (locationId == null) {
                 flowOf(emptyList<QuickWord>())
             } else {
-                repository.repository.observeQuickWords(repository.accountId, locationId)
+                viewModel.repository.observeQuickWords(viewModel.accountId, locationId)
             }
         collector.emitAll(items)
     }
