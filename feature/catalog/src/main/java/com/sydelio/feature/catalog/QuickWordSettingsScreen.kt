@@ -116,29 +116,29 @@ fun QuickWordSettingsScreen(
         ) {
             itemsIndexed(words.value,
                 key = { _, word -> word.id }
-            ) { index, girdItem ->
-                ReorderableItem(reorderableLazyListState, key = girdItem.id) { isDragging ->
+            ) { index, quickWord ->
+                ReorderableItem(reorderableLazyListState, key = quickWord.id) { isDragging ->
                     val elevation by animateDpAsState(if (isDragging) 8.dp else 0.dp)
                     // With flat styling the shadow is dropped, while tonal elevation still
                     // animates during a drag.
-                    val reducedMotion = MaterialTheme.isFlat()
+                    val flatStyle = MaterialTheme.isFlat()
                     Surface(tonalElevation = elevation,
-                        shadowElevation = if (reducedMotion) 0.dp else elevation) {
-                        QuickWordSetting(word = girdItem.label,
+                        shadowElevation = if (flatStyle) 0.dp else elevation) {
+                        QuickWordSetting(word = quickWord.label,
                             editable = canEdit.value,
-                            onDelete = { viewModel.deleteQuickWord(girdItem) },
-                            onEdit = { dialogToShow.value = girdItem },
+                            onDelete = { viewModel.deleteQuickWord(quickWord) },
+                            onEdit = { dialogToShow.value = quickWord },
                             onMoveUp = if (index > 0) ({
                                 // The move is built from the local list, so it includes any
                                 // reordering already done by dragging. The local list then follows
                                 // whatever the view model emits.
-                                viewModel.updateOrder(girdItem.id, words.value.move(index, index - 1))
+                                viewModel.updateOrder(quickWord.id, words.value.move(index, index - 1))
                             }) else null,
                             onMoveDown = if (index < words.value.lastIndex) ({
-                                viewModel.updateOrder(girdItem.id, words.value.move(index, index + 1))
+                                viewModel.updateOrder(quickWord.id, words.value.move(index, index + 1))
                             }) else null,
                             dragHandleModifier = Modifier.draggableHandle(
-                                onDragStopped = { viewModel.updateOrder(girdItem.id, words.value) }
+                                onDragStopped = { viewModel.updateOrder(quickWord.id, words.value) }
                             ))
                     }
                 }

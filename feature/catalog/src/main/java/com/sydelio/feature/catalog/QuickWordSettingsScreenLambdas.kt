@@ -19,7 +19,7 @@ internal object QuickWordSettingsScreenLambdas {
     /**
      * Renders the word label text, taken from the shared design-system strings.
      */
-    val wordTextFieldPointerInputMarker: @Composable () -> Unit = { renderWordText() }
+    val wordText: @Composable () -> Unit = { renderWordText() }
 
     /**
      * Kept as object properties so every recomposition receives the same lambda instance.
@@ -29,9 +29,9 @@ internal object QuickWordSettingsScreenLambdas {
     /**
      * Edit action icon, with its own content description for accessibility.
      */
-    val editIcon: @Composable () -> Unit = { renderSecondIcon() }
+    val editIcon: @Composable () -> Unit = { renderEditIcon() }
 
-    val descriptionTextFieldPointerInputMarker: @Composable () -> Unit = { renderDescription() }
+    val descriptionText: @Composable () -> Unit = { renderDescription() }
 
     @Composable
     private fun renderWordText() {
@@ -47,7 +47,7 @@ internal object QuickWordSettingsScreenLambdas {
     }
 
     @Composable
-    private fun renderSecondIcon() {
+    private fun renderEditIcon() {
         IconComponent(
             icon = DesignRes.drawable.editActionIcon,
             contentDescription = stringResource(DesignRes.string.editActionDescription),

@@ -22,7 +22,7 @@ internal class WordSettingsColumn(
     private val reorderState: sh.calvin.reorderable.ReorderableCollectionItemScope,
     private val actions: QuickWordSettingsViewModel,
     private val index: Int,
-    private val draggingState: State<Boolean>,
+    private val editableState: State<Boolean>,
     private val orderState: MutableState<List<QuickWord>>,
     private val selectedState: MutableState<QuickWord?>
 ) {
@@ -39,7 +39,7 @@ internal class WordSettingsColumn(
                     .height(88.dp)
                     .padding(horizontal = 16.dp, vertical = 8.dp),
                 word = item.label,
-                editable = draggingState.isEditing(),
+                editable = editableState.isEditing(),
                 // Saves the current order once the item is dropped.
                 dragHandleModifier = with(reorderState) {
                     Modifier.draggableHandle(
