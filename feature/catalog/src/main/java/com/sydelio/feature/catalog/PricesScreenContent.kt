@@ -88,7 +88,7 @@ fun PricesScreenContent(
                     DropdownField(selected, priceLists, "", { viewModel.setPriceListId(it.id.value) }) { it.name.ifBlank { "—" } }
                 }
             }
-            TextButton(onClick = { creating = true }, content = { PricesScreenLambdas.secondIconProviderLambda() })
+            TextButton(onClick = { creating = true }, content = { PricesScreenLambdas.createNewPriceListLabelLambda() })
         }
         if (needsPriceList && priceListId == null) {
             Button(onClick = viewModel::createActivePriceList, enabled = !busy, modifier = Modifier.padding(16.dp)) {

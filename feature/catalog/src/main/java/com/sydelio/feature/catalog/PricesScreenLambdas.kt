@@ -23,14 +23,14 @@ internal object PricesScreenLambdas {
     val iconProviderLambda: @Composable () -> Unit = { renderIcon() }
 
     /**
-     * Despite the name, this renders an icon, not text.
+     * Renders the price text icon.
      */
-    val labelTextProviderLambda: @Composable () -> Unit = { renderPriceText() }
+    val priceTextIconLambda: @Composable () -> Unit = { renderPriceTextIcon() }
 
     /**
-     * Despite the name, this renders the create-new price list label as text.
+     * Renders the create-new price list label as text.
      */
-    val secondIconProviderLambda: @Composable () -> Unit = { renderLabel() }
+    val createNewPriceListLabelLambda: @Composable () -> Unit = { renderLabel() }
 
     /**
      * Shows the create-default price list label inside the caller's row.
@@ -47,7 +47,7 @@ internal object PricesScreenLambdas {
     }
 
     @Composable
-    private fun renderPriceText() {
+    private fun renderPriceTextIcon() {
         IconComponent(
             icon = DesignRes.drawable.priceTextIcon,
             contentDescription = stringResource(DesignRes.string.priceTextDescription),
