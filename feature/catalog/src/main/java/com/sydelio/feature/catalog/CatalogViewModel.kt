@@ -38,7 +38,7 @@ class CatalogViewModel
         private val accountService: AccountRepository,
         categoryRepository: CategoryRepository,
         permissionStore: PermissionStore,
-        private val uiUtil: MessageChannel,
+        private val messenger: MessageChannel,
         private val accountUuid: AccountId,
         userId: UserId,
         @Assisted private val selectedId: Uuid?,
@@ -59,7 +59,7 @@ class CatalogViewModel
             viewModelScope.launch {
                 // A null account ends this load early, so isLoaded stays false and categories,
                 // commodities and the selected entry are never fetched.
-                val accountResult = accountService.fetchAccount(accountUuid, uiUtil) ?: return@launch
+                val accountResult = accountService.fetchAccount(accountUuid, messenger) ?: return@launch
                 val categoriesResult = categoryRepository.getCategories(accountUuid)
                 val commoditiesResult = repository.getCommodities(accountUuid)
                 // With no selectedId, commoditySave stays null and the screen starts from an empty
@@ -95,8 +95,8 @@ class CatalogViewModel
                         }
                     }
 
-                    is ApiResult.ServerError -> uiUtil.send(Message("Server error: ${res.message}"))
-                    is ApiResult.NetworkError -> uiUtil.send(Message("Network error"))
+                    is ApiResult.ServerError -> messenger.send(Message("Server error: ${res.message}"))
+                    is ApiResult.NetworkError -> messenger.send(Message("Network error"))
                 }
                 // isBusy is cleared after every outcome; only success sets isDone, so on an error
                 // the user stays on the screen and can retry.
@@ -116,8 +116,8 @@ class CatalogViewModel
             }
             viewModelScope.launch {
                 when (val res = selectedId?.let { repository.deleteCommodity(it) }) {
-                    is ApiResult.ServerError -> uiUtil.send(Message("Server error: ${res.message}"))
-                    is ApiResult.NetworkError -> uiUtil.send(Message("Network error"))
+                    is ApiResult.ServerError -> messenger.send(Message("Server error: ${res.message}"))
+                    is ApiResult.NetworkError -> messenger.send(Message("Network error"))
                     else -> mutableState.update { state -> state.copy(isDone = true) }
                 }
                 mutableState.update { state ->
