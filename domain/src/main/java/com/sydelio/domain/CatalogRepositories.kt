@@ -83,7 +83,7 @@ interface PriceListRepository {
     /** The account's active price list, if any. */
     suspend fun getPriceListId(accountId: AccountId): ApiResult<PriceListId?>
 
-    suspend fun createPriceList(accountId: AccountId, baseUrl: String, setActive: Boolean): ApiResult<PriceListId>
+    suspend fun createPriceList(accountId: AccountId, listName: String, setActive: Boolean): ApiResult<PriceListId>
 
     suspend fun savePriceListItem(item: PriceListItemSave, tiers: List<PriceTierSave>): ApiResult<Unit>
 }

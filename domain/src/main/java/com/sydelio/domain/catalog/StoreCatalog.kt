@@ -231,12 +231,12 @@ class StorePriceListRepository(private val store: Store) : PriceListRepository {
                 .firstOrNull()
         }
 
-    override suspend fun createPriceList(accountId: AccountId, baseUrl: String, setActive: Boolean): ApiResult<PriceListId> =
+    override suspend fun createPriceList(accountId: AccountId, listName: String, setActive: Boolean): ApiResult<PriceListId> =
         attempt {
             val id = PriceListId()
             store.transaction {
                 if (setActive) update("UPDATE price_lists SET active = 0 WHERE account_id = ?", accountId.value)
-                update("INSERT INTO price_lists (id, account_id, name, active) VALUES (?, ?, ?, ?)", id.value, accountId.value, baseUrl, setActive)
+                update("INSERT INTO price_lists (id, account_id, name, active) VALUES (?, ?, ?, ?)", id.value, accountId.value, listName, setActive)
             }
             id
         }

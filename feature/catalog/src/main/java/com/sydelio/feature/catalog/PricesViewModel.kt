@@ -173,15 +173,15 @@ class PricesViewModel(
         _needsPriceList.value = false
     }
 
-    fun createPriceList(baseUrl: String) {
+    fun createPriceList(listName: String) {
         viewModelScope.launch {
             // This path is not guarded by _busy, so overlapping calls each send their own request.
-            doCreatePriceList(baseUrl, false)
+            doCreatePriceList(listName, false)
         }
     }
 
     /**
-     * Creates a price list with an empty base URL and `setActive` set. Calls made while a request
+     * Creates a price list with an empty name and `setActive` set. Calls made while a request
      * is in flight are ignored via the [_busy] compare-and-set.
      */
     fun createActivePriceList() {
@@ -192,7 +192,7 @@ class PricesViewModel(
 
         viewModelScope.launch {
             try {
-                // An empty base URL and setActive = true distinguish this from createPriceList.
+                // An empty name and setActive = true distinguish this from createPriceList.
                 doCreatePriceList("", true)
             } finally {
                 _busy.value = false
@@ -200,9 +200,9 @@ class PricesViewModel(
         }
     }
 
-    private suspend fun doCreatePriceList(baseUrl: String, setActive: Boolean) {
+    private suspend fun doCreatePriceList(listName: String, setActive: Boolean) {
         when (val priceList =
-            priceListRepository.createPriceList(accountId, baseUrl, setActive)) {
+            priceListRepository.createPriceList(accountId, listName, setActive)) {
             is ApiResult.Success -> {
                 // A newly created list becomes current only when none is selected, so an existing
                 // choice is never replaced. needsPriceList is cleared only in that case.
