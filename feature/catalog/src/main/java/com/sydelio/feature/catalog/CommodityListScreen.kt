@@ -59,7 +59,7 @@ fun CommodityListScreen(
   // Categories are collected even while the sheet is hidden.
   if (isVisible(visible)) {
     CommoditySearchResults(
-      categories = commodities(categories),
+      categories = categoryItems(categories),
       onDismissRequest = remember(visible) {
         {
           hideVisible(visible)
@@ -67,7 +67,7 @@ fun CommodityListScreen(
       },
       onCategorySelected = remember(viewModel, visible) {
         { category: Category ->
-          selectCommodity(viewModel, visible, category)
+          selectCategory(viewModel, visible, category)
         }
       }
     )
@@ -143,7 +143,7 @@ private fun hideVisible(state: MutableState<Boolean>) {
 }
 
 
-private fun commodities(state: State<List<Category>>): List<Category> {
+private fun categoryItems(state: State<List<Category>>): List<Category> {
   return state.value
 }
 
@@ -151,7 +151,7 @@ private fun commodityItems(state: State<List<Commodity>>): List<Commodity> {
   return state.value
 }
 
-private fun selectCommodity(viewModel: CommodityListViewModel, state: MutableState<Boolean>, category: Category) {
+private fun selectCategory(viewModel: CommodityListViewModel, state: MutableState<Boolean>, category: Category) {
   // The category is stored before the sheet is hidden, so the sheet never closes without the
   // choice applied.
   viewModel.selectedCategory.value = category
