@@ -68,7 +68,7 @@ fun CommodityScreen(viewModel: CatalogViewModel, navigateBack: () -> Unit) {
     ActionButton(
         title = stringResource(DesignRes.string.commodity),
         onBack = navigateBack,
-        backButton = { CommodityBackButton(uiState, viewModel) },
+        backButton = { CommodityDeleteButton(uiState, viewModel) },
     ) {
         CommodityBody(uiState, viewModel)
     }
@@ -82,7 +82,7 @@ fun CommodityScreen(viewModel: CatalogViewModel, navigateBack: () -> Unit) {
 }
 
 @Composable
-private fun CommodityBackButton(uiState: CommodityUiState, viewModel: CatalogViewModel) {
+private fun CommodityDeleteButton(uiState: CommodityUiState, viewModel: CatalogViewModel) {
     // The delete action is only offered when the state allows a selection, and it is disabled
     // while a request is loading so it cannot be pressed again mid-operation.
     if (uiState.allowSelectedState) {
