@@ -122,7 +122,7 @@ private fun PriceRow(
                         }
                         // Variables not loaded yet: an unknown variable is shown as a placeholder, not as an error.
                         val isMissingValue = variables == null && result is FormulaEvalResult.Error &&
-                            (result as FormulaEvalResult.Error).kind == FormulaErrorKind.UNKNOWN_VARIABLE
+                            result.kind == FormulaErrorKind.UNKNOWN_VARIABLE
                         val priceText = when (result) {
                             is FormulaEvalResult.Value -> result.value.formatPrice(currency)
                             FormulaEvalResult.NoValue -> stringResource(DesignRes.string.noValue)
