@@ -3,7 +3,7 @@ package com.sydelio.feature.inventory
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import com.sydelio.feature.inventory.labels.reconcile_button
+import com.sydelio.feature.inventory.resources.reconcile_button
 import com.sydelio.ui.designsystem.resources.Res
 import com.sydelio.ui.designsystem.resources.actionLabel
 import org.jetbrains.compose.resources.stringResource
@@ -30,7 +30,7 @@ internal object CommodityInventoryScreenComposables {
         @Composable {
             Text(
                 text = stringResource(
-                    com.sydelio.feature.inventory.labels.Res.string.reconcile_button
+                    com.sydelio.feature.inventory.resources.Res.string.reconcile_button
                 )
             )
         }

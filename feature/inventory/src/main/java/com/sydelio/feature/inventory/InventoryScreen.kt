@@ -34,10 +34,10 @@ import com.sydelio.core.model.CommodityId
 import com.sydelio.core.model.PackageId
 import com.sydelio.core.model.PackageStatus
 import com.sydelio.core.model.ShipmentId
-import com.sydelio.feature.inventory.labels.Res
-import com.sydelio.feature.inventory.labels.inventory_label
-import com.sydelio.feature.inventory.labels.packages_label
-import com.sydelio.feature.inventory.labels.shipments_label
+import com.sydelio.feature.inventory.resources.Res
+import com.sydelio.feature.inventory.resources.inventory_label
+import com.sydelio.feature.inventory.resources.packages_label
+import com.sydelio.feature.inventory.resources.shipments_label
 import com.sydelio.ui.common.packages.PackageList
 import com.sydelio.ui.designsystem.resources.Res as DesignRes
 import com.sydelio.ui.designsystem.resources.stockLabel

@@ -4,8 +4,8 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import com.sydelio.feature.inventory.labels.loose_inventory_label
-import com.sydelio.feature.inventory.labels.packaged_inventory_label
+import com.sydelio.feature.inventory.resources.loose_inventory_label
+import com.sydelio.feature.inventory.resources.packaged_inventory_label
 import com.sydelio.ui.designsystem.resources.Res
 import com.sydelio.ui.designsystem.resources.actionIcon
 import com.sydelio.ui.designsystem.resources.actionLabel
@@ -47,7 +47,7 @@ internal object InventoryScreenComposables {
         @Composable {
             Text(
                 text = stringResource(
-                    com.sydelio.feature.inventory.labels.Res.string.loose_inventory_label
+                    com.sydelio.feature.inventory.resources.Res.string.loose_inventory_label
                 )
             )
         }
@@ -60,7 +60,7 @@ internal object InventoryScreenComposables {
         @Composable {
             Text(
                 text = stringResource(
-                    com.sydelio.feature.inventory.labels.Res.string.packaged_inventory_label
+                    com.sydelio.feature.inventory.resources.Res.string.packaged_inventory_label
                 )
             )
         }

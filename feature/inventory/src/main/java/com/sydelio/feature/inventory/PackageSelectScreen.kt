@@ -6,8 +6,8 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import com.sydelio.core.model.PackageId
-import com.sydelio.feature.inventory.labels.Res
-import com.sydelio.feature.inventory.labels.select_package_title
+import com.sydelio.feature.inventory.resources.Res
+import com.sydelio.feature.inventory.resources.select_package_title
 import com.sydelio.ui.common.list.PackageList
 import com.sydelio.ui.designsystem.components.ActionButton
 import com.sydelio.ui.designsystem.components.SydeLioScaffold

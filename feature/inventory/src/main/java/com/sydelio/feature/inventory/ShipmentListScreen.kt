@@ -36,12 +36,12 @@ import com.sydelio.core.common.util.TimestampFormatter
 import com.sydelio.core.model.Shipment
 import com.sydelio.core.model.ShipmentId
 import com.sydelio.core.model.ShipmentStatus
-import com.sydelio.feature.inventory.labels.Res
-import com.sydelio.feature.inventory.labels.created_at_prefix_label
-import com.sydelio.feature.inventory.labels.no_shipments_found_label
-import com.sydelio.feature.inventory.labels.shipment_headline_label
-import com.sydelio.feature.inventory.labels.shipment_status_packages_label
-import com.sydelio.feature.inventory.labels.shipped_on_label
+import com.sydelio.feature.inventory.resources.Res
+import com.sydelio.feature.inventory.resources.created_at_prefix_label
+import com.sydelio.feature.inventory.resources.no_shipments_found_label
+import com.sydelio.feature.inventory.resources.shipment_headline_label
+import com.sydelio.feature.inventory.resources.shipment_status_packages_label
+import com.sydelio.feature.inventory.resources.shipped_on_label
 import com.sydelio.ui.designsystem.resources.Res as DesignRes
 import com.sydelio.ui.designsystem.resources.checkIcon
 import com.sydelio.ui.designsystem.resources.fallbackLabel

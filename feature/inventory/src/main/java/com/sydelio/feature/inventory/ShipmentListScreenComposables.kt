@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import com.sydelio.feature.inventory.labels.create_shipment_label
+import com.sydelio.feature.inventory.resources.create_shipment_label
 import com.sydelio.ui.designsystem.components.icon
 import com.sydelio.ui.designsystem.resources.Res
 import com.sydelio.ui.designsystem.resources.actionIcon
@@ -49,7 +49,7 @@ internal object ShipmentListScreenComposables {
     val labelLambda: @Composable () -> Unit = @Composable {
         Text(
             text = stringResource(
-                com.sydelio.feature.inventory.labels.Res.string.create_shipment_label
+                com.sydelio.feature.inventory.resources.Res.string.create_shipment_label
             )
         )
     }

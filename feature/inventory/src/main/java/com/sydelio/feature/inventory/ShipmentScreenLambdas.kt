@@ -7,11 +7,11 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.sydelio.feature.inventory.labels.Res
-import com.sydelio.feature.inventory.labels.add_package_label
-import com.sydelio.feature.inventory.labels.cancel_shipment_label
-import com.sydelio.feature.inventory.labels.remove_all_packages_label
-import com.sydelio.feature.inventory.labels.seal_number_label
+import com.sydelio.feature.inventory.resources.Res
+import com.sydelio.feature.inventory.resources.add_package_label
+import com.sydelio.feature.inventory.resources.cancel_shipment_label
+import com.sydelio.feature.inventory.resources.remove_all_packages_label
+import com.sydelio.feature.inventory.resources.seal_number_label
 import com.sydelio.ui.designsystem.components.IconComponent
 import com.sydelio.ui.designsystem.resources.Res as DesignRes
 import com.sydelio.ui.designsystem.resources.addIcon

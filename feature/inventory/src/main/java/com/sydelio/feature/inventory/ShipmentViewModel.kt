@@ -22,8 +22,8 @@ import com.sydelio.hardware.barcode.scanResults
 import com.sydelio.hardware.print.PrintRequest
 import com.sydelio.hardware.print.PrinterService
 import com.sydelio.hardware.print.PrinterType
-import com.sydelio.feature.inventory.labels.Res
-import com.sydelio.feature.inventory.labels.shipping_date_required_message
+import com.sydelio.feature.inventory.resources.Res
+import com.sydelio.feature.inventory.resources.shipping_date_required_message
 import com.sydelio.ui.common.events.UiEventSender
 import com.sydelio.ui.common.util.AccountActions
 import com.sydelio.ui.common.util.AccountLookup

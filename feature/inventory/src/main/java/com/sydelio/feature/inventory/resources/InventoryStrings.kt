@@ -1,6 +1,6 @@
 @file:OptIn(InternalResourceApi::class)
 
-package com.sydelio.feature.inventory.labels
+package com.sydelio.feature.inventory.resources
 
 import org.jetbrains.compose.resources.ExperimentalResourceApi
 import org.jetbrains.compose.resources.InternalResourceApi

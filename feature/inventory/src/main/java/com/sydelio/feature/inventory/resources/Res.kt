@@ -1,4 +1,4 @@
-package com.sydelio.feature.inventory.labels
+package com.sydelio.feature.inventory.resources
 
 /** Receiver for the inventory part's resource accessors. */
 internal object Res {
