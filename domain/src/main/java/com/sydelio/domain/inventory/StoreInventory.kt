@@ -30,8 +30,6 @@ import com.sydelio.domain.ItemFeed
 import com.sydelio.domain.ItemQuery
 import com.sydelio.domain.ItemRepository
 import com.sydelio.domain.ShipmentFeed
-import com.sydelio.domain.e.PackageRepository
-import com.sydelio.domain.e.ShipmentRepository
 import com.sydelio.domain.store.Store
 import io.fluidsonic.currency.Currency
 import java.math.BigDecimal

@@ -8,7 +8,7 @@ import com.sydelio.core.model.CommodityId
 import com.sydelio.core.model.PackageStatus
 import com.sydelio.core.model.UserId
 import com.sydelio.domain.DraftRepository
-import com.sydelio.domain.e.PackageRepository
+import com.sydelio.domain.inventory.PackageRepository
 import dev.zacsweers.metrox.viewmodel.ManualViewModelAssistedFactory
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

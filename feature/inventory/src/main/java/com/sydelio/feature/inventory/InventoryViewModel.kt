@@ -15,8 +15,8 @@ import com.sydelio.domain.DraftRepository
 import com.sydelio.domain.HistoryQuery
 import com.sydelio.domain.ItemFeed
 import com.sydelio.domain.ShipmentFeed
-import com.sydelio.domain.e.PackageRepository
-import com.sydelio.domain.e.ShipmentRepository
+import com.sydelio.domain.inventory.PackageRepository
+import com.sydelio.domain.inventory.ShipmentRepository
 import com.sydelio.feature.inventory.NavigationTarget.NavigateToPackage
 import com.sydelio.feature.inventory.NavigationTarget.NavigateToShipment
 import com.sydelio.ui.common.util.AccountActions

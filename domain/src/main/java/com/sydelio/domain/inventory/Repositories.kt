@@ -1,4 +1,4 @@
-package com.sydelio.domain.e
+package com.sydelio.domain.inventory
 
 import com.sydelio.core.model.AccountId
 import com.sydelio.core.model.CommodityId
