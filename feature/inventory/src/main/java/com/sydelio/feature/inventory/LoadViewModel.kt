@@ -37,7 +37,7 @@ class LoadViewModel private constructor(
   private val repository: ItemRepository,
   private val source: AccountId,
   private val target: UserId,
-  private val user: CommodityId,
+  private val commodityId: CommodityId,
 ) : ViewModel() {
 
   private val loading = MutableStateFlow(true)
@@ -46,10 +46,10 @@ class LoadViewModel private constructor(
    * Eager sharing starts collecting at construction, so submit can read a value as soon as the
    * source emits.
    */
-  val items: StateFlow<List<Item>?> = itemProvider.observeItems(user).stateIn(viewModelScope, SharingStarted.Eagerly, null)
-  val extras: StateFlow<List<PackageSummary>?> = ledger.observeSummaries(user).stateIn(viewModelScope, SharingStarted.Eagerly, null)
-  val updates: Flow<Notice> = catalog.observeNotices(user)
-  val containers: Flow<Container?> = repository.observeContainer(user)
+  val items: StateFlow<List<Item>?> = itemProvider.observeItems(commodityId).stateIn(viewModelScope, SharingStarted.Eagerly, null)
+  val extras: StateFlow<List<PackageSummary>?> = ledger.observeSummaries(commodityId).stateIn(viewModelScope, SharingStarted.Eagerly, null)
+  val updates: Flow<Notice> = catalog.observeNotices(commodityId)
+  val containers: Flow<Container?> = repository.observeContainer(commodityId)
 
   // Container weight plus all item weights, minus all summary weights.
   val totalWeight: Flow<Weight> =
@@ -75,7 +75,7 @@ class LoadViewModel private constructor(
         try {
           // An empty or whitespace-only location is passed on as null.
           val resolvedLabel = location.ifBlank { null }
-          repository.submit(source, user, itemList, summaryList, amount, resolvedLabel, target)
+          repository.submit(source, commodityId, itemList, summaryList, amount, resolvedLabel, target)
           pendingItems.update { it + NavigationEvent.NavigateBack }
         } finally {
           // This runs even when the submit call throws or the scope is cancelled, so a failed
@@ -93,10 +93,10 @@ class LoadViewModel private constructor(
   }
 
   fun interface Factory : ManualViewModelAssistedFactory {
-    fun create(userId: CommodityId): LoadViewModel
+    fun create(commodityId: CommodityId): LoadViewModel
 
     class Impl private constructor(private val injector: Injector) : Factory {
-      override fun create(userId: CommodityId): LoadViewModel = injector.create(userId)
+      override fun create(commodityId: CommodityId): LoadViewModel = injector.create(commodityId)
 
       companion object {
         @JvmStatic
@@ -105,7 +105,7 @@ class LoadViewModel private constructor(
     }
   }
 
-  // Builds the view model from the given providers plus the requested user id.
+  // Builds the view model from the given providers plus the requested commodity id.
   class Injector private constructor(
     private val catalogProvider: Provider<HistoryQuery>,
     private val ledgerProvider: Provider<DraftRepository>,
@@ -115,17 +115,17 @@ class LoadViewModel private constructor(
     private val userProvider: Provider<UserId>,
   ) {
     /**
-     * Each call invokes every provider once. target comes from a provider, while user is the
+     * Each call invokes every provider once. target comes from a provider, while commodityId is the
      * argument.
      */
-    fun create(userId: CommodityId) = newInstance(
+    fun create(commodityId: CommodityId) = newInstance(
       catalog = catalogProvider.invoke(),
       ledger = ledgerProvider.invoke(),
       itemProvider = itemProvider.invoke(),
       repository = repoProvider.invoke(),
       source = accountProvider.invoke(),
       target = userProvider.invoke(),
-      user = userId,
+      commodityId = commodityId,
     )
 
     companion object {
@@ -154,7 +154,7 @@ class LoadViewModel private constructor(
         repository: ItemRepository,
         source: AccountId,
         target: UserId,
-        user: CommodityId,
+        commodityId: CommodityId,
       ) = LoadViewModel(
         catalog = catalog,
         ledger = ledger,
@@ -162,7 +162,7 @@ class LoadViewModel private constructor(
         repository = repository,
         source = source,
         target = target,
-        user = user,
+        commodityId = commodityId,
       )
     }
   }
