@@ -42,7 +42,7 @@ fun CommodityInventoryScreen(
         title = stringResource(Res.string.commodity_inventory_title, uiState.name),
         onNavigateBack = navigateBack,
     ) {
-        // Until the state is loaded, an empty-state text takes the content area. The reconcile
+        // Until the state is loaded, an empty-state text takes the content area. The create-package
         // action below is shown in both cases.
         if (uiState.loaded) {
             CommodityInventoryContent(
@@ -66,11 +66,11 @@ fun CommodityInventoryScreen(
                 )
             }
         }
-        // This calls the view model's reconcile directly, while the adjust button in the content
+        // This calls the view model's createPackage directly, while the adjust button in the content
         // only navigates to the reconcile screen.
         ActionButton(
             label = { Text(stringResource(DesignRes.string.actionLabel)) },
-        ) { viewModel.reconcile() }
+        ) { viewModel.createPackage() }
     }
     // The effect is keyed on the events list, so consuming one event changes the list and restarts
     // the effect for the next one. Events are therefore handled one at a time, in order.

@@ -48,7 +48,7 @@ class CommodityInventoryViewModel(
     }
 
     /** Makes a draft package of this commodity and asks to open it. */
-    fun reconcile() {
+    fun createPackage() {
         if (state.value.busy) return
         state.update { it.copy(busy = true) }
         viewModelScope.launch {

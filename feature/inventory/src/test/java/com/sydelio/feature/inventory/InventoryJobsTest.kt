@@ -51,7 +51,7 @@ class InventoryJobsTest {
     fun commodityInventoryShowsLooseStockAndMakesAPackageOfIt() {
         val viewModel = t.factory<CommodityInventoryViewModel.Factory>(CommodityInventoryViewModel.Factory::class).create(t.copper)
         assertEquals(BigDecimal("200"), viewModel.uiState.awaitFirst { it.loaded }.looseInventory.value)
-        viewModel.reconcile()
+        viewModel.createPackage()
         val state = viewModel.uiState.awaitFirst { it.events.isNotEmpty() && it.packages.isNotEmpty() }
         assertEquals(state.packages.single().id, (state.events.single() as PackageNavigationTarget.NavigateToPackage).packageId)
     }
