@@ -135,7 +135,7 @@ private fun PackagesTab(viewModel: InventoryViewModel, onPackageClick: (PackageI
         ExtendedFloatingActionButton(
             text = { InventoryScreenComposables.textIconLambda() },
             icon = { InventoryScreenComposables.trailingIconLambda() },
-            onClick = { viewModel.addAccountChange() },
+            onClick = { viewModel.addPackageChange() },
             modifier = Modifier.align(Alignment.BottomEnd).padding(16.dp),
         )
     }

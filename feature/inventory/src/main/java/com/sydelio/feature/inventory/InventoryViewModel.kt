@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
  */
 @Inject
 class InventoryViewModel(
-    private val itemRepository: PackageRepository,
+    private val packageRepository: PackageRepository,
     private val inventoryRepository: HistoryQuery,
     private val accountRepository: AccountRepository,
     itemFeed: ItemFeed,
@@ -58,7 +58,7 @@ class InventoryViewModel(
         // detail per summary in turn, and later changes are not observed.
         val summaries = inventoryRepository.loadNotices(accountId)
         val rows = summaries.map { summary ->
-            val detail = itemRepository.getDetail(summary.commodityId)
+            val detail = packageRepository.getDetail(summary.commodityId)
             InventoryRow(
                 commodityId = summary.commodityId,
                 commodityName = summary.commodityName,
@@ -111,7 +111,7 @@ class InventoryViewModel(
      */
     val pendingChanges: StateFlow<List<NavigationTarget>> = mutablePendingChanges.asStateFlow()
 
-    fun addAccountChange() {
+    fun addPackageChange() {
         viewModelScope.launch {
             // If the account cannot be loaded, no draft is created and nothing is queued.
             val account =

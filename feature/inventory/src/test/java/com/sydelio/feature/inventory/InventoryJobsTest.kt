@@ -36,7 +36,7 @@ class InventoryJobsTest {
         val viewModel: InventoryViewModel = t.viewModel(InventoryViewModel::class)
         val row = viewModel.items.awaitFirst { it.isNotEmpty() }.single()
         assertEquals("Copper" to BigDecimal("200"), row.commodityName to row.looseWeight.value)
-        viewModel.addAccountChange()
+        viewModel.addPackageChange()
         viewModel.addShipmentChange()
         val changes = viewModel.pendingChanges.awaitFirst { it.size == 2 }
         assertTrue(changes.any { it is NavigationTarget.NavigateToPackage } && changes.any { it is NavigationTarget.NavigateToShipment })
