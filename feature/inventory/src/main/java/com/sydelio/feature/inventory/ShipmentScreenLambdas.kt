@@ -35,9 +35,9 @@ internal object ShipmentScreenLambdas {
 
     val secondIcon: @Composable () -> Unit = { renderSecondIcon() }
 
-    val firstText: @Composable () -> Unit = { renderFirstText() }
+    val cancelShipmentText: @Composable () -> Unit = { renderCancelShipmentText() }
 
-    val secondText: @Composable () -> Unit = { renderSecondText() }
+    val removeAllPackagesText: @Composable () -> Unit = { renderRemoveAllPackagesText() }
 
     /**
      * The LazyItemScope receiver is passed on as an argument, so the item content can be a plain
@@ -47,7 +47,7 @@ internal object ShipmentScreenLambdas {
         renderLazyItem(this)
     }
 
-    val thirdText: @Composable () -> Unit = { renderThirdText() }
+    val sealNumberText: @Composable () -> Unit = { renderSealNumberText() }
 
     val rowItem: @Composable RowScope.() -> Unit = { renderRowItem(this) }
 
@@ -70,7 +70,7 @@ internal object ShipmentScreenLambdas {
     }
 
     @Composable
-    private fun renderFirstText() {
+    private fun renderCancelShipmentText() {
         Text(
             text =
                 stringResource(
@@ -80,7 +80,7 @@ internal object ShipmentScreenLambdas {
     }
 
     @Composable
-    private fun renderSecondText() {
+    private fun renderRemoveAllPackagesText() {
         Text(
             text =
                 stringResource(
@@ -105,7 +105,7 @@ internal object ShipmentScreenLambdas {
     }
 
     @Composable
-    private fun renderThirdText() {
+    private fun renderSealNumberText() {
         Text(
             text =
                 stringResource(
