@@ -77,7 +77,7 @@ internal fun ShipmentListContent(
             leadingIcon = { ShipmentListScreenComposables.iconButtonLambda() },
             trailingIcon = {
                 IconButton(onClick = { queryState = "" }) {
-                    ShipmentListScreenComposables.subtitleLambda()
+                    ShipmentListScreenComposables.clearQueryIconLambda()
                 }
             },
         )

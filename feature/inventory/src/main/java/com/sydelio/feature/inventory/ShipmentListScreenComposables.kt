@@ -34,7 +34,7 @@ internal object ShipmentListScreenComposables {
     /**
      * Draws an icon, not text, through the same design-system helper as iconButtonLambda.
      */
-    val subtitleLambda: @Composable () -> Unit = @Composable {
+    val clearQueryIconLambda: @Composable () -> Unit = @Composable {
         icon(Res.drawable.toolbarActionIcon, null)
     }
 
