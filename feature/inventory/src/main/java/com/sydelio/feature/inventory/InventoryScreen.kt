@@ -91,8 +91,8 @@ private fun CommodityRows(viewModel: InventoryViewModel, onCommodityClick: (Comm
         item {
             Row(Modifier.fillMaxWidth().padding(vertical = 8.dp)) {
                 Box(Modifier.weight(2f)) { InventoryScreenComposables.inventoryLabelLambda() }
-                Box(Modifier.weight(1f)) { InventoryScreenComposables.categoryLambda() }
-                Box(Modifier.weight(1f)) { InventoryScreenComposables.quantityLambda() }
+                Box(Modifier.weight(1f)) { InventoryScreenComposables.looseInventoryLabelLambda() }
+                Box(Modifier.weight(1f)) { InventoryScreenComposables.packagedInventoryLabelLambda() }
             }
             HorizontalDivider()
         }
@@ -133,7 +133,7 @@ private fun PackagesTab(viewModel: InventoryViewModel, onPackageClick: (PackageI
             PackageList(packages, { onPackageClick(it.id) }, Modifier.weight(1f), showDetails = true)
         }
         ExtendedFloatingActionButton(
-            text = { InventoryScreenComposables.textIconLambda() },
+            text = { InventoryScreenComposables.actionLabelLambda() },
             icon = { InventoryScreenComposables.trailingIconLambda() },
             onClick = { viewModel.addPackageChange() },
             modifier = Modifier.align(Alignment.BottomEnd).padding(16.dp),

@@ -42,7 +42,7 @@ internal object InventoryScreenComposables {
      * Shows the loose-inventory label; its Res is named in full because the imported Res belongs
      * to the design system.
      */
-    val categoryLambda:
+    val looseInventoryLabelLambda:
         @Composable () -> Unit =
         @Composable {
             Text(
@@ -55,7 +55,7 @@ internal object InventoryScreenComposables {
     /**
      * Same pattern as above, for the packaged-inventory label.
      */
-    val quantityLambda:
+    val packagedInventoryLabelLambda:
         @Composable () -> Unit =
         @Composable {
             Text(
@@ -72,7 +72,7 @@ internal object InventoryScreenComposables {
     /**
      * Same string as the commodity screen's labelLambda.
      */
-    val textIconLambda: @Composable () -> Unit = @Composable {
+    val actionLabelLambda: @Composable () -> Unit = @Composable {
         Text(
             text = stringResource(
                 resource = Res.string.actionLabel
