@@ -4,10 +4,10 @@ import androidx.lifecycle.ViewModel
 import com.sydelio.domain.AccountRepository
 import com.sydelio.domain.inventory.StoreInventory
 import com.sydelio.domain.inventory.StoreInventoryHistory
-import com.sydelio.feature.inventory.AccountViewModel
 import com.sydelio.feature.inventory.CommodityInventoryViewModel
 import com.sydelio.feature.inventory.InventoryViewModel
 import com.sydelio.feature.inventory.LoadViewModel
+import com.sydelio.feature.inventory.PackageListViewModel
 import com.sydelio.feature.inventory.PackageViewModel
 import com.sydelio.feature.inventory.ShipmentViewModel
 import com.sydelio.hardware.barcode.BarcodeSource
@@ -40,7 +40,7 @@ class InventoryGraph(graph: AppGraph) {
             InventoryViewModel::class to {
                 InventoryViewModel(inventory, history, accounts, inventory, inventory, inventory, inventory, accountLookup, accountId, userId)
             },
-            AccountViewModel::class to { AccountViewModel(inventory, accounts, accountLookup, accountId, userId) },
+            PackageListViewModel::class to { PackageListViewModel(inventory, accounts, accountLookup, accountId, userId) },
         )
 
     val assistedFactories: Map<KClass<out ManualViewModelAssistedFactory>, () -> ManualViewModelAssistedFactory> =

@@ -209,7 +209,7 @@ private fun PackageSelectScreen(
     navigator: Navigator,
     key: Route.PackageSelect,
 ) {
-    val viewModel: AccountViewModel = metroViewModel()
+    val viewModel: PackageListViewModel = metroViewModel()
     // Both callbacks post the package before leaving, so the opener's PackageId listener gets it
     // either way. The edit path replaces the picker instead of popping it, so going back from the
     // edit screen skips the picker.

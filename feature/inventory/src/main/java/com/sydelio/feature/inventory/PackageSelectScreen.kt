@@ -15,7 +15,7 @@ import org.jetbrains.compose.resources.stringResource
 
 @Composable
 fun PackageSelectScreen(
-    viewModel: AccountViewModel,
+    viewModel: PackageListViewModel,
     onPackageClick: (PackageId) -> Unit,
     editPackage: (PackageId) -> Unit,
     navigateBack: () -> Unit,

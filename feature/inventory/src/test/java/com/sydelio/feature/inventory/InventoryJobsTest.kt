@@ -89,7 +89,7 @@ class InventoryJobsTest {
 
     @Test
     fun packageSelectListsFreePackagesAndCreatesADraft() {
-        val viewModel: AccountViewModel = t.viewModel(AccountViewModel::class)
+        val viewModel: PackageListViewModel = t.viewModel(PackageListViewModel::class)
         viewModel.addItem()
         val event = viewModel.items.awaitFirst { it.isNotEmpty() }.single()
         assertEquals(event.packageId, viewModel.entries.awaitFirst { it.isNotEmpty() }.single().packageId)

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 @Inject
-class AccountViewModel(
+class PackageListViewModel(
     private val repository: DraftRepository,
     private val accountUseCase: AccountRepository,
     private val session: AccountLookup,
