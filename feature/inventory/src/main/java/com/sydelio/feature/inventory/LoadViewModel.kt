@@ -40,8 +40,8 @@ class LoadViewModel private constructor(
   private val commodityId: CommodityId,
 ) : ViewModel() {
 
-  private val loading = MutableStateFlow(true)
-  val loadingState: StateFlow<Boolean> = loading
+  private val idle = MutableStateFlow(true)
+  val idleState: StateFlow<Boolean> = idle
   /**
    * Eager sharing starts collecting at construction, so submit can read a value as soon as the
    * source emits.
@@ -61,8 +61,8 @@ class LoadViewModel private constructor(
       // summaries 2 gives 15.
       base + itemTotal - summaryTotal
     }
-  private val pendingItems = MutableStateFlow<List<NavigationEvent>>(emptyList())
-  val selectedItems: StateFlow<List<NavigationEvent>> = pendingItems.asStateFlow()
+  private val pendingEvents = MutableStateFlow<List<NavigationEvent>>(emptyList())
+  val navigationEvents: StateFlow<List<NavigationEvent>> = pendingEvents.asStateFlow()
 
   fun submit(amount: Weight, location: String) {
     // Until both eager flows have emitted, their value is null and submit returns without doing
@@ -70,24 +70,24 @@ class LoadViewModel private constructor(
     val itemList = items.value ?: return
     val summaryList = extras.value ?: return
     // Only one submission runs at a time; the flag is restored when it ends.
-    if (loading.compareAndSet(true, false)) {
+    if (idle.compareAndSet(true, false)) {
       viewModelScope.launch {
         try {
           // An empty or whitespace-only location is passed on as null.
           val resolvedLabel = location.ifBlank { null }
           repository.submit(source, commodityId, itemList, summaryList, amount, resolvedLabel, target)
-          pendingItems.update { it + NavigationEvent.NavigateBack }
+          pendingEvents.update { it + NavigationEvent.NavigateBack }
         } finally {
           // This runs even when the submit call throws or the scope is cancelled, so a failed
           // submission never blocks later ones.
-          loading.value = true
+          idle.value = true
         }
       }
     }
   }
 
-  fun removeItem(event: NavigationEvent) {
-    pendingItems.update { current ->
+  fun removeEvent(event: NavigationEvent) {
+    pendingEvents.update { current ->
       current.filter { it != event }
     }
   }

@@ -101,7 +101,7 @@ fun ReconcileScreen(
                     viewModel.totalWeight.collectAsState(initial = Weight.ZERO).value,
                     { viewModel.submit(it, "") },
                     Modifier.weight(1f),
-                    viewModel.loadingState.collectAsState().value
+                    viewModel.idleState.collectAsState().value
                 )
             }
             // This box and the packages box each take weight 1f, so they share the column's
@@ -116,7 +116,7 @@ fun ReconcileScreen(
             )
         }
     }
-    val events = viewModel.selectedItems.collectAsState().value
+    val events = viewModel.navigationEvents.collectAsState().value
     // Keyed on the whole event list, so the effect restarts whenever the list changes. Only a
     // NavigateBack at the head is acted on. It navigates first and then removes that event, so the
     // removal changes the list and the next event at the head gets its own pass.
@@ -124,7 +124,7 @@ fun ReconcileScreen(
         val value: NavigationEvent? = events.firstOrNull()
         if (value == NavigationEvent.NavigateBack) {
             navigateBack()
-            viewModel.removeItem(value)
+            viewModel.removeEvent(value)
         }
     }
 }

@@ -62,7 +62,7 @@ class InventoryJobsTest {
         viewModel.items.awaitFirst { it != null }
         viewModel.extras.awaitFirst { it != null }
         viewModel.submit(Weight(BigDecimal("190")), "")
-        assertEquals(listOf<NavigationEvent>(NavigationEvent.NavigateBack), viewModel.selectedItems.awaitFirst { it.isNotEmpty() })
+        assertEquals(listOf<NavigationEvent>(NavigationEvent.NavigateBack), viewModel.navigationEvents.awaitFirst { it.isNotEmpty() })
         val last = viewModel.containers.awaitFirst { it != null }!!
         assertEquals(BigDecimal("200") to BigDecimal("190"), last.expectedWeight.value to last.actualWeight.value)
         assertEquals(BigDecimal("190"), viewModel.totalWeight.awaitFirst { it.value.compareTo(BigDecimal("190")) == 0 }.value)

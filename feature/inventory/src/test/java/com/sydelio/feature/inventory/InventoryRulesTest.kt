@@ -33,7 +33,7 @@ class InventoryRulesTest {
         val first = load.create(t.copper)
         first.items.awaitFirst { it != null }; first.extras.awaitFirst { it?.size == 1 }
         first.submit(com.sydelio.core.common.value.Weight(BigDecimal("165")), "")
-        first.selectedItems.awaitFirst { it.isNotEmpty() }
+        first.navigationEvents.awaitFirst { it.isNotEmpty() }
         // The reconciled lines and package are closed: only what follows counts on top of 165.
         t.store.update("INSERT INTO ticket_lines (ticket_id, commodity_id, weight, price, amount) VALUES ('t1', ?, '10', '2', '0')", t.copper.value)
         packageOf("4")
