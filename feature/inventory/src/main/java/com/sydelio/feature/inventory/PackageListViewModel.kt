@@ -20,8 +20,8 @@ import kotlinx.coroutines.launch
 @Inject
 class PackageListViewModel(
     private val repository: DraftRepository,
-    private val accountUseCase: AccountRepository,
-    private val session: AccountLookup,
+    private val accountRepository: AccountRepository,
+    private val accountLookup: AccountLookup,
     private val accountId: AccountId,
     private val userId: UserId,
 ) : ViewModel() {
@@ -38,7 +38,7 @@ class PackageListViewModel(
     fun addItem() {
         viewModelScope.launch {
             // If the account can't be fetched, no draft is created and no event is queued.
-            val account = fetchAccount(accountUseCase, accountId, session) ?: return@launch
+            val account = fetchAccount(accountRepository, accountId, accountLookup) ?: return@launch
             val packageId = repository.createDraft(
                 accountId = accountId,
                 userId = userId,
