@@ -106,7 +106,7 @@ fun ShipmentScreen(
                         } else if (shipment.packages.isNotEmpty()) {
                             DropdownMenuItem(
                                 text = { Text(stringResource(Res.string.remove_all_packages_label)) },
-                                onClick = { viewModel.reassignPackages() },
+                                onClick = { viewModel.releasePackages() },
                             )
                         }
                     }

@@ -133,7 +133,7 @@ class ShipmentViewModel(private val shipmentService: ShipmentFeed,
     }
 
     // Detaches every package from this shipment.
-    fun reassignPackages() {
+    fun releasePackages() {
         viewModelScope.launch {
             // The package list is read when the coroutine runs. Moves happen one after another,
             // and a null target detaches the package.

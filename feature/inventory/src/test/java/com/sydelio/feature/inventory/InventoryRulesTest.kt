@@ -69,7 +69,7 @@ class InventoryRulesTest {
         scans.tryEmit("nonsense")
         assertEquals(listOf(pkg), viewModel.shipment.awaitFirst { it?.packages?.isNotEmpty() == true }!!.packages.map { it.id })
         assertEquals(1, lookup.messages.value.size)
-        viewModel.reassignPackages()
+        viewModel.releasePackages()
         viewModel.shipment.awaitFirst { it?.packages?.isEmpty() == true }
     }
 }
