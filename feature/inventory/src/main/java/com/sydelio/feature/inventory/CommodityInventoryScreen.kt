@@ -16,12 +16,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.sydelio.core.common.value.format
 import com.sydelio.core.model.PackageId
-import com.sydelio.feature.inventory.labels.Res
-import com.sydelio.feature.inventory.labels.commodity_inventory_title
-import com.sydelio.feature.inventory.labels.reconcile_button
-import com.sydelio.feature.inventory.labels.loose_inventory_label
-import com.sydelio.feature.inventory.labels.loose_inventory_with_unit_label
-import com.sydelio.feature.inventory.labels.packages_label
+import com.sydelio.feature.inventory.resources.Res
+import com.sydelio.feature.inventory.resources.commodity_inventory_title
+import com.sydelio.feature.inventory.resources.reconcile_button
+import com.sydelio.feature.inventory.resources.loose_inventory_label
+import com.sydelio.feature.inventory.resources.loose_inventory_with_unit_label
+import com.sydelio.feature.inventory.resources.packages_label
 import com.sydelio.ui.designsystem.resources.actionLabel
 import com.sydelio.ui.common.packages.PackageList
 import com.sydelio.ui.designsystem.components.ActionButton
@@ -42,7 +42,7 @@ fun CommodityInventoryScreen(
         title = stringResource(Res.string.commodity_inventory_title, uiState.name),
         onNavigateBack = navigateBack,
     ) {
-        // Until the state is loaded, an empty-state text takes the content area. The reconcile
+        // Until the state is loaded, an empty-state text takes the content area. The create-package
         // action below is shown in both cases.
         if (uiState.loaded) {
             CommodityInventoryContent(
@@ -66,11 +66,11 @@ fun CommodityInventoryScreen(
                 )
             }
         }
-        // This calls the view model's reconcile directly, while the adjust button in the content
+        // This calls the view model's createPackage directly, while the adjust button in the content
         // only navigates to the reconcile screen.
         ActionButton(
             label = { Text(stringResource(DesignRes.string.actionLabel)) },
-        ) { viewModel.reconcile() }
+        ) { viewModel.createPackage() }
     }
     // The effect is keyed on the events list, so consuming one event changes the list and restarts
     // the effect for the next one. Events are therefore handled one at a time, in order.

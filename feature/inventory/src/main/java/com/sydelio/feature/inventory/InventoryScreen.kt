@@ -34,10 +34,10 @@ import com.sydelio.core.model.CommodityId
 import com.sydelio.core.model.PackageId
 import com.sydelio.core.model.PackageStatus
 import com.sydelio.core.model.ShipmentId
-import com.sydelio.feature.inventory.labels.Res
-import com.sydelio.feature.inventory.labels.inventory_label
-import com.sydelio.feature.inventory.labels.packages_label
-import com.sydelio.feature.inventory.labels.shipments_label
+import com.sydelio.feature.inventory.resources.Res
+import com.sydelio.feature.inventory.resources.inventory_label
+import com.sydelio.feature.inventory.resources.packages_label
+import com.sydelio.feature.inventory.resources.shipments_label
 import com.sydelio.ui.common.packages.PackageList
 import com.sydelio.ui.designsystem.resources.Res as DesignRes
 import com.sydelio.ui.designsystem.resources.stockLabel
@@ -91,8 +91,8 @@ private fun CommodityRows(viewModel: InventoryViewModel, onCommodityClick: (Comm
         item {
             Row(Modifier.fillMaxWidth().padding(vertical = 8.dp)) {
                 Box(Modifier.weight(2f)) { InventoryScreenComposables.inventoryLabelLambda() }
-                Box(Modifier.weight(1f)) { InventoryScreenComposables.categoryLambda() }
-                Box(Modifier.weight(1f)) { InventoryScreenComposables.quantityLambda() }
+                Box(Modifier.weight(1f)) { InventoryScreenComposables.looseInventoryLabelLambda() }
+                Box(Modifier.weight(1f)) { InventoryScreenComposables.packagedInventoryLabelLambda() }
             }
             HorizontalDivider()
         }
@@ -133,9 +133,9 @@ private fun PackagesTab(viewModel: InventoryViewModel, onPackageClick: (PackageI
             PackageList(packages, { onPackageClick(it.id) }, Modifier.weight(1f), showDetails = true)
         }
         ExtendedFloatingActionButton(
-            text = { InventoryScreenComposables.textIconLambda() },
+            text = { InventoryScreenComposables.actionLabelLambda() },
             icon = { InventoryScreenComposables.trailingIconLambda() },
-            onClick = { viewModel.addAccountChange() },
+            onClick = { viewModel.addPackageChange() },
             modifier = Modifier.align(Alignment.BottomEnd).padding(16.dp),
         )
     }

@@ -4,8 +4,8 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import com.sydelio.feature.inventory.labels.loose_inventory_label
-import com.sydelio.feature.inventory.labels.packaged_inventory_label
+import com.sydelio.feature.inventory.resources.loose_inventory_label
+import com.sydelio.feature.inventory.resources.packaged_inventory_label
 import com.sydelio.ui.designsystem.resources.Res
 import com.sydelio.ui.designsystem.resources.actionIcon
 import com.sydelio.ui.designsystem.resources.actionLabel
@@ -42,12 +42,12 @@ internal object InventoryScreenComposables {
      * Shows the loose-inventory label; its Res is named in full because the imported Res belongs
      * to the design system.
      */
-    val categoryLambda:
+    val looseInventoryLabelLambda:
         @Composable () -> Unit =
         @Composable {
             Text(
                 text = stringResource(
-                    com.sydelio.feature.inventory.labels.Res.string.loose_inventory_label
+                    com.sydelio.feature.inventory.resources.Res.string.loose_inventory_label
                 )
             )
         }
@@ -55,12 +55,12 @@ internal object InventoryScreenComposables {
     /**
      * Same pattern as above, for the packaged-inventory label.
      */
-    val quantityLambda:
+    val packagedInventoryLabelLambda:
         @Composable () -> Unit =
         @Composable {
             Text(
                 text = stringResource(
-                    com.sydelio.feature.inventory.labels.Res.string.packaged_inventory_label
+                    com.sydelio.feature.inventory.resources.Res.string.packaged_inventory_label
                 )
             )
         }
@@ -72,7 +72,7 @@ internal object InventoryScreenComposables {
     /**
      * Same string as the commodity screen's labelLambda.
      */
-    val textIconLambda: @Composable () -> Unit = @Composable {
+    val actionLabelLambda: @Composable () -> Unit = @Composable {
         Text(
             text = stringResource(
                 resource = Res.string.actionLabel

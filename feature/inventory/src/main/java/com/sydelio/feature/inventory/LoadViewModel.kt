@@ -37,19 +37,19 @@ class LoadViewModel private constructor(
   private val repository: ItemRepository,
   private val source: AccountId,
   private val target: UserId,
-  private val user: CommodityId,
+  private val commodityId: CommodityId,
 ) : ViewModel() {
 
-  private val loading = MutableStateFlow(true)
-  val loadingState: StateFlow<Boolean> = loading
+  private val idle = MutableStateFlow(true)
+  val idleState: StateFlow<Boolean> = idle
   /**
    * Eager sharing starts collecting at construction, so submit can read a value as soon as the
    * source emits.
    */
-  val items: StateFlow<List<Item>?> = itemProvider.observeItems(user).stateIn(viewModelScope, SharingStarted.Eagerly, null)
-  val extras: StateFlow<List<PackageSummary>?> = ledger.observeSummaries(user).stateIn(viewModelScope, SharingStarted.Eagerly, null)
-  val updates: Flow<Notice> = catalog.observeNotices(user)
-  val containers: Flow<Container?> = repository.observeContainer(user)
+  val items: StateFlow<List<Item>?> = itemProvider.observeItems(commodityId).stateIn(viewModelScope, SharingStarted.Eagerly, null)
+  val extras: StateFlow<List<PackageSummary>?> = ledger.observeSummaries(commodityId).stateIn(viewModelScope, SharingStarted.Eagerly, null)
+  val updates: Flow<Notice> = catalog.observeNotices(commodityId)
+  val containers: Flow<Container?> = repository.observeContainer(commodityId)
 
   // Container weight plus all item weights, minus all summary weights.
   val totalWeight: Flow<Weight> =
@@ -61,8 +61,8 @@ class LoadViewModel private constructor(
       // summaries 2 gives 15.
       base + itemTotal - summaryTotal
     }
-  private val pendingItems = MutableStateFlow<List<NavigationEvent>>(emptyList())
-  val selectedItems: StateFlow<List<NavigationEvent>> = pendingItems.asStateFlow()
+  private val pendingEvents = MutableStateFlow<List<NavigationEvent>>(emptyList())
+  val navigationEvents: StateFlow<List<NavigationEvent>> = pendingEvents.asStateFlow()
 
   fun submit(amount: Weight, location: String) {
     // Until both eager flows have emitted, their value is null and submit returns without doing
@@ -70,33 +70,33 @@ class LoadViewModel private constructor(
     val itemList = items.value ?: return
     val summaryList = extras.value ?: return
     // Only one submission runs at a time; the flag is restored when it ends.
-    if (loading.compareAndSet(true, false)) {
+    if (idle.compareAndSet(true, false)) {
       viewModelScope.launch {
         try {
           // An empty or whitespace-only location is passed on as null.
           val resolvedLabel = location.ifBlank { null }
-          repository.submit(source, user, itemList, summaryList, amount, resolvedLabel, target)
-          pendingItems.update { it + NavigationEvent.NavigateBack }
+          repository.submit(source, commodityId, itemList, summaryList, amount, resolvedLabel, target)
+          pendingEvents.update { it + NavigationEvent.NavigateBack }
         } finally {
           // This runs even when the submit call throws or the scope is cancelled, so a failed
           // submission never blocks later ones.
-          loading.value = true
+          idle.value = true
         }
       }
     }
   }
 
-  fun removeItem(event: NavigationEvent) {
-    pendingItems.update { current ->
+  fun removeEvent(event: NavigationEvent) {
+    pendingEvents.update { current ->
       current.filter { it != event }
     }
   }
 
   fun interface Factory : ManualViewModelAssistedFactory {
-    fun create(userId: CommodityId): LoadViewModel
+    fun create(commodityId: CommodityId): LoadViewModel
 
     class Impl private constructor(private val injector: Injector) : Factory {
-      override fun create(userId: CommodityId): LoadViewModel = injector.create(userId)
+      override fun create(commodityId: CommodityId): LoadViewModel = injector.create(commodityId)
 
       companion object {
         @JvmStatic
@@ -105,7 +105,7 @@ class LoadViewModel private constructor(
     }
   }
 
-  // Builds the view model from the given providers plus the requested user id.
+  // Builds the view model from the given providers plus the requested commodity id.
   class Injector private constructor(
     private val catalogProvider: Provider<HistoryQuery>,
     private val ledgerProvider: Provider<DraftRepository>,
@@ -115,17 +115,17 @@ class LoadViewModel private constructor(
     private val userProvider: Provider<UserId>,
   ) {
     /**
-     * Each call invokes every provider once. target comes from a provider, while user is the
+     * Each call invokes every provider once. target comes from a provider, while commodityId is the
      * argument.
      */
-    fun create(userId: CommodityId) = newInstance(
+    fun create(commodityId: CommodityId) = newInstance(
       catalog = catalogProvider.invoke(),
       ledger = ledgerProvider.invoke(),
       itemProvider = itemProvider.invoke(),
       repository = repoProvider.invoke(),
       source = accountProvider.invoke(),
       target = userProvider.invoke(),
-      user = userId,
+      commodityId = commodityId,
     )
 
     companion object {
@@ -154,7 +154,7 @@ class LoadViewModel private constructor(
         repository: ItemRepository,
         source: AccountId,
         target: UserId,
-        user: CommodityId,
+        commodityId: CommodityId,
       ) = LoadViewModel(
         catalog = catalog,
         ledger = ledger,
@@ -162,7 +162,7 @@ class LoadViewModel private constructor(
         repository = repository,
         source = source,
         target = target,
-        user = user,
+        commodityId = commodityId,
       )
     }
   }

@@ -34,15 +34,15 @@ import com.sydelio.core.common.util.parseUuid
 import com.sydelio.core.model.PackageId
 import com.sydelio.core.model.Shipment
 import com.sydelio.core.model.ShipmentStatus
-import com.sydelio.feature.inventory.labels.Res
-import com.sydelio.feature.inventory.labels.add_package_label
-import com.sydelio.feature.inventory.labels.buyer_label
-import com.sydelio.feature.inventory.labels.cancel_shipment_label
-import com.sydelio.feature.inventory.labels.carrier_label
-import com.sydelio.feature.inventory.labels.seal_number_label
-import com.sydelio.feature.inventory.labels.remove_all_packages_label
-import com.sydelio.feature.inventory.labels.shipment_title
-import com.sydelio.feature.inventory.labels.shipping_date
+import com.sydelio.feature.inventory.resources.Res
+import com.sydelio.feature.inventory.resources.add_package_label
+import com.sydelio.feature.inventory.resources.buyer_label
+import com.sydelio.feature.inventory.resources.cancel_shipment_label
+import com.sydelio.feature.inventory.resources.carrier_label
+import com.sydelio.feature.inventory.resources.seal_number_label
+import com.sydelio.feature.inventory.resources.remove_all_packages_label
+import com.sydelio.feature.inventory.resources.shipment_title
+import com.sydelio.feature.inventory.resources.shipping_date
 import com.sydelio.ui.designsystem.resources.untitled
 import com.sydelio.ui.camera.CameraScanner
 import com.sydelio.ui.camera.ScanButton
@@ -106,7 +106,7 @@ fun ShipmentScreen(
                         } else if (shipment.packages.isNotEmpty()) {
                             DropdownMenuItem(
                                 text = { Text(stringResource(Res.string.remove_all_packages_label)) },
-                                onClick = { viewModel.reassignPackages() },
+                                onClick = { viewModel.releasePackages() },
                             )
                         }
                     }

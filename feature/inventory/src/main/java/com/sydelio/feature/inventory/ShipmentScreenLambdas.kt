@@ -7,11 +7,11 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.sydelio.feature.inventory.labels.Res
-import com.sydelio.feature.inventory.labels.add_package_label
-import com.sydelio.feature.inventory.labels.cancel_shipment_label
-import com.sydelio.feature.inventory.labels.remove_all_packages_label
-import com.sydelio.feature.inventory.labels.seal_number_label
+import com.sydelio.feature.inventory.resources.Res
+import com.sydelio.feature.inventory.resources.add_package_label
+import com.sydelio.feature.inventory.resources.cancel_shipment_label
+import com.sydelio.feature.inventory.resources.remove_all_packages_label
+import com.sydelio.feature.inventory.resources.seal_number_label
 import com.sydelio.ui.designsystem.components.IconComponent
 import com.sydelio.ui.designsystem.resources.Res as DesignRes
 import com.sydelio.ui.designsystem.resources.addIcon
@@ -35,9 +35,9 @@ internal object ShipmentScreenLambdas {
 
     val secondIcon: @Composable () -> Unit = { renderSecondIcon() }
 
-    val firstText: @Composable () -> Unit = { renderFirstText() }
+    val cancelShipmentText: @Composable () -> Unit = { renderCancelShipmentText() }
 
-    val secondText: @Composable () -> Unit = { renderSecondText() }
+    val removeAllPackagesText: @Composable () -> Unit = { renderRemoveAllPackagesText() }
 
     /**
      * The LazyItemScope receiver is passed on as an argument, so the item content can be a plain
@@ -47,7 +47,7 @@ internal object ShipmentScreenLambdas {
         renderLazyItem(this)
     }
 
-    val thirdText: @Composable () -> Unit = { renderThirdText() }
+    val sealNumberText: @Composable () -> Unit = { renderSealNumberText() }
 
     val rowItem: @Composable RowScope.() -> Unit = { renderRowItem(this) }
 
@@ -70,7 +70,7 @@ internal object ShipmentScreenLambdas {
     }
 
     @Composable
-    private fun renderFirstText() {
+    private fun renderCancelShipmentText() {
         Text(
             text =
                 stringResource(
@@ -80,7 +80,7 @@ internal object ShipmentScreenLambdas {
     }
 
     @Composable
-    private fun renderSecondText() {
+    private fun renderRemoveAllPackagesText() {
         Text(
             text =
                 stringResource(
@@ -105,7 +105,7 @@ internal object ShipmentScreenLambdas {
     }
 
     @Composable
-    private fun renderThirdText() {
+    private fun renderSealNumberText() {
         Text(
             text =
                 stringResource(

@@ -36,7 +36,7 @@ class InventoryJobsTest {
         val viewModel: InventoryViewModel = t.viewModel(InventoryViewModel::class)
         val row = viewModel.items.awaitFirst { it.isNotEmpty() }.single()
         assertEquals("Copper" to BigDecimal("200"), row.commodityName to row.looseWeight.value)
-        viewModel.addAccountChange()
+        viewModel.addPackageChange()
         viewModel.addShipmentChange()
         val changes = viewModel.pendingChanges.awaitFirst { it.size == 2 }
         assertTrue(changes.any { it is NavigationTarget.NavigateToPackage } && changes.any { it is NavigationTarget.NavigateToShipment })
@@ -51,7 +51,7 @@ class InventoryJobsTest {
     fun commodityInventoryShowsLooseStockAndMakesAPackageOfIt() {
         val viewModel = t.factory<CommodityInventoryViewModel.Factory>(CommodityInventoryViewModel.Factory::class).create(t.copper)
         assertEquals(BigDecimal("200"), viewModel.uiState.awaitFirst { it.loaded }.looseInventory.value)
-        viewModel.reconcile()
+        viewModel.createPackage()
         val state = viewModel.uiState.awaitFirst { it.events.isNotEmpty() && it.packages.isNotEmpty() }
         assertEquals(state.packages.single().id, (state.events.single() as PackageNavigationTarget.NavigateToPackage).packageId)
     }
@@ -62,7 +62,7 @@ class InventoryJobsTest {
         viewModel.items.awaitFirst { it != null }
         viewModel.extras.awaitFirst { it != null }
         viewModel.submit(Weight(BigDecimal("190")), "")
-        assertEquals(listOf<NavigationEvent>(NavigationEvent.NavigateBack), viewModel.selectedItems.awaitFirst { it.isNotEmpty() })
+        assertEquals(listOf<NavigationEvent>(NavigationEvent.NavigateBack), viewModel.navigationEvents.awaitFirst { it.isNotEmpty() })
         val last = viewModel.containers.awaitFirst { it != null }!!
         assertEquals(BigDecimal("200") to BigDecimal("190"), last.expectedWeight.value to last.actualWeight.value)
         assertEquals(BigDecimal("190"), viewModel.totalWeight.awaitFirst { it.value.compareTo(BigDecimal("190")) == 0 }.value)
@@ -89,7 +89,7 @@ class InventoryJobsTest {
 
     @Test
     fun packageSelectListsFreePackagesAndCreatesADraft() {
-        val viewModel: AccountViewModel = t.viewModel(AccountViewModel::class)
+        val viewModel: PackageListViewModel = t.viewModel(PackageListViewModel::class)
         viewModel.addItem()
         val event = viewModel.items.awaitFirst { it.isNotEmpty() }.single()
         assertEquals(event.packageId, viewModel.entries.awaitFirst { it.isNotEmpty() }.single().packageId)

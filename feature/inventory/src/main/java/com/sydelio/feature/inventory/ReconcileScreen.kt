@@ -34,23 +34,23 @@ import com.sydelio.core.common.value.parseWeight
 import com.sydelio.core.model.Container
 import com.sydelio.core.model.Item
 import com.sydelio.core.model.PackageSummary
-import com.sydelio.feature.inventory.labels.Res
+import com.sydelio.feature.inventory.resources.Res
 import com.sydelio.ui.designsystem.resources.actualHeader
-import com.sydelio.feature.inventory.labels.adjustment_label
+import com.sydelio.feature.inventory.resources.adjustment_label
 import com.sydelio.ui.designsystem.resources.expectedHeader
-import com.sydelio.feature.inventory.labels.expected_loose_inventory_label
-import com.sydelio.feature.inventory.labels.items_label
+import com.sydelio.feature.inventory.resources.expected_loose_inventory_label
+import com.sydelio.feature.inventory.resources.items_label
 import com.sydelio.ui.designsystem.resources.packageActualHeader
 import com.sydelio.ui.designsystem.resources.packageDifferenceHeader
 import com.sydelio.ui.designsystem.resources.packageExpectedHeader
 import com.sydelio.ui.designsystem.resources.packageNameHeader
-import com.sydelio.feature.inventory.labels.packages_label
-import com.sydelio.feature.inventory.labels.previous_reconciliation_label
+import com.sydelio.feature.inventory.resources.packages_label
+import com.sydelio.feature.inventory.resources.previous_reconciliation_label
 import com.sydelio.ui.designsystem.resources.priceHeader
-import com.sydelio.feature.inventory.labels.reconcile_button
-import com.sydelio.feature.inventory.labels.reconcile_inventory_title
+import com.sydelio.feature.inventory.resources.reconcile_button
+import com.sydelio.feature.inventory.resources.reconcile_inventory_title
 import com.sydelio.ui.designsystem.resources.totalHeader
-import com.sydelio.feature.inventory.labels.actual_loose_inventory_label
+import com.sydelio.feature.inventory.resources.actual_loose_inventory_label
 import com.sydelio.ui.designsystem.resources.weightHeader
 import com.sydelio.ui.designsystem.components.PrimaryButton
 import com.sydelio.ui.designsystem.resources.Res as DesignRes
@@ -101,7 +101,7 @@ fun ReconcileScreen(
                     viewModel.totalWeight.collectAsState(initial = Weight.ZERO).value,
                     { viewModel.submit(it, "") },
                     Modifier.weight(1f),
-                    viewModel.loadingState.collectAsState().value
+                    viewModel.idleState.collectAsState().value
                 )
             }
             // This box and the packages box each take weight 1f, so they share the column's
@@ -116,7 +116,7 @@ fun ReconcileScreen(
             )
         }
     }
-    val events = viewModel.selectedItems.collectAsState().value
+    val events = viewModel.navigationEvents.collectAsState().value
     // Keyed on the whole event list, so the effect restarts whenever the list changes. Only a
     // NavigateBack at the head is acted on. It navigates first and then removes that event, so the
     // removal changes the list and the next event at the head gets its own pass.
@@ -124,7 +124,7 @@ fun ReconcileScreen(
         val value: NavigationEvent? = events.firstOrNull()
         if (value == NavigationEvent.NavigateBack) {
             navigateBack()
-            viewModel.removeItem(value)
+            viewModel.removeEvent(value)
         }
     }
 }
