@@ -20,7 +20,7 @@ import kotlin.uuid.Uuid
 import kotlinx.coroutines.flow.Flow
 
 /** The customers of an account. */
-interface CounterpartyRepository2 {
+interface CustomerRepository {
     fun observeCustomer(customerId: CustomerId): Flow<Customer?>
 
     /** Deletes the customer (kept in the store, marked deleted, for the tickets that name it). */

@@ -22,7 +22,7 @@ import com.sydelio.core.model.VehicleId
 import com.sydelio.core.model.VehicleSave
 import com.sydelio.domain.ContactRepository
 import com.sydelio.domain.CounterpartyRepository
-import com.sydelio.domain.CounterpartyRepository2
+import com.sydelio.domain.CustomerRepository
 import com.sydelio.domain.CustomerPager
 import com.sydelio.domain.TransactionRepository
 import com.sydelio.domain.VehicleRepository
@@ -72,7 +72,7 @@ private fun ResultSet.customer(): Customer {
 }
 
 /** Customers, their tickets and merges, in the store. */
-class StoreCustomers(private val store: Store) : CounterpartyRepository2, CustomerPager {
+class StoreCustomers(private val store: Store) : CustomerRepository, CustomerPager {
     override fun observeCustomer(customerId: CustomerId): Flow<Customer?> = store.observe { read(customerId) }
 
     private fun read(id: CustomerId): Customer? =

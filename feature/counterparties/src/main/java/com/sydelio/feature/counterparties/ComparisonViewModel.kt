@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.sydelio.core.model.CustomerId
 import com.sydelio.core.model.UserId
-import com.sydelio.domain.CounterpartyRepository2
+import com.sydelio.domain.CustomerRepository
 import com.sydelio.domain.usecase.MergeCustomersUseCase
 import dev.zacsweers.metro.Assisted
 import dev.zacsweers.metro.AssistedFactory
@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 
 @Inject
 class ComparisonViewModel(
-    repository: CounterpartyRepository2,
+    repository: CustomerRepository,
     private val useCase: MergeCustomersUseCase,
     private val userId: UserId,
     @Assisted private val customerId: CustomerId,

@@ -11,7 +11,7 @@ import com.sydelio.core.model.LicensePictureLabel
 import com.sydelio.core.model.Picture
 import com.sydelio.core.model.ScannedCodeItem
 import com.sydelio.core.model.price.PriceList
-import com.sydelio.domain.CounterpartyRepository2
+import com.sydelio.domain.CustomerRepository
 import com.sydelio.domain.picture.PictureStore
 import com.sydelio.hardware.barcode.BarcodeScanner
 import com.sydelio.hardware.barcode.licenseFields
@@ -63,7 +63,7 @@ data class CustomerForm(
 /** Edits a customer: its fields, licence pictures (camera, file, scanner) and the match with existing customers. */
 @Inject
 class CustomerEditViewModel(
-    internal val repository: CounterpartyRepository2,
+    internal val repository: CustomerRepository,
     internal val pictureStore: PictureStore,
     internal val messages: SnackbarHost,
     internal val licenseScanner: LicenseScanner,

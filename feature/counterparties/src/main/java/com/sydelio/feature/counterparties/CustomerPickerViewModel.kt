@@ -7,7 +7,7 @@ import com.sydelio.core.model.AccountId
 import com.sydelio.core.model.CustomerId
 import com.sydelio.domain.ContactRepository
 import com.sydelio.domain.CounterpartyRepository
-import com.sydelio.domain.CounterpartyRepository2
+import com.sydelio.domain.CustomerRepository
 import dev.zacsweers.metro.Assisted
 import dev.zacsweers.metro.AssistedFactory
 import dev.zacsweers.metro.Inject
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 
 @Inject
 class CustomerPickerViewModel(
-    customerRepository: CounterpartyRepository2,
+    customerRepository: CustomerRepository,
     buyerRepository: CounterpartyRepository,
     contactRepository: ContactRepository,
     private val ownerId: AccountId,

@@ -12,7 +12,7 @@ import com.sydelio.core.model.AccountId
 import com.sydelio.core.model.CustomerId
 import com.sydelio.core.model.TicketSummary
 import com.sydelio.core.model.UserId
-import com.sydelio.domain.CounterpartyRepository2
+import com.sydelio.domain.CustomerRepository
 import com.sydelio.domain.CustomerPager
 import com.sydelio.hardware.print.CommercialReportStyle
 import com.sydelio.hardware.print.PrinterService
@@ -37,7 +37,7 @@ import kotlinx.io.files.Path
 
 @Inject
 class CustomerViewModel constructor(
-    private val customerRepository: CounterpartyRepository2,
+    private val customerRepository: CustomerRepository,
     pagingSource: CustomerPager,
     private val reportPrinter: ReportGenerator,
     private val printerService: PrinterService,
