@@ -24,7 +24,7 @@ interface CustomerRepository {
     fun observeCustomer(customerId: CustomerId): Flow<Customer?>
 
     /** Deletes the customer (kept in the store, marked deleted, for the tickets that name it). */
-    suspend fun fetchCustomer(userId: UserId, customerId: CustomerId)
+    suspend fun deleteCustomer(userId: UserId, customerId: CustomerId)
 
     /** The account's customers whose name, company or licence number contains [query], less [ignore]. */
     fun totalCustomers(ownerId: AccountId, query: String, ignore: CustomerId?, pageSize: Int): Flow<PagingData<Customer>>

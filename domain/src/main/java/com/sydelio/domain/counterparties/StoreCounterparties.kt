@@ -78,7 +78,7 @@ class StoreCustomers(private val store: Store) : CustomerRepository, CustomerPag
     private fun read(id: CustomerId): Customer? =
         store.query("SELECT * FROM customers WHERE id = ? AND deleted = 0", id.value) { it.customer() }.firstOrNull()
 
-    override suspend fun fetchCustomer(userId: UserId, customerId: CustomerId) {
+    override suspend fun deleteCustomer(userId: UserId, customerId: CustomerId) {
         store.update("UPDATE customers SET deleted = 1 WHERE id = ?", customerId.value)
     }
 

@@ -66,8 +66,8 @@ class CustomerViewModel constructor(
         pagingSource.pagedCustomers(customerId = customerId, pageSize = 20)
             .cachedIn(viewModelScope)
 
-    fun loadCustomer() {
-        // Ignores a second call while a fetch is still running.
+    fun deleteCustomer() {
+        // Ignores a second call while a delete is still running.
         if (state.value.busy) {
             return
         }
@@ -77,9 +77,9 @@ class CustomerViewModel constructor(
         }
 
         viewModelScope.launch {
-            customerRepository.fetchCustomer(userId = userId, customerId = customerId)
+            customerRepository.deleteCustomer(userId = userId, customerId = customerId)
             // Replaces the whole state instead of copying it, so every other field returns to its
-            // default. navigateBack is set only once the fetch has returned.
+            // default. navigateBack is set only once the delete has returned.
             mutableState.value = CustomerViewUiState(
                 busy = false,
                 navigateBack = true

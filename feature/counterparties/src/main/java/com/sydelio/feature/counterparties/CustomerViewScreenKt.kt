@@ -379,7 +379,7 @@ private fun closeMenuAndOpenDelete(menuOpen: MutableState<Boolean>, deleteDialog
 
 private fun deleteCustomerAndClose(viewModel: CustomerViewModel, deleteDialogOpen: MutableState<Boolean>) {
     setDeleteDialogOpen(deleteDialogOpen, false)
-    viewModel.loadCustomer()
+    viewModel.deleteCustomer()
 }
 
 /**

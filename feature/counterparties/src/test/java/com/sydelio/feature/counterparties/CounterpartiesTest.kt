@@ -173,7 +173,7 @@ class CounterpartiesTest {
     @Test fun deletingACustomerHidesItAndLeavesTheView() {
         val ana = customer("Ana", "Ruiz")
         val vm = viewer(ana.id)
-        vm.loadCustomer()
+        vm.deleteCustomer()
         waitFor { vm.state.value.navigateBack }
         assertEquals(listOf(1), store.query("SELECT deleted FROM customers WHERE id = ?", ana.id.value.toString()) { it.getInt(1) })
         assertTrue(runBlocking { customers.search(accountId, null, "Ana", "Ruiz") }.isEmpty())
