@@ -27,7 +27,7 @@ interface CustomerRepository {
     suspend fun deleteCustomer(userId: UserId, customerId: CustomerId)
 
     /** The account's customers whose name, company or licence number contains [query], less [ignore]. */
-    fun totalCustomers(ownerId: AccountId, query: String, ignore: CustomerId?, pageSize: Int): Flow<PagingData<Customer>>
+    fun customers(ownerId: AccountId, query: String, ignore: CustomerId?, pageSize: Int): Flow<PagingData<Customer>>
 
     suspend fun getCustomer(id: CustomerId): Customer?
 
@@ -39,7 +39,7 @@ interface CustomerRepository {
 
 /** A customer's tickets, newest first. */
 interface CustomerPager {
-    fun pagedCustomers(customerId: CustomerId, pageSize: Int): Flow<PagingData<TicketSummary>>
+    fun pagedTickets(customerId: CustomerId, pageSize: Int): Flow<PagingData<TicketSummary>>
 }
 
 /** The buyers of an account. */

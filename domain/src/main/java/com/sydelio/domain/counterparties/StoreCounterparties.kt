@@ -82,7 +82,7 @@ class StoreCustomers(private val store: Store) : CustomerRepository, CustomerPag
         store.update("UPDATE customers SET deleted = 1 WHERE id = ?", customerId.value)
     }
 
-    override fun totalCustomers(ownerId: AccountId, query: String, ignore: CustomerId?, pageSize: Int): Flow<PagingData<Customer>> =
+    override fun customers(ownerId: AccountId, query: String, ignore: CustomerId?, pageSize: Int): Flow<PagingData<Customer>> =
         store.paged(pageSize) { limit, offset ->
             val like = "%${query.trim()}%"
             store.query(
@@ -134,7 +134,7 @@ class StoreCustomers(private val store: Store) : CustomerRepository, CustomerPag
         }
     }
 
-    override fun pagedCustomers(customerId: CustomerId, pageSize: Int): Flow<PagingData<TicketSummary>> =
+    override fun pagedTickets(customerId: CustomerId, pageSize: Int): Flow<PagingData<TicketSummary>> =
         store.paged(pageSize) { limit, offset ->
             store.query(
                 "SELECT t.id, t.number, t.created_at, (SELECT COALESCE(SUM(CAST(l.amount AS REAL)), 0) FROM ticket_lines l WHERE l.ticket_id = t.id) AS total " +

@@ -29,7 +29,7 @@ class CustomerPickerViewModel(
      * pages for the life of viewModelScope, so collecting again does not reload them.
      */
     val customers = searchQuery.flatMapLatest { query ->
-        customerRepository.totalCustomers(ownerId, query, ignoreCustomer, 20)
+        customerRepository.customers(ownerId, query, ignoreCustomer, 20)
     }.cachedIn(viewModelScope)
 
     val buyers = buyerRepository.buyers(ownerId, 20).cachedIn(viewModelScope)

@@ -63,7 +63,7 @@ class CustomerViewModel constructor(
      * paging again.
      */
     val pagedItems: Flow<PagingData<TicketSummary>> =
-        pagingSource.pagedCustomers(customerId = customerId, pageSize = 20)
+        pagingSource.pagedTickets(customerId = customerId, pageSize = 20)
             .cachedIn(viewModelScope)
 
     fun deleteCustomer() {
