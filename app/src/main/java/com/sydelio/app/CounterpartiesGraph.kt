@@ -67,7 +67,7 @@ class CounterpartiesGraph(private val graph: AppGraph) {
             },
             ComparisonViewModel.ComparisonViewModelFactory::class to {
                 object : ComparisonViewModel.ComparisonViewModelFactory {
-                    override fun create2(customerId: CustomerId, otherCustomerId: CustomerId) =
+                    override fun create(customerId: CustomerId, otherCustomerId: CustomerId) =
                         ComparisonViewModel(customers, MergeCustomersUseCase(customers, accountId), userId, customerId, otherCustomerId)
                 }
             },

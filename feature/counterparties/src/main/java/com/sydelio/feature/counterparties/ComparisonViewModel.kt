@@ -63,6 +63,6 @@ class ComparisonViewModel(
          * Only the two customer ids are passed here; the repository, use case and user id are
          * injected.
          */
-        fun create2(customerId: CustomerId, otherCustomerId: CustomerId): ComparisonViewModel
+        fun create(customerId: CustomerId, otherCustomerId: CustomerId): ComparisonViewModel
     }
 }

@@ -136,7 +136,7 @@ public fun EntryProviderScope<Route>.counterpartiesEntries(
                 > {
             // Both customer ids are passed in the order the route holds them. The second is the
             // one chosen in the picker.
-            create2(route.customerId1, route.customerId2)
+            create(route.customerId1, route.customerId2)
         }
         CustomerMergeScreen(
             navigateBack = { navigator.goBack() },
