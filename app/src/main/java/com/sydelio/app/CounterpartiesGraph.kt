@@ -19,7 +19,7 @@ import com.sydelio.feature.counterparties.CarrierEditViewModel
 import com.sydelio.feature.counterparties.CarrierSelectViewModel
 import com.sydelio.feature.counterparties.ComparisonViewModel
 import com.sydelio.feature.counterparties.CounterpartyDetailViewModel
-import com.sydelio.feature.counterparties.CounterpartyViewModel
+import com.sydelio.feature.counterparties.VehicleEditViewModel
 import com.sydelio.feature.counterparties.CustomerEditViewModel
 import com.sydelio.feature.counterparties.CustomerPickerViewModel
 import com.sydelio.feature.counterparties.CustomerViewModel
@@ -91,10 +91,10 @@ class CounterpartiesGraph(private val graph: AppGraph) {
             },
             CarrierEditViewModel.Factory::class to { CarrierEditViewModel.Factory { id: CarrierId? -> CarrierEditViewModel(contacts, accountId, id) } },
             VehicleSelectViewModel.Factory::class to { VehicleSelectViewModel.Factory { ids: List<CustomerId> -> VehicleSelectViewModel(vehicles, ids) } },
-            CounterpartyViewModel.Factory::class to {
-                object : CounterpartyViewModel.Factory {
-                    override fun create(vehicleId: VehicleId?, fallbackVehicleId: Uuid?) =
-                        CounterpartyViewModel(vehicles, vehicles, vehicles, accountId, userId, vehicleId, fallbackVehicleId)
+            VehicleEditViewModel.Factory::class to {
+                object : VehicleEditViewModel.Factory {
+                    override fun create(vehicleId: VehicleId?, customerId: Uuid?) =
+                        VehicleEditViewModel(vehicles, vehicles, vehicles, accountId, userId, vehicleId, customerId)
                 }
             },
         )

@@ -453,7 +453,7 @@ public fun EntryProviderScope<Route>.counterpartiesEntries(
             slideInHorizontally(initialOffsetX = { -it }) togetherWith slideOutHorizontally(targetOffsetX = { it })
         },
     ) { route ->
-        val viewModel = assistedMetroViewModel<CounterpartyViewModel, CounterpartyViewModel.Factory> {
+        val viewModel = assistedMetroViewModel<VehicleEditViewModel, VehicleEditViewModel.Factory> {
             // A null vehicleId means a new vehicle. The customer id ties it to a customer.
             create(route.vehicleId, route.customerId.value)
         }

@@ -89,7 +89,7 @@ fun CarrierSelectScreen(onBack: () -> Unit, onBackSaved: (CarrierId) -> Unit, on
 
 /** A vehicle's fields and picture; Save sends the saved vehicle's id back. */
 @Composable
-fun VehicleEditScreen(onBackSaved: (VehicleId) -> Unit, onShowCamera: () -> Unit, onBack: () -> Unit, viewModel: CounterpartyViewModel) {
+fun VehicleEditScreen(onBackSaved: (VehicleId) -> Unit, onShowCamera: () -> Unit, onBack: () -> Unit, viewModel: VehicleEditViewModel) {
     val state by viewModel.state.collectAsState()
     LaunchedEffect(state.vehicleId) { state.vehicleId?.let(onBackSaved) }
     ScreenScaffold(stringResource(Res.string.button_new_vehicle), onBack, { IconButton(onClick = onShowCamera) { Icon(Icons.Default.AddAPhoto, null) } }) {

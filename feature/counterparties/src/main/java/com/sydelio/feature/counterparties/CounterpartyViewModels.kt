@@ -115,7 +115,7 @@ data class VehicleForm(
     val bodyNumber: String = "",
 )
 
-data class CounterpartyUiState(
+data class VehicleEditUiState(
     val loaded: Boolean = false,
     val form: VehicleForm = VehicleForm(),
     val picture: Picture? = null,

@@ -204,14 +204,14 @@ class CounterpartiesTest {
         val vehicles = StoreVehicles(store, PictureStore(dir.resolve("pictures")))
         val photo = dir.resolve("truck.png")
         javax.imageio.ImageIO.write(java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo.toFile())
-        val vm = CounterpartyViewModel(vehicles, vehicles, vehicles, accountId, session.userId, null, ana.id.value)
+        val vm = VehicleEditViewModel(vehicles, vehicles, vehicles, accountId, session.userId, null, ana.id.value)
         vm.onPictureSelected(kotlinx.io.files.Path(photo.toString()))
         vm.saveVehicle(VehicleForm(plateNumber = "AB-12", brand = "Ford", productionYear = "2019"))
         waitFor { vm.state.value.vehicleId != null }
         val listed = runBlocking { VehicleSelectViewModel(vehicles, listOf(ana.id)).vehicles.first() }.single()
         assertEquals("AB-12" to 2019, listed.plateNumber to listed.productionYear)
 
-        val edit = CounterpartyViewModel(vehicles, vehicles, vehicles, accountId, session.userId, listed.id, null)
+        val edit = VehicleEditViewModel(vehicles, vehicles, vehicles, accountId, session.userId, listed.id, null)
         waitFor { edit.state.value.loaded }
         assertEquals("Ford", edit.state.value.form.brand)
         assertNotNull(edit.state.value.picture)

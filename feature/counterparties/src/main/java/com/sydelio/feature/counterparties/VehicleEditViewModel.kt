@@ -25,22 +25,22 @@ import kotlinx.io.files.Path
 
 @OptIn(ExperimentalUuidApi::class)
 @AssistedInject
-class CounterpartyViewModel(
+class VehicleEditViewModel(
     private val vehicleRepository: VehicleRepository,
     private val pictureUploader: PictureUploader,
     private val pictureRepository: PictureRepository,
     private val ownerId: AccountId,
     private val userId: UserId,
     @Assisted private val vehicleId: VehicleId?,
-    @Assisted private val fallbackVehicleId: Uuid?,
+    @Assisted private val customerId: Uuid?,
 ) : ViewModel() {
-    private val mutableState = MutableStateFlow(CounterpartyUiState())
-    val state: StateFlow<CounterpartyUiState> = mutableState.asStateFlow()
+    private val mutableState = MutableStateFlow(VehicleEditUiState())
+    val state: StateFlow<VehicleEditUiState> = mutableState.asStateFlow()
 
     private val mutablePicture = MutableStateFlow<Path?>(null)
     val picture: StateFlow<Path?> = mutablePicture.asStateFlow()
 
-    private var currentVehicleId: Uuid? = null
+    private var vehicleCustomerId: Uuid? = null
 
     init {
         // An existing vehicle is loaded for editing; otherwise a new one is created under the given parent.
@@ -51,7 +51,7 @@ class CounterpartyViewModel(
                 if (dbVehicle != null) {
                     // When editing, the parent comes from the stored vehicle, so a save keeps it
                     // under the same parent.
-                    currentVehicleId = dbVehicle.parentVehicleId
+                    vehicleCustomerId = dbVehicle.parentVehicleId
                     mutableState.update {
                         it.copy(
                             loaded = true,
@@ -71,10 +71,10 @@ class CounterpartyViewModel(
                 } else mutableState.update { it.copy(failed = true) }
             }
         } else {
-            currentVehicleId = fallbackVehicleId
+            vehicleCustomerId = customerId
             // Creating a vehicle needs a parent id up front. With both factory arguments null,
             // construction throws IllegalArgumentException.
-            require(currentVehicleId != null)
+            require(vehicleCustomerId != null)
             mutableState.update { it.copy(loaded = true) }
         }
     }
@@ -104,7 +104,7 @@ class CounterpartyViewModel(
             val vehicle = VehicleSave(
                 vehicleId = id,
                 ownerId = ownerId,
-                parentVehicleId = currentVehicleId!!,
+                parentVehicleId = vehicleCustomerId!!,
                 plateNumber = form.plateNumber.takeIf { it.isNotBlank() },
                 productionYear = form.productionYear.takeIf { it.isNotBlank() },
                 brand = form.brand.takeIf { it.isNotBlank() },
@@ -132,6 +132,6 @@ class CounterpartyViewModel(
 
     @AssistedFactory
     interface Factory : dev.zacsweers.metrox.viewmodel.ManualViewModelAssistedFactory {
-        fun create(vehicleId: VehicleId?, fallbackVehicleId: Uuid?): CounterpartyViewModel
+        fun create(vehicleId: VehicleId?, customerId: Uuid?): VehicleEditViewModel
     }
 }
