@@ -145,7 +145,7 @@ class CustomerEditViewModel(
     }
 
     fun setLicenseBack(path: Path, cardCropped: Boolean, barcode: String?) {
-        viewModelScope.launch { PictureUploadCoroutine(barcode, this@CustomerEditViewModel, cardCropped, path).runSuspending(this) }
+        viewModelScope.launch { BackPictureCoroutine(barcode, this@CustomerEditViewModel, cardCropped, path).runSuspending(this) }
     }
 
     /** Reads a barcode from the licence's back picture. */

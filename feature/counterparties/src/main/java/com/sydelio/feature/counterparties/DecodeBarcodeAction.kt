@@ -3,7 +3,7 @@ package com.sydelio.feature.counterparties
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.io.files.Path
 
-internal class CloseOnExitAction(
+internal class DecodeBarcodeAction(
     private val owner: CustomerEditViewModel,
     private val path: Path,
 ) {

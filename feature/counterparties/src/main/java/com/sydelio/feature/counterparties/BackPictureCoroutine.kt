@@ -11,7 +11,7 @@ import kotlinx.io.files.Path
  * on a new file path and a follow-up job is launched. The picture file is saved first unless it
  * already was.
  */
-internal class PictureUploadCoroutine(
+internal class BackPictureCoroutine(
     private val barcodeText: String?,
     private val viewModel: CustomerEditViewModel,
     private val wasAlreadySaved: Boolean,
@@ -38,7 +38,7 @@ internal class PictureUploadCoroutine(
             viewModel.runWithFile(newPath, ExportFileAction(viewModel, picturePath, newPath)::execute)
             // Runs after the export call above has returned.
             scope.launch {
-                CloseOnExitAction(viewModel, newPath).execute(this)
+                DecodeBarcodeAction(viewModel, newPath).execute(this)
             }
         }
         viewModel.setPicture(LicensePictureLabel.Back, picturePath)
