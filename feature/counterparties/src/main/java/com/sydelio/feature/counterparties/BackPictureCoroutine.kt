@@ -34,7 +34,7 @@ internal class BackPictureCoroutine(
         if (barcodeText != null) {
             viewModel.handleBarcodeText(barcodeText)
         } else {
-            val newPath = FilePaths.newPath(viewModel.scope)
+            val newPath = FilePaths.newPath(viewModel.pictureFolder)
             viewModel.runWithFile(newPath, ExportFileAction(viewModel, picturePath, newPath)::execute)
             // Runs after the export call above has returned.
             scope.launch {

@@ -33,6 +33,6 @@ internal class CounterpartyMatchCoroutine(
             )
         }
         // Cleared only after the state holds the result.
-        viewModel.setPictureCoroutine(null)
+        viewModel.setMatchJob(null)
     }
 }

@@ -77,14 +77,14 @@ class CustomerEditViewModel(
     internal val state: StateFlow<CustomerEditUiState> = mutableState
 
     /** Where new picture files go. */
-    internal val scope: java.nio.file.Path get() = pictureStore.folder
+    internal val pictureFolder: java.nio.file.Path get() = pictureStore.folder
     internal val storageLocation: java.nio.file.Path get() = pictureStore.folder
 
-    private var pictureJob: Job? = null
+    private var matchJob: Job? = null
     private var loaded: Customer? = null
 
-    fun setPictureCoroutine(job: Job?) {
-        pictureJob = job
+    fun setMatchJob(job: Job?) {
+        matchJob = job
     }
 
     private var initialized = false
@@ -105,8 +105,8 @@ class CustomerEditViewModel(
 
     /** Looks for another customer with the form's licence number or names. */
     fun checkCustomerMatch(form: CustomerForm) {
-        pictureJob?.cancel()
-        setPictureCoroutine(viewModelScope.launch { CounterpartyMatchCoroutine(form, this@CustomerEditViewModel).runSuspending(this) })
+        matchJob?.cancel()
+        setMatchJob(viewModelScope.launch { CounterpartyMatchCoroutine(form, this@CustomerEditViewModel).runSuspending(this) })
     }
 
     fun saveCustomer(form: CustomerForm) {
@@ -154,7 +154,7 @@ class CustomerEditViewModel(
         if (text != null) handleBarcodeText(text)
     }
 
-    fun onPictureCaptured(path: Path) {
+    fun deleteFile(path: Path) {
         runCatching { java.nio.file.Files.deleteIfExists(java.nio.file.Path.of(path.toString())) }
     }
 

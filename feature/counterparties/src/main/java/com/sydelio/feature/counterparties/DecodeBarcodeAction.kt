@@ -8,12 +8,12 @@ internal class DecodeBarcodeAction(
     private val path: Path,
 ) {
     suspend fun execute(scope: CoroutineScope) {
-        // onPictureCaptured runs even if decoding throws; the exception still propagates
+        // deleteFile runs even if decoding throws; the exception still propagates
         // afterwards.
         try {
             owner.decodeBarcode(path)
         } finally {
-            owner.onPictureCaptured(path)
+            owner.deleteFile(path)
         }
     }
 }
