@@ -1139,8 +1139,3 @@ private fun createSaveBuyerLabel(): StringResource {
             40L))
     return StringResource("string:save_buyer_label", "save_buyer_label", setOf(*cs))
 }
-
-/** The part's resources; its strings are the extension properties on [Res.string]. */
-object Res {
-    object string
-}
