@@ -559,8 +559,7 @@ private fun openPicture(navigator: Navigator, picture: Picture) {
 private fun openVehicleEdit(navigator: Navigator, route: Route.VehicleSelect) {
     // The new vehicle is tied to the first of the selected customers. first() throws
     // NoSuchElementException when customerIds is empty.
-    val customerId = route.customerIds.first()
-    navigator.navigate(Route.VehicleEdit(null, customerId))
+    navigator.navigate(Route.VehicleEdit(null, route.customerIds.first()))
 }
 
 private fun openVehicleCamera(navigator: Navigator) {

@@ -98,8 +98,7 @@ internal fun CustomerMergeScreen(
     // during composition, and is not repeated on recomposition.
     LaunchedEffect(state) {
         if (state is ComparisonState.Done) {
-            val selectedId = (state as ComparisonState.Done).customerId
-            onDone(selectedId)
+            onDone(state.customerId)
         }
     }
 }

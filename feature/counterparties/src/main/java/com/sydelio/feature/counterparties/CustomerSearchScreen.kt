@@ -129,8 +129,7 @@ fun CustomerSearchScreen(
                 Text(stringResource(label))
             },
             onBottomButton = {
-                val tabCreate = SearchTab.entries[selectedIndex]
-                when (tabCreate) {
+                when (SearchTab.entries[selectedIndex]) {
                     SearchTab.CUSTOMER -> createCustomer()
                     SearchTab.BUYER -> createBuyer()
                     SearchTab.CARRIER -> createCarrier()
