@@ -618,7 +618,7 @@ internal fun priceListSkeleton(
 
 // Text input field skeletons
 
-internal fun nextFieldSkeleton(state: TextFieldState): @Composable LazyGridItemScope.() -> Unit = {
+internal fun firstNameSkeleton(state: TextFieldState): @Composable LazyGridItemScope.() -> Unit = {
     TextInputField(
         state,
         label = Res.string.given_names,
@@ -631,28 +631,28 @@ internal fun nextFieldSkeleton(state: TextFieldState): @Composable LazyGridItemS
  * The family name is capped at 40 characters. No focus direction is given here, unlike the
  * given-names field, which moves focus right.
  */
-internal fun shortFieldSkeleton(state: TextFieldState): @Composable LazyGridItemScope.() -> Unit = {
+internal fun lastNameSkeleton(state: TextFieldState): @Composable LazyGridItemScope.() -> Unit = {
     TextInputField(state, label = Res.string.family_name, maxLength = 40)
 }
 
 /**
  * The company name allows the longest input of these fields, at 100 characters.
  */
-internal fun wideFieldSkeleton(state: TextFieldState): @Composable LazyGridItemScope.() -> Unit = {
+internal fun companyNameSkeleton(state: TextFieldState): @Composable LazyGridItemScope.() -> Unit = {
     TextInputField(state, label = Res.string.company_name, maxLength = 100)
 }
 
 /**
  * The account number is capped at 25 characters, the same limit as the tax id.
  */
-internal fun narrowFieldSkeleton(state: TextFieldState): @Composable LazyGridItemScope.() -> Unit = {
+internal fun accountNumberSkeleton(state: TextFieldState): @Composable LazyGridItemScope.() -> Unit = {
     TextInputField(state, label = Res.string.account_number, maxLength = 25)
 }
 
 /**
  * The tax id is capped at 25 characters, matching the account number.
  */
-internal fun compactFieldSkeleton(state: TextFieldState): @Composable LazyGridItemScope.() -> Unit = {
+internal fun taxIdSkeleton(state: TextFieldState): @Composable LazyGridItemScope.() -> Unit = {
     TextInputField(state, label = Res.string.tax_id, maxLength = 25)
 }
 
@@ -671,7 +671,7 @@ internal fun fullWidthSpan(columns: Int): LazyGridItemSpanScope.() -> GridItemSp
  * Shows the license-number label and accepts at most 50 characters.
  */
 @Composable
-private fun LazyGridItemScope.nameFieldItem(state: TextFieldState) =
+private fun LazyGridItemScope.licenseNumberFieldItem(state: TextFieldState) =
     TextInputField(
         state = state,
         label = Res.string.license_number,
@@ -682,19 +682,19 @@ private fun LazyGridItemScope.nameFieldItem(state: TextFieldState) =
  * Writes through setDateState. The second picker pairs getOtherDateState with setOtherDateState,
  * so swapping the helpers would let one picker write into the other picker's date.
  */
-private fun MutableState<LocalDate?>.onDateChanged(date: LocalDate?) {
+private fun MutableState<LocalDate?>.onLicenseExpiryChanged(date: LocalDate?) {
     setDateState(date)
 }
 
 @Composable
-private fun LazyGridItemScope.datePickerItem(state: MutableState<LocalDate?>) =
+private fun LazyGridItemScope.licenseExpiryPickerItem(state: MutableState<LocalDate?>) =
     DatePickerField(
         date = state.getDateState(),
-        onDateChange = remember(state) { { state.onDateChanged(it) } },
+        onDateChange = remember(state) { { state.onLicenseExpiryChanged(it) } },
         label = Res.string.license_expiration,
     )
 
-private fun MutableState<LocalDate?>.onSecondDateChanged(date: LocalDate?) {
+private fun MutableState<LocalDate?>.onDateOfBirthChanged(date: LocalDate?) {
     setOtherDateState(date)
 }
 
@@ -703,18 +703,18 @@ private fun MutableState<LocalDate?>.onSecondDateChanged(date: LocalDate?) {
  * the license-expiration pair.
  */
 @Composable
-private fun LazyGridItemScope.secondDatePickerItem(state: MutableState<LocalDate?>) =
+private fun LazyGridItemScope.dateOfBirthPickerItem(state: MutableState<LocalDate?>) =
     DatePickerField(
         date = state.getOtherDateState(),
-        onDateChange = remember(state) { { state.onSecondDateChanged(it) } },
+        onDateChange = remember(state) { { state.onDateOfBirthChanged(it) } },
         label = Res.string.date_of_birth,
     )
 
 /**
- * The first and second fields accept up to 100 characters. The third through sixth accept 50.
+ * The two address lines accept up to 100 characters. Town, region, postcode and country accept 50.
  */
 @Composable
-private fun LazyGridItemScope.firstTextFieldItem(state: TextFieldState) =
+private fun LazyGridItemScope.address1FieldItem(state: TextFieldState) =
     TextInputField(
         state = state,
         label = DesignRes.string.address_line1,
@@ -722,7 +722,7 @@ private fun LazyGridItemScope.firstTextFieldItem(state: TextFieldState) =
     )
 
 @Composable
-private fun LazyGridItemScope.secondTextFieldItem(state: TextFieldState) =
+private fun LazyGridItemScope.address2FieldItem(state: TextFieldState) =
     TextInputField(
         state = state,
         label = DesignRes.string.address_line2,
@@ -730,7 +730,7 @@ private fun LazyGridItemScope.secondTextFieldItem(state: TextFieldState) =
     )
 
 @Composable
-private fun LazyGridItemScope.thirdTextFieldItem(state: TextFieldState) =
+private fun LazyGridItemScope.townFieldItem(state: TextFieldState) =
     TextInputField(
         state = state,
         label = DesignRes.string.town,
@@ -738,7 +738,7 @@ private fun LazyGridItemScope.thirdTextFieldItem(state: TextFieldState) =
     )
 
 @Composable
-private fun LazyGridItemScope.fourthTextFieldItem(state: TextFieldState) =
+private fun LazyGridItemScope.regionFieldItem(state: TextFieldState) =
     TextInputField(
         state = state,
         label = DesignRes.string.region,
@@ -746,7 +746,7 @@ private fun LazyGridItemScope.fourthTextFieldItem(state: TextFieldState) =
     )
 
 @Composable
-private fun LazyGridItemScope.fifthTextFieldItem(state: TextFieldState) =
+private fun LazyGridItemScope.postcodeFieldItem(state: TextFieldState) =
     TextInputField(
         state = state,
         label = DesignRes.string.postcode,
@@ -754,7 +754,7 @@ private fun LazyGridItemScope.fifthTextFieldItem(state: TextFieldState) =
     )
 
 @Composable
-private fun LazyGridItemScope.sixthTextFieldItem(state: TextFieldState) =
+private fun LazyGridItemScope.countryFieldItem(state: TextFieldState) =
     TextInputField(
         state = state,
         label = DesignRes.string.country,
@@ -796,50 +796,50 @@ internal fun LazyGridScope.addCustomerEditItems(
     onPictureTapped: (LicensePictureLabel) -> Unit,
     onPictureSelected: ((LicensePictureLabel) -> Unit)?,
     priceListIdState: MutableState<PriceListId?>,
-    nextFieldState: TextFieldState,
-    shortFieldState: TextFieldState,
-    wideFieldState: TextFieldState,
-    narrowFieldState: TextFieldState,
-    compactFieldState: TextFieldState,
-    nameFieldState: TextFieldState,
-    dateState: MutableState<LocalDate?>,
-    otherDateState: MutableState<LocalDate?>,
-    firstFieldState: TextFieldState,
-    secondFieldState: TextFieldState,
-    thirdFieldState: TextFieldState,
-    fourthFieldState: TextFieldState,
-    fifthFieldState: TextFieldState,
-    sixthFieldState: TextFieldState,
-    phoneFieldState: TextFieldState,
-    emailFieldState: TextFieldState,
+    firstNameField: TextFieldState,
+    lastNameField: TextFieldState,
+    companyNameField: TextFieldState,
+    accountNumberField: TextFieldState,
+    taxIdField: TextFieldState,
+    licenseNumberField: TextFieldState,
+    licenseExpiryField: MutableState<LocalDate?>,
+    dateOfBirthField: MutableState<LocalDate?>,
+    address1Field: TextFieldState,
+    address2Field: TextFieldState,
+    townField: TextFieldState,
+    regionField: TextFieldState,
+    postcodeField: TextFieldState,
+    countryField: TextFieldState,
+    phoneField: TextFieldState,
+    emailField: TextFieldState,
 ) {
     item(content = frontPictureSkeleton(customer, uiState, onPictureTapped, onPictureSelected))
     item(content = backPictureSkeleton(customer, uiState, onPictureTapped, onPictureSelected))
     // Span is derived from columnCount so the price list section covers the whole row at any
     // column count.
     item(span = fullRowSpan(columnCount), content = priceListSkeleton(uiState, priceListIdState))
-    item(content = nextFieldSkeleton(nextFieldState))
-    item(content = shortFieldSkeleton(shortFieldState))
-    item(span = fullWidthSpan(columnCount), content = wideFieldSkeleton(wideFieldState))
-    item(content = narrowFieldSkeleton(narrowFieldState))
-    item(content = compactFieldSkeleton(compactFieldState))
-    item { nameFieldItem(nameFieldState) }
-    item { datePickerItem(dateState) }
-    item { secondDatePickerItem(otherDateState) }
+    item(content = firstNameSkeleton(firstNameField))
+    item(content = lastNameSkeleton(lastNameField))
+    item(span = fullWidthSpan(columnCount), content = companyNameSkeleton(companyNameField))
+    item(content = accountNumberSkeleton(accountNumberField))
+    item(content = taxIdSkeleton(taxIdField))
+    item { licenseNumberFieldItem(licenseNumberField) }
+    item { licenseExpiryPickerItem(licenseExpiryField) }
+    item { dateOfBirthPickerItem(dateOfBirthField) }
     // Extra cell when the grid has more than one column
     if (columnCount > 1) {
         // Takes one empty cell so that every later field shifts one position along. With a single
         // column it would only add a blank row, so it is skipped.
         item(content = {})
     }
-    item { firstTextFieldItem(firstFieldState) }
-    item { secondTextFieldItem(secondFieldState) }
-    item { thirdTextFieldItem(thirdFieldState) }
-    item { fourthTextFieldItem(fourthFieldState) }
-    item { fifthTextFieldItem(fifthFieldState) }
-    item { sixthTextFieldItem(sixthFieldState) }
-    item { phoneFieldItem(phoneFieldState) }
-    item { emailFieldItem(emailFieldState) }
+    item { address1FieldItem(address1Field) }
+    item { address2FieldItem(address2Field) }
+    item { townFieldItem(townField) }
+    item { regionFieldItem(regionField) }
+    item { postcodeFieldItem(postcodeField) }
+    item { countryFieldItem(countryField) }
+    item { phoneFieldItem(phoneField) }
+    item { emailFieldItem(emailField) }
 }
 
 @Composable
