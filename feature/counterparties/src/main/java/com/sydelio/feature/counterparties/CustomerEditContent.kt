@@ -196,11 +196,11 @@ internal fun CustomerEditContent(
             customer.email?.let { creditLimitState.setTextAndPlaceCursorAtEnd(it) }
             // Unlike the text fields, these three values are passed through whether or not they
             // are null, and the setters decide how null is handled.
-            setValidFrom(
+            setLicenseExpiry(
                 birthDateState,
                 customer.licenseExpiry,
             )
-            setValidUntil(
+            setDateOfBirth(
                 issueDateState,
                 customer.dateOfBirth,
             )
@@ -285,8 +285,8 @@ internal fun CustomerEditContent(
 
 // The form's fields in CustomerForm's order: the watched name, email and city states stand for the
 // given name, family name and licence number (see CustomerFieldsGrid for the labels).
-private fun setValidFrom(state: MutableState<LocalDate?>, date: LocalDate?) = state.setDateState(date)
+private fun setLicenseExpiry(state: MutableState<LocalDate?>, date: LocalDate?) = state.setDateState(date)
 
-private fun setValidUntil(state: MutableState<LocalDate?>, date: LocalDate?) = state.setOtherDateState(date)
+private fun setDateOfBirth(state: MutableState<LocalDate?>, date: LocalDate?) = state.setOtherDateState(date)
 
 private fun setUuid(state: MutableState<PriceListId?>, id: Uuid?) = state.setPriceListIdState(id)
