@@ -20,7 +20,7 @@ internal data class CustomerEditUiState(
     val scannedImages: List<Path> = emptyList(),
     val licenseScanner: ScannerId? = null,
     val scanState: ScanState = ScanState.Idle,
-    val errorMessages: List<ScannedCode> = emptyList(),
+    val scannedCodes: List<ScannedCode> = emptyList(),
     val matchedCustomer: Customer? = null,
     val customerSaved: CustomerId? = null,
 )

@@ -184,7 +184,7 @@ class CustomerEditViewModel(
     }
 
     fun addScannedCode(item: ScannedCodeItem) {
-        mutableState.update { it.copy(errorMessages = it.errorMessages + item) }
+        mutableState.update { it.copy(scannedCodes = it.scannedCodes + item) }
     }
 
     /** Turning is done by the camera's image tools; without them the picture stays as it is. */
