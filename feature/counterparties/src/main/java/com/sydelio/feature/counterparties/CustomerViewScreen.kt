@@ -80,12 +80,12 @@ import org.jetbrains.compose.resources.stringResource
 fun CustomerViewScreen(viewModel: CustomerViewModel, navigateBack: () -> Unit, editCustomer: () -> Unit, ticketClicked: (TicketId) -> Unit, selectForMerge: () -> Unit, viewPicture: (Picture) -> Unit) {
     val deleteDialogOpen = remember { mutableStateOf(false) }
     val reportDialogOpen = remember { mutableStateOf(false) }
-    val customer = viewModel.state.collectAsState()
+    val uiState = viewModel.state.collectAsState()
 
     TopBarScreen(
         title = stringResource(DesignRes.string.customer_details),
         navigateBack = navigateBack,
-        actions = { TopBarActions(editCustomer, reportDialogOpen, customer, selectForMerge, deleteDialogOpen) },
+        actions = { TopBarActions(editCustomer, reportDialogOpen, uiState, selectForMerge, deleteDialogOpen) },
         content = { CustomerViewContent(viewModel, ticketClicked, viewPicture) }
     )
 
@@ -100,7 +100,7 @@ fun CustomerViewScreen(viewModel: CustomerViewModel, navigateBack: () -> Unit, e
 
     // Keyed on the flag, so the effect reruns when the flag flips. It navigates only when the flag
     // is true, and once per change rather than on every recomposition.
-    LaunchedEffect(customerOf(customer).navigateBack) { if (customerOf(customer).navigateBack) navigateBack() }
+    LaunchedEffect(uiStateOf(uiState).navigateBack) { if (uiStateOf(uiState).navigateBack) navigateBack() }
 }
 
 @Composable
@@ -266,7 +266,7 @@ private fun styleLabel(style: CommercialReportStyle): StringResource =
 private fun TopBarActions(
     editCustomer: () -> Unit,
     reportDialogOpen: MutableState<Boolean>,
-    customer: State<CustomerViewUiState>,
+    uiState: State<CustomerViewUiState>,
     selectForMerge: () -> Unit,
     deleteDialogOpen: MutableState<Boolean>
 ) {
@@ -274,13 +274,13 @@ private fun TopBarActions(
     // reachable only through the overflow button, so they are gated too.
     IconButton(
         onClick = { openReport(reportDialogOpen) },
-        enabled = !customerOf(customer).busy
+        enabled = !uiStateOf(uiState).busy
     ) {
         Icon(Icons.Default.DateRange, null)
     }
     IconButton(
         onClick = editCustomer,
-        enabled = !customerOf(customer).busy
+        enabled = !uiStateOf(uiState).busy
     ) {
         Icon(Icons.Default.Edit, null)
     }
@@ -291,7 +291,7 @@ private fun TopBarActions(
 
         IconButton(
             onClick = { toggleMenu(menuOpen) },
-            enabled = !customerOf(customer).busy
+            enabled = !uiStateOf(uiState).busy
         ) {
             Icon(Icons.Default.MoreVert, null)
         }
@@ -416,4 +416,4 @@ private fun onToDateChanged(toDate: MutableState<LocalDate>, newDate: LocalDate?
  * This reads the current UI state value. Callers that read it during composition recompose when it
  * changes.
  */
-private fun customerOf(customer: State<CustomerViewUiState>) = customer.value
+private fun uiStateOf(state: State<CustomerViewUiState>) = state.value
