@@ -20,14 +20,14 @@ import kotlin.uuid.Uuid
 import kotlinx.coroutines.flow.Flow
 
 /** The customers of an account. */
-interface CounterpartyRepository2 {
+interface CustomerRepository {
     fun observeCustomer(customerId: CustomerId): Flow<Customer?>
 
     /** Deletes the customer (kept in the store, marked deleted, for the tickets that name it). */
-    suspend fun fetchCustomer(userId: UserId, customerId: CustomerId)
+    suspend fun deleteCustomer(userId: UserId, customerId: CustomerId)
 
     /** The account's customers whose name, company or licence number contains [query], less [ignore]. */
-    fun totalCustomers(ownerId: AccountId, query: String, ignore: CustomerId?, pageSize: Int): Flow<PagingData<Customer>>
+    fun customers(ownerId: AccountId, query: String, ignore: CustomerId?, pageSize: Int): Flow<PagingData<Customer>>
 
     suspend fun getCustomer(id: CustomerId): Customer?
 
@@ -39,7 +39,7 @@ interface CounterpartyRepository2 {
 
 /** A customer's tickets, newest first. */
 interface CustomerPager {
-    fun pagedCustomers(customerId: CustomerId, pageSize: Int): Flow<PagingData<TicketSummary>>
+    fun pagedTickets(customerId: CustomerId, pageSize: Int): Flow<PagingData<TicketSummary>>
 }
 
 /** The buyers of an account. */

@@ -22,7 +22,7 @@ import com.sydelio.core.model.VehicleId
 import com.sydelio.core.model.VehicleSave
 import com.sydelio.domain.ContactRepository
 import com.sydelio.domain.CounterpartyRepository
-import com.sydelio.domain.CounterpartyRepository2
+import com.sydelio.domain.CustomerRepository
 import com.sydelio.domain.CustomerPager
 import com.sydelio.domain.TransactionRepository
 import com.sydelio.domain.VehicleRepository
@@ -72,17 +72,17 @@ private fun ResultSet.customer(): Customer {
 }
 
 /** Customers, their tickets and merges, in the store. */
-class StoreCustomers(private val store: Store) : CounterpartyRepository2, CustomerPager {
+class StoreCustomers(private val store: Store) : CustomerRepository, CustomerPager {
     override fun observeCustomer(customerId: CustomerId): Flow<Customer?> = store.observe { read(customerId) }
 
     private fun read(id: CustomerId): Customer? =
         store.query("SELECT * FROM customers WHERE id = ? AND deleted = 0", id.value) { it.customer() }.firstOrNull()
 
-    override suspend fun fetchCustomer(userId: UserId, customerId: CustomerId) {
+    override suspend fun deleteCustomer(userId: UserId, customerId: CustomerId) {
         store.update("UPDATE customers SET deleted = 1 WHERE id = ?", customerId.value)
     }
 
-    override fun totalCustomers(ownerId: AccountId, query: String, ignore: CustomerId?, pageSize: Int): Flow<PagingData<Customer>> =
+    override fun customers(ownerId: AccountId, query: String, ignore: CustomerId?, pageSize: Int): Flow<PagingData<Customer>> =
         store.paged(pageSize) { limit, offset ->
             val like = "%${query.trim()}%"
             store.query(
@@ -134,7 +134,7 @@ class StoreCustomers(private val store: Store) : CounterpartyRepository2, Custom
         }
     }
 
-    override fun pagedCustomers(customerId: CustomerId, pageSize: Int): Flow<PagingData<TicketSummary>> =
+    override fun pagedTickets(customerId: CustomerId, pageSize: Int): Flow<PagingData<TicketSummary>> =
         store.paged(pageSize) { limit, offset ->
             store.query(
                 "SELECT t.id, t.number, t.created_at, (SELECT COALESCE(SUM(CAST(l.amount AS REAL)), 0) FROM ticket_lines l WHERE l.ticket_id = t.id) AS total " +

@@ -136,7 +136,7 @@ public fun EntryProviderScope<Route>.counterpartiesEntries(
                 > {
             // Both customer ids are passed in the order the route holds them. The second is the
             // one chosen in the picker.
-            create2(route.customerId1, route.customerId2)
+            create(route.customerId1, route.customerId2)
         }
         CustomerMergeScreen(
             navigateBack = { navigator.goBack() },
@@ -453,7 +453,7 @@ public fun EntryProviderScope<Route>.counterpartiesEntries(
             slideInHorizontally(initialOffsetX = { -it }) togetherWith slideOutHorizontally(targetOffsetX = { it })
         },
     ) { route ->
-        val viewModel = assistedMetroViewModel<CounterpartyViewModel, CounterpartyViewModel.Factory> {
+        val viewModel = assistedMetroViewModel<VehicleEditViewModel, VehicleEditViewModel.Factory> {
             // A null vehicleId means a new vehicle. The customer id ties it to a customer.
             create(route.vehicleId, route.customerId.value)
         }
@@ -559,8 +559,7 @@ private fun openPicture(navigator: Navigator, picture: Picture) {
 private fun openVehicleEdit(navigator: Navigator, route: Route.VehicleSelect) {
     // The new vehicle is tied to the first of the selected customers. first() throws
     // NoSuchElementException when customerIds is empty.
-    val customerId = route.customerIds.first()
-    navigator.navigate(Route.VehicleEdit(null, customerId))
+    navigator.navigate(Route.VehicleEdit(null, route.customerIds.first()))
 }
 
 private fun openVehicleCamera(navigator: Navigator) {

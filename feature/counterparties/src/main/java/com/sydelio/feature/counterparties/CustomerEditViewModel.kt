@@ -11,7 +11,7 @@ import com.sydelio.core.model.LicensePictureLabel
 import com.sydelio.core.model.Picture
 import com.sydelio.core.model.ScannedCodeItem
 import com.sydelio.core.model.price.PriceList
-import com.sydelio.domain.CounterpartyRepository2
+import com.sydelio.domain.CustomerRepository
 import com.sydelio.domain.picture.PictureStore
 import com.sydelio.hardware.barcode.BarcodeScanner
 import com.sydelio.hardware.barcode.licenseFields
@@ -63,7 +63,7 @@ data class CustomerForm(
 /** Edits a customer: its fields, licence pictures (camera, file, scanner) and the match with existing customers. */
 @Inject
 class CustomerEditViewModel(
-    internal val repository: CounterpartyRepository2,
+    internal val repository: CustomerRepository,
     internal val pictureStore: PictureStore,
     internal val messages: SnackbarHost,
     internal val licenseScanner: LicenseScanner,
@@ -77,14 +77,14 @@ class CustomerEditViewModel(
     internal val state: StateFlow<CustomerEditUiState> = mutableState
 
     /** Where new picture files go. */
-    internal val scope: java.nio.file.Path get() = pictureStore.folder
+    internal val pictureFolder: java.nio.file.Path get() = pictureStore.folder
     internal val storageLocation: java.nio.file.Path get() = pictureStore.folder
 
-    private var pictureJob: Job? = null
+    private var matchJob: Job? = null
     private var loaded: Customer? = null
 
-    fun setPictureCoroutine(job: Job?) {
-        pictureJob = job
+    fun setMatchJob(job: Job?) {
+        matchJob = job
     }
 
     private var initialized = false
@@ -105,8 +105,8 @@ class CustomerEditViewModel(
 
     /** Looks for another customer with the form's licence number or names. */
     fun checkCustomerMatch(form: CustomerForm) {
-        pictureJob?.cancel()
-        setPictureCoroutine(viewModelScope.launch { CounterpartyMatchCoroutine(form, this@CustomerEditViewModel).runSuspending(this) })
+        matchJob?.cancel()
+        setMatchJob(viewModelScope.launch { CounterpartyMatchCoroutine(form, this@CustomerEditViewModel).runSuspending(this) })
     }
 
     fun saveCustomer(form: CustomerForm) {
@@ -145,7 +145,7 @@ class CustomerEditViewModel(
     }
 
     fun setLicenseBack(path: Path, cardCropped: Boolean, barcode: String?) {
-        viewModelScope.launch { PictureUploadCoroutine(barcode, this@CustomerEditViewModel, cardCropped, path).runSuspending(this) }
+        viewModelScope.launch { BackPictureCoroutine(barcode, this@CustomerEditViewModel, cardCropped, path).runSuspending(this) }
     }
 
     /** Reads a barcode from the licence's back picture. */
@@ -154,7 +154,7 @@ class CustomerEditViewModel(
         if (text != null) handleBarcodeText(text)
     }
 
-    fun onPictureCaptured(path: Path) {
+    fun deleteFile(path: Path) {
         runCatching { java.nio.file.Files.deleteIfExists(java.nio.file.Path.of(path.toString())) }
     }
 
@@ -184,7 +184,7 @@ class CustomerEditViewModel(
     }
 
     fun addScannedCode(item: ScannedCodeItem) {
-        mutableState.update { it.copy(errorMessages = it.errorMessages + item) }
+        mutableState.update { it.copy(scannedCodes = it.scannedCodes + item) }
     }
 
     /** Turning is done by the camera's image tools; without them the picture stays as it is. */

@@ -7,7 +7,7 @@ import com.sydelio.core.model.AccountId
 import com.sydelio.core.model.CustomerId
 import com.sydelio.domain.ContactRepository
 import com.sydelio.domain.CounterpartyRepository
-import com.sydelio.domain.CounterpartyRepository2
+import com.sydelio.domain.CustomerRepository
 import dev.zacsweers.metro.Assisted
 import dev.zacsweers.metro.AssistedFactory
 import dev.zacsweers.metro.Inject
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 
 @Inject
 class CustomerPickerViewModel(
-    customerRepository: CounterpartyRepository2,
+    customerRepository: CustomerRepository,
     buyerRepository: CounterpartyRepository,
     contactRepository: ContactRepository,
     private val ownerId: AccountId,
@@ -29,7 +29,7 @@ class CustomerPickerViewModel(
      * pages for the life of viewModelScope, so collecting again does not reload them.
      */
     val customers = searchQuery.flatMapLatest { query ->
-        customerRepository.totalCustomers(ownerId, query, ignoreCustomer, 20)
+        customerRepository.customers(ownerId, query, ignoreCustomer, 20)
     }.cachedIn(viewModelScope)
 
     val buyers = buyerRepository.buyers(ownerId, 20).cachedIn(viewModelScope)

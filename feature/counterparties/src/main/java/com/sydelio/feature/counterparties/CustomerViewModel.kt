@@ -12,7 +12,7 @@ import com.sydelio.core.model.AccountId
 import com.sydelio.core.model.CustomerId
 import com.sydelio.core.model.TicketSummary
 import com.sydelio.core.model.UserId
-import com.sydelio.domain.CounterpartyRepository2
+import com.sydelio.domain.CustomerRepository
 import com.sydelio.domain.CustomerPager
 import com.sydelio.hardware.print.CommercialReportStyle
 import com.sydelio.hardware.print.PrinterService
@@ -37,7 +37,7 @@ import kotlinx.io.files.Path
 
 @Inject
 class CustomerViewModel constructor(
-    private val customerRepository: CounterpartyRepository2,
+    private val customerRepository: CustomerRepository,
     pagingSource: CustomerPager,
     private val reportPrinter: ReportGenerator,
     private val printerService: PrinterService,
@@ -63,11 +63,11 @@ class CustomerViewModel constructor(
      * paging again.
      */
     val pagedItems: Flow<PagingData<TicketSummary>> =
-        pagingSource.pagedCustomers(customerId = customerId, pageSize = 20)
+        pagingSource.pagedTickets(customerId = customerId, pageSize = 20)
             .cachedIn(viewModelScope)
 
-    fun loadCustomer() {
-        // Ignores a second call while a fetch is still running.
+    fun deleteCustomer() {
+        // Ignores a second call while a delete is still running.
         if (state.value.busy) {
             return
         }
@@ -77,9 +77,9 @@ class CustomerViewModel constructor(
         }
 
         viewModelScope.launch {
-            customerRepository.fetchCustomer(userId = userId, customerId = customerId)
+            customerRepository.deleteCustomer(userId = userId, customerId = customerId)
             // Replaces the whole state instead of copying it, so every other field returns to its
-            // default. navigateBack is set only once the fetch has returned.
+            // default. navigateBack is set only once the delete has returned.
             mutableState.value = CustomerViewUiState(
                 busy = false,
                 navigateBack = true

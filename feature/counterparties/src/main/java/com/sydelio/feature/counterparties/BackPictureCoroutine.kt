@@ -11,7 +11,7 @@ import kotlinx.io.files.Path
  * on a new file path and a follow-up job is launched. The picture file is saved first unless it
  * already was.
  */
-internal class PictureUploadCoroutine(
+internal class BackPictureCoroutine(
     private val barcodeText: String?,
     private val viewModel: CustomerEditViewModel,
     private val wasAlreadySaved: Boolean,
@@ -34,11 +34,11 @@ internal class PictureUploadCoroutine(
         if (barcodeText != null) {
             viewModel.handleBarcodeText(barcodeText)
         } else {
-            val newPath = FilePaths.newPath(viewModel.scope)
+            val newPath = FilePaths.newPath(viewModel.pictureFolder)
             viewModel.runWithFile(newPath, ExportFileAction(viewModel, picturePath, newPath)::execute)
             // Runs after the export call above has returned.
             scope.launch {
-                CloseOnExitAction(viewModel, newPath).execute(this)
+                DecodeBarcodeAction(viewModel, newPath).execute(this)
             }
         }
         viewModel.setPicture(LicensePictureLabel.Back, picturePath)
