@@ -290,7 +290,7 @@ class PricesViewModel(
             // real map, but no longer than printTimeout. A null result means the timeout elapsed
             // and the variables are treated as not loaded.
             val variables =
-                withTimeoutOrNull(timeout) { variablesMap.filterNotNull().first() }
+                withTimeoutOrNull(printTimeout) { variablesMap.filterNotNull().first() }
             if (variables == null) {
                 messages.send(Message(Res.string.pricesNotLoadedMessage))
                 return@launch

@@ -5,4 +5,4 @@ import kotlin.time.Duration.Companion.seconds
 /**
  * Shared at top level, so changing it affects every user in the package.
  */
-val timeout = 5.seconds
+val printTimeout = 5.seconds
