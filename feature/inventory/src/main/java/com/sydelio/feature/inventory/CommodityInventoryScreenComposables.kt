@@ -23,7 +23,7 @@ internal object CommodityInventoryScreenComposables {
         }
 
     /**
-     * RowScope goes unused; the fully qualified Res belongs to the labels module, since the
+     * RowScope goes unused; the fully qualified Res is the inventory resources' one, since the
      * imported Res is the design-system one.
      */
     val rowLambda: @Composable (RowScope) -> Unit =

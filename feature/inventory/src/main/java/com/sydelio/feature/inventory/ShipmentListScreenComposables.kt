@@ -17,7 +17,7 @@ import org.jetbrains.compose.resources.stringResource
 // Composable lambdas used by the shipment list screen.
 internal object ShipmentListScreenComposables {
     /**
-     * The screen title comes from the design-system resources, not the labels module.
+     * The screen title comes from the design-system resources, not the inventory resources.
      */
     val titleLambda: @Composable () -> Unit = @Composable {
         Text(
@@ -43,7 +43,7 @@ internal object ShipmentListScreenComposables {
     }
 
     /**
-     * Uses the labels module's Res, written in full so it is not confused with the imported
+     * Uses the inventory resources' Res, written in full so it is not confused with the imported
      * design-system Res.
      */
     val labelLambda: @Composable () -> Unit = @Composable {
